@@ -1,0 +1,105 @@
+package app.plugin
+
+import android.os.Parcel
+import com.obrevo.utils.log.WLLog
+import com.fenvemex.shadow.core.common.InstalledApk
+import java.io.File
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.withLock
+
+/**
+ * Loads one plugin part and reports through the callback: onStart first, then onSuccess or
+ * onError.
+ */
+class PluginLoadTask(private val session: PluginLoader, private val callback: LoadCallback) :
+    Runnable {
+    override fun run() {
+        val instance: PluginLoader = this.session
+        val iLoadCallback: LoadCallback = this.callback
+        WLLog.d(PluginLoader.TAG, "${instance.partKey} loadPlugin")
+        iLoadCallback.onStart()
+        val partKey = instance.partKey
+        try {
+            instance.installedApk = instance.preparer.prepare(instance.context.applicationContext)
+            instance.timeLogger.addSplit("preparePlugin")
+        } catch (e: Exception) {
+            iLoadCallback.onError(partKey, e, instance.timeLogger)
+            return
+        }
+        if (instance.installedApk == null) {
+            iLoadCallback.onError(
+                partKey,
+                NullPointerException("mInstalledApk[$partKey] is null "),
+                instance.timeLogger
+            )
+            return
+        }
+        val pluginManager: PluginManager = instance.provider
+        var currentPluginLoadResult: PluginLoadResult? = null
+        // The result is read under the manager lock. If this partKey already has a result, the
+        // install steps are skipped and that result is reported.
+        pluginManager.lock.withLock {
+            currentPluginLoadResult = pluginManager.loadResults[partKey]
+        }
+
+        var pluginLoadResult: PluginLoadResult? = null
+        if (currentPluginLoadResult != null) {
+            WLLog.d(PluginLoader.TAG, "${instance.partKey} completeLoad")
+            instance.timeLogger.addSplit("completeLoad")
+            iLoadCallback.onSuccess(
+                partKey,
+                currentPluginLoadResult,
+                instance.timeLogger
+            )
+        } else {
+            instance.timeLogger.addSplit("startLoad")
+            val supportedABIs: Array<String> =
+                PluginLoader.supportedABIs
+            // The write order (two strings, then two string arrays) fixes the byte layout carried
+            // inside InstalledApk, and readers must use the same order.
+            val obtain: Parcel = Parcel.obtain()
+            obtain.writeString(null)
+            obtain.writeString(partKey)
+            obtain.writeStringArray(null)
+            obtain.writeStringArray(supportedABIs)
+            val installedApk: InstalledApk =
+                instance.installedApk!!
+            val marshall = obtain.marshall()
+            val installedApk2 = InstalledApk(
+                installedApk.apkFilePath,
+                installedApk.oDexPath,
+                installedApk.libraryPath, marshall
+            )
+            // Recycling is done after marshall() has copied the bytes out, so installedApk2 keeps
+            // its data.
+            obtain.recycle()
+            instance.timeLogger.addSplit("prepareInstalledApk")
+            try {
+                instance.extractSo(File(installedApk.apkFilePath), partKey)
+                instance.timeLogger.addSplit("extractSo")
+                // Waits at most 10 seconds. A timeout throws into the catch below and is reported
+                // through onError.
+                pluginManager.install(installedApk2).get(10, TimeUnit.SECONDS)
+                instance.timeLogger.addSplit("loadSuccess")
+                pluginManager.createApplication(partKey)
+                instance.timeLogger.addSplit("callApplicationCreate")
+                pluginManager.lock.withLock {
+                    pluginLoadResult = pluginManager.loadResults[partKey]
+                }
+
+                iLoadCallback.onSuccess(
+                    partKey,
+                    pluginLoadResult,
+                    instance.timeLogger
+                )
+                // Old versions are recycled only after a fresh load succeeds, never on the
+                // already-loaded path.
+                instance.recycleInvalidVersions()
+                return
+            } catch (e: Exception) {
+                iLoadCallback.onError(partKey, e, instance.timeLogger)
+            }
+        }
+    }
+
+}

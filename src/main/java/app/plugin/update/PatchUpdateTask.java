@@ -1,0 +1,34 @@
+package app.plugin.update;
+
+import com.obrevo.utils.log.WLLog;
+import com.eldanex.gamesdk.entity.WLPluginUpdate;
+
+import listener.DefaultUpdateListener;
+import listener.PluginUpdateCallback;
+
+/**
+ * Fallback run after a patch update failed: it reports the full package update instead.
+ */
+public final class PatchUpdateTask implements PluginUpdateCallback {
+    public final UpdateCallback request;
+    public final WLPluginUpdate update;
+
+    public PatchUpdateTask(UpdateCallback request, WLPluginUpdate update) {
+        this.request = request;
+        this.update = update;
+    }
+
+    @Override
+    public final boolean execute() {
+        WLLog.v(PluginUpdateReporter.TAG, "补丁包更新失败...");
+        // Returns false when there is no full package information, so nothing is reported.
+        if (update == null) {
+            WLLog.v(PluginUpdateReporter.TAG, "未获取到整包信息，返回更新失败");
+            return false;
+        }
+
+        // Reported with code 4 and a DefaultUpdateListener.
+        PluginUpdateReporter.reportUpdate(request.context, request.pluginInfo, request.logTag, update, 4, new DefaultUpdateListener());
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenredor.jx3cloud;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

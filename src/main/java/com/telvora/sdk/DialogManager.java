@@ -1,0 +1,72 @@
+package com.telvora.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+import com.telvora.sdk.module.bean.SwitchOtherAccount;
+
+import java.util.ArrayList;
+
+/**
+ * Static registries of open activities and dialogs. The dialog list works as a stack with only its
+ * top entry shown.
+ */
+public class DialogManager {
+
+    private static Context sContext;
+    private static ArrayList<Activity> listOfActivity = new ArrayList<>();
+    private static ArrayList<Dialog> listOfDialog = new ArrayList<>();
+
+    public static void setContext(Context context) {
+        sContext = context;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    public static void addActivity(Activity activity) {
+        if (!listOfActivity.contains(activity)) {
+            listOfActivity.add(activity);
+        }
+    }
+
+    public static void addDialog(Dialog dialog) {
+        if (!listOfDialog.contains(dialog)) {
+            // Hides the current top dialog before the new one is pushed. A dialog that is already
+            // listed is neither re-added nor changes which dialog is shown.
+            if (listOfDialog.size() > 0) {
+                listOfDialog.get(listOfDialog.size() - 1).dismiss();
+            }
+            listOfDialog.add(dialog);
+        }
+    }
+
+    public static void dismissDialog(Dialog dialog) {
+        dialog.dismiss();
+        listOfDialog.remove(dialog);
+        // Shows the dialog beneath again once the top is removed.
+        if (listOfDialog.size() > 0) {
+            listOfDialog.get(listOfDialog.size() - 1).show();
+        }
+    }
+
+    /**
+     * Clears the account-switch flag, finishes every tracked activity and dismisses every dialog,
+     * then empties both lists.
+     */
+    public static void closeAllWindows() {
+        if (SwitchOtherAccount.isIsSwitchOtherAccount()) {
+            SwitchOtherAccount.setIsSwitchOtherAccount(false);
+        }
+        for (int i = 0; i < listOfActivity.size(); i++) {
+            listOfActivity.get(i).finish();
+        }
+        for (int i = 0; i < listOfDialog.size(); i++) {
+            listOfDialog.get(i).dismiss();
+        }
+        listOfDialog.clear();
+        listOfActivity.clear();
+    }
+}

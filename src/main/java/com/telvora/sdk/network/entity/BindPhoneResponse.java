@@ -1,0 +1,14 @@
+package com.telvora.sdk.network.entity;
+
+public class BindPhoneResponse extends BaseResponse {
+
+  private String fuzzyMobile;
+
+  public String getFuzzyMobile() {
+    return fuzzyMobile;
+  }
+
+  public void setFuzzyMobile(String fuzzyMobile) {
+    this.fuzzyMobile = fuzzyMobile;
+  }
+}

@@ -1,0 +1,14 @@
+package com.telvora.sdk.network.entity;
+
+public class GetAccountCancelUrlResponse extends BaseResponse {
+
+  private String accountCancelUrl;
+
+  public String getAccountCancelUrl() {
+    return accountCancelUrl;
+  }
+
+  public void setAccountCancelUrl(String accountCancelUrl) {
+    this.accountCancelUrl = accountCancelUrl;
+  }
+}

@@ -1,0 +1,60 @@
+package plugin.remoteupdate;
+
+import com.obrevo.file_downloader.Progress;
+import com.obrevo.utils.WLCGAsyncTask;
+import com.obrevo.utils.WLCGCommonUtils;
+import com.obrevo.utils.WLCGConfigUtils;
+import com.obrevo.utils.log.WLLog;
+import com.obrevo.utils.network.NetworkFactory;
+
+import java.io.File;
+
+import pluginupdate.PatchUpdateHelper;
+import callback.DownloadCallback;
+
+public final class WholePluginDownloadListener extends DownloadCallback {
+    public final WholePluginUpdater updater;
+    public final String url;
+
+    public WholePluginDownloadListener(WholePluginUpdater updater, String tag, String url) {
+        super(tag);
+        this.updater = updater;
+        this.url = url;
+    }
+
+    @Override
+    public void onError(Progress progress) {
+        super.onError(progress);
+
+        final String smartMessage = "plugin[" + url + "]" + "download failed:" + "\n" + WLCGCommonUtils.getStackFromException(progress.exception);
+        if (updater.retryUtils.canTryAgain()) {
+            WholePluginUpdater.reportResult(updater, smartMessage, 10);
+            updater.retryUtils.doTryAgain();
+            //尝试再次下载
+            WholeRetryTask task = new WholeRetryTask(this);
+            if (NetworkFactory.getInstance().isNetworkConnected()) {
+                WLLog.i(logTag, "will retry download,current retry download count = " + updater.retryUtils.getCurrentTryCount());
+                task.run();
+            } else {
+                WLLog.i(logTag, "network is not connected,will retry download after 5000ms,current retry download count = " + updater.retryUtils.getCurrentTryCount());
+                WLCGConfigUtils.postDelay(task, 5000L);
+            }
+        } else {//超过最大重试次数，停止下载
+            WLLog.e(logTag, "stop!already retry download count = " + updater.retryUtils.getCurrentTryCount());
+            WholePluginUpdater.reportResult(updater, smartMessage, 2);
+
+            PatchUpdateHelper.reportError(updater.pluginUpdate, updater.pluginInfo, -1024, smartMessage, updater.updateListener);
+        }
+    }
+
+    @Override
+    public void onFinish(Object obj, Progress progress) {
+        final File newPluginFile = (File) obj;
+        WLLog.v(logTag, "download finish:" + progress.toString());
+
+        WLCGAsyncTask.run(new WholePluginSaveTask(this, newPluginFile), 101);
+
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package task;
+
+import java.util.concurrent.CountDownLatch;
+
+public final class LatchTask implements Runnable {
+	public final CountDownLatch latch;
+	public final PluginManager owner;
+	public final String name;
+
+	public LatchTask(CountDownLatch latch, PluginManager owner, String name) {
+		this.latch = latch;
+		this.owner = owner;
+		this.name = name;
+	}
+
+	@Override
+	public final void run() {
+		PluginManager.runTask(this.owner, this.name);
+		// Counted down only after runTask returns, so a thread waiting on the latch sees the task
+		// finished.
+		this.latch.countDown();
+	}
+}
