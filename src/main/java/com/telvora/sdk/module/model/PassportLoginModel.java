@@ -81,7 +81,7 @@ public class PassportLoginModel {
     public static void getUserInfo(Context context, UserInfoCallback callback) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("passportId", KingSoftAccountData.getInstance().getPassportId());
-        RequestBody body = requestParams.getRequestBody("updateCaptcha");
+        RequestBody body = requestParams.getRequestBody("reapAccountInfo");
         Disposable disposable = RetrofitManager.getInstance().getServiceApi().getUserInfo(body)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserInfo>() {

@@ -1,0 +1,7 @@
+package com.telvora.sdk.network.entity;
+
+/**
+ * Answer of createQrCode.
+ */
+public class CreateQrCodeOrderResponse extends CreateOrderResponse {
+}

@@ -1,0 +1,7 @@
+package com.telvora.sdk.network.entity;
+
+/**
+ * Answer of /activation/code/exchange.
+ */
+public class ExchangeActivationCodeResponse extends BaseResponse {
+}
