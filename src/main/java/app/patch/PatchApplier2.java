@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import delta.patch.ArchivePatcher;
-import stream.StreamCopier;
 
 public final class PatchApplier2 implements ArchivePatcher {
 
@@ -25,7 +24,7 @@ public final class PatchApplier2 implements ArchivePatcher {
     }
 
     @Override
-    public void apply(File oldFile, InputStream patchIn, OutputStream newOut) throws IOException {
+    public void patch(File oldFile, InputStream patchIn, OutputStream newOut) throws IOException {
         WLCGTempFile newFriendsFile = null;
         WLCGTempFile fileTemp = null;
         FileOutputStream fileTempOut = null;
@@ -36,7 +35,7 @@ public final class PatchApplier2 implements ArchivePatcher {
             newFriendsFile.file.delete();
             fileTemp = new WLCGTempFile("AHDiffApplier", "patch.temp");
             fileTempOut = new FileOutputStream(fileTemp.file);
-            StreamCopier.copy(patchIn, fileTempOut);
+            WLCGFileUtils.copyFile(patchIn, fileTempOut);
             WLLog.d(TAG, "start patch");
             //实现差分包合成更新包
             int result = HPatch.patch(oldFile.getAbsolutePath(), fileTemp.file.getAbsolutePath(), newFriendsFile.file.getAbsolutePath(), 524288L);
@@ -46,7 +45,7 @@ public final class PatchApplier2 implements ArchivePatcher {
                 throw new IOException("apply new file fail,code=" + result);
             }
             newFileApkIn = new FileInputStream(newFriendsFile.file);
-            StreamCopier.copy(newFileApkIn, newOut);
+            WLCGFileUtils.copyFile(newFileApkIn, newOut);
             WLLog.d(TAG, "save 2file success");
         } catch (Exception e) {
             WLLog.e(TAG, WLCGCommonUtils.getStackFromException(e));

@@ -20,7 +20,6 @@ import java.io.FileOutputStream;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.callback.PatchCallback;
-import app.io.StreamCopier;
 import app.paths.PathConstants;
 import app.updater.PatchPluginUpdater;
 
@@ -115,7 +114,7 @@ public final class LocalPatchPluginUpdater extends PatchPluginUpdater {
             Log.i(updater.logTag, "create patchCacheFile & md5File success");
             in = new FileInputStream(updater.patchFile);
             out = new FileOutputStream(patchCacheFile);
-            StreamCopier.copy(in, out);
+            WLCGFileUtils.copyFile(in, out);
             // The MD5 stored is the one declared in the update, not one computed from the copied
             // file.
             WLCGFileUtils.writContent2File(updater.patchUpdate.getPatchMD5(), patchMd5File);

@@ -33,7 +33,6 @@ import app.update.PluginUpdater;
 import app.callback.PatchCallback;
 
 import app.util.IntHasher;
-import app.util.StreamCopier;
 
 /**
  * Applies a local patch to the base plugin shipped in assets, writes the result to a temp file,
@@ -112,7 +111,7 @@ public final class LocalPatchUpdater implements Runnable {
 
             // The appliers work on files, so the base plugin is first copied out of assets into a
             // temp file.
-            StreamCopier.copy(in, oldPluginFos);
+            WLCGFileUtils.copyFile(in, oldPluginFos);
             WLLog.v(pluginManager.TAG, "copy oldPluginTempFile success");
 
             pluginManager.patchFile = new File(patchUpdate.getPatchPath());

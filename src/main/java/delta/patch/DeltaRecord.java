@@ -1,7 +1,7 @@
 package delta.patch;
 
 import archive.ByteRange;
-import archive.IntHasher;
+import app.util.IntHasher;
 
 /**
  * 一条 delta 记录：格式类型、old/new 工作区间以及 delta 长度
