@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.telvora.sdkview.R;
 
 public class BindPhoneDialog_ViewBinding implements Unbinder {
   private BindPhoneDialog target;

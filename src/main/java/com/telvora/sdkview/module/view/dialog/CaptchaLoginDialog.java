@@ -51,6 +51,7 @@ import com.telvora.sdkview.module.view.activity.SwitchAccountActivity;
 import com.telvora.sdkview.module.view.utils.CustomClickableSpan;
 
 import java.net.URLEncoder;
+import com.telvora.sdkview.R;
 
 public class CaptchaLoginDialog extends BaseDialog implements IPassportCaptchaLoginView {
 

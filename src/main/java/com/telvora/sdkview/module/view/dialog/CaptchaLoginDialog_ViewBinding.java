@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.telvora.sdkview.R;
 
 /**
  * Binds the dialog's view fields and sends its clicks and text changes to dialog methods. Each

@@ -15,6 +15,7 @@ import com.telvora.sdkview.module.KSGameSdk;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.third.OneClickAuthSdk;
 import com.telvora.sdkview.module.view.activity.KsCommonWebActivity;
+import com.telvora.sdkview.R;
 
 /**
  * Prompts the user to change their password. It also acts as the ChangePasswordListener for the

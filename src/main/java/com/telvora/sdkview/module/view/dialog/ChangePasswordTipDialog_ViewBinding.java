@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.telvora.sdkview.R;
 
 /**
  * Binds the tip text and the two button clicks. Neither button has a field on the dialog, so

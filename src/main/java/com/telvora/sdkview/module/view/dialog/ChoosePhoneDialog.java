@@ -16,6 +16,7 @@ import com.telvora.sdk.report.KSReporter;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.listener.ChoosePhoneTypeListener;
 import com.telvora.sdkview.module.presenter.SmsPassportLoginPresenter;
+import com.telvora.sdkview.R;
 
 /**
  * Lets the user pick which phone to use. The pick reaches the caller only through

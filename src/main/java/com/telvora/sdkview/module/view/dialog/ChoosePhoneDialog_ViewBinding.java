@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.telvora.sdkview.R;
 
 /**
  * Binds the phone labels and title views, and sends clicks from back, close and the two panels to
