@@ -32,6 +32,8 @@ final class AppHost implements StandInServer.Host {
     static final int CODE_OK = 0;
     static final int CODE_BAD_SESSION = 1001;
     static final int CODE_BAD_PARAM = 1002;
+    static final int CODE_NO_COIN = 1003;
+    static final int CODE_BUSY = 2001;
 
     private static final int FIRST_LOGIN_FREE_COIN = 1800;
 
@@ -59,6 +61,7 @@ final class AppHost implements StandInServer.Host {
     public void install(StandInServer server) {
         files = server.files;
         server.route("/v2/verifySession", this::verifySession);
+        server.route("/v2/startGame", call -> startGame(server, call));
         server.route("/v2/exitGame", this::exitGame);
         server.route("/user/queryCoin", this::queryCoin);
         server.route("/order/listProduct", this::listProduct);
@@ -81,6 +84,14 @@ final class AppHost implements StandInServer.Host {
         body.addProperty("code", code);
         body.addProperty("message", message);
         body.addProperty("data", data == null ? "" : encode(new Gson().toJson(data)));
+        call.json(body);
+    }
+
+    private static void answerText(StandInServer.Call call, String text) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", CODE_OK);
+        body.addProperty("message", "ok");
+        body.addProperty("data", encode(text));
         call.json(body);
     }
 
@@ -252,6 +263,55 @@ final class AppHost implements StandInServer.Host {
         return data;
     }
 
+    /**
+     * A game slot for the user (who must have coins left): the dispatch host is asked for it with
+     * the request's node, resolution and codec, and its dispatch info is handed back. The billed
+     * game session opens here.
+     */
+    private void startGame(StandInServer server, StandInServer.Call call) throws IOException {
+        Map<String, String> form = call.form();
+        Account account = accountOf(call, form.get("token"));
+        if (account == null) {
+            return;
+        }
+        synchronized (this) {
+            if (account.freeCoin + account.paidCoin <= 0) {
+                answer(call, CODE_NO_COIN, "no coins left", null);
+                return;
+            }
+        }
+        JsonObject request = JsonParser.parseString(decode(form.getOrDefault("param", ""))).getAsJsonObject();
+        StringBuilder dispatchForm = new StringBuilder("userId=").append(enc(account.user));
+        for (String key : new String[] {"node", "resolution", "codecType", "bizData", "version", "clientIp", "cmdLine"}) {
+            String value = request.has(key) ? request.get(key).getAsString() : "";
+            dispatchForm.append('&').append(key).append('=').append(enc(value));
+        }
+        dispatchForm.append("&gameId=").append(enc(request.has("appId") ? request.get("appId").getAsString() : ""));
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:" + server.port() + "/sdk/api/dispatch_slot").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(dispatchForm.toString().getBytes(StandardCharsets.UTF_8));
+        String reply;
+        try (java.io.InputStream in = connection.getResponseCode() == 200 ? connection.getInputStream() : null) {
+            reply = in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JsonObject dispatch = reply == null ? null : JsonParser.parseString(reply).getAsJsonObject();
+        if (dispatch == null || dispatch.get("code").getAsInt() != 200) {
+            answer(call, CODE_BUSY, dispatch == null ? "dispatch unavailable" : dispatch.get("msg").getAsString(), null);
+            return;
+        }
+        synchronized (this) {
+            account.gameStart = System.currentTimeMillis();
+        }
+        answerText(call, dispatch.getAsJsonObject("data").get("sdkMsg").getAsString());
+    }
+
+    private static String enc(String value) {
+        return java.net.URLEncoder.encode(value, StandardCharsets.UTF_8);
+    }
+
     /** Ends the user's game session: records it and takes its seconds from the free coins, then the paid ones. */
     private void exitGame(StandInServer.Call call) throws IOException {
         Map<String, String> form = call.form();
@@ -259,14 +319,15 @@ final class AppHost implements StandInServer.Host {
         if (account == null) {
             return;
         }
-        long start = Long.parseLong(form.getOrDefault("startTime", "0"));
         long end = System.currentTimeMillis();
-        if (start <= 0 || start > end) {
-            answer(call, CODE_BAD_PARAM, "no game session", null);
-            return;
-        }
-        int seconds = (int) ((end - start) / 1000);
         synchronized (this) {
+            long start = account.gameStart;
+            if (start <= 0) {
+                answer(call, CODE_BAD_PARAM, "no game session", null);
+                return;
+            }
+            account.gameStart = 0;
+            int seconds = (int) ((end - start) / 1000);
             int fromFree = Math.min(seconds, account.freeCoin);
             account.freeCoin -= fromFree;
             account.paidCoin -= seconds - fromFree;

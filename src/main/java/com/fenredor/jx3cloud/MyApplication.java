@@ -98,24 +98,23 @@ public class MyApplication extends XGApplication implements Configuration.Provid
     private boolean isActivityChangingConfigurations = false;
 
     /**
-     * Writes defaults only for unset settings. For the int settings a stored 0 counts as unset and
-     * is overwritten too.
+     * Writes defaults only for unset settings.
      */
     private void setSettingDefaultValue() {
         Log.e("setSettingDefaultValue", "通用设置默认值");
-        if (SharedPreferencesUtil.getInt(this, "SETTING_BITRATE") == 0) {
+        if (!SharedPreferencesUtil.contains(this, "SETTING_BITRATE")) {
             SharedPreferencesUtil.putInt(this, "SETTING_BITRATE", BitrateActiveEnum.BLU_RAY.getValue());
         }
-        if (SharedPreferencesUtil.getInt(this, "SETTING_FPS") == 0) {
+        if (!SharedPreferencesUtil.contains(this, "SETTING_FPS")) {
             SharedPreferencesUtil.putInt(this, "SETTING_FPS", FpsActiveEnum.FPS_60.getValue());
         }
-        if (SharedPreferencesUtil.contains(this, "SETTING_SUPER_RESOLUTION_ENABLED")) {
+        if (!SharedPreferencesUtil.contains(this, "SETTING_SUPER_RESOLUTION_ENABLED")) {
             SharedPreferencesUtil.putBoolean(this, "SETTING_SUPER_RESOLUTION_ENABLED", false);
         }
-        if (SharedPreferencesUtil.getInt(this, "SETTING_NETWORK_STATE") == 0) {
+        if (!SharedPreferencesUtil.contains(this, "SETTING_NETWORK_STATE")) {
             SharedPreferencesUtil.putInt(this, "SETTING_NETWORK_STATE", NetWorkState.DEFAULT.getValue());
         }
-        // Boolean settings use contains() because false is a valid stored value and cannot mark
+        // contains() because false (and 0, as SD or HIDE) is a valid stored value and cannot mark
         // absence.
         if (!SharedPreferencesUtil.contains(this, "SETTING_OPTIMAL_NODE")) {
             SharedPreferencesUtil.putBoolean(this, "SETTING_OPTIMAL_NODE", true);
@@ -155,12 +154,12 @@ public class MyApplication extends XGApplication implements Configuration.Provid
         // Set first so getInstance() returns this application for the rest of startup.
         instance = this;
         mActivitys.clear();
-        SharedPreferencesUtil.getString(this, KEY_USERID, "");
-        if (TextUtils.isEmpty("wltestid20")) {
+        String storedUserId = SharedPreferencesUtil.getString(this, KEY_USERID, "");
+        if (TextUtils.isEmpty(storedUserId)) {
             userId += new Random().nextInt(100000);
             SharedPreferencesUtil.putString(this, KEY_USERID, userId);
         } else {
-            userId = "wltestid20";
+            userId = storedUserId;
         }
         ObreVoBindingAdapter.Init((WindowManager) getSystemService(Context.WINDOW_SERVICE));
         WLCGConfig.openDebug(true, 2);

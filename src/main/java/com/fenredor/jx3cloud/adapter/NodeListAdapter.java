@@ -45,10 +45,8 @@ public class NodeListAdapter extends RecyclerView.Adapter<NodeListAdapter.MyView
         holder.tv_node.setText(data.getNodeName());
         holder.tv_latency.setText(data.getPingResult() + "ms");
         // Only the item at position 0 gets the auto-select marker.
-        if (adapterPosition == 0) {
-            ImageView iv_auto_select = holder.itemView.findViewById(R.id.iv_auto_select);
-            iv_auto_select.setVisibility(View.VISIBLE);
-        }
+        ImageView iv_auto_select = holder.itemView.findViewById(R.id.iv_auto_select);
+        iv_auto_select.setVisibility(adapterPosition == 0 ? View.VISIBLE : View.GONE);
         int result = data.getPingResult();
         TextView tv_latency = holder.itemView.findViewById(R.id.tv_latency);
         int latencyColor = DetectLatencyColor.execute(context, result);

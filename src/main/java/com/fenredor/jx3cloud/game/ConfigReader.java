@@ -2,6 +2,8 @@ package com.fenredor.jx3cloud.game;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fenredor.jx3cloud.main.MainActivity;
 import com.eldanex.appui.dialog.callback.OnDialogClick;
@@ -39,7 +41,8 @@ public class ConfigReader {
     private static void InitVersionList(int index){
         String versionUrl = s_Version.get("Version", "VersionListUrl" + index);
         if(versionUrl == null){
-            MainActivity.getInstance().ShowDialog("", "获取版本信息失败, 请检查网络", "重试", "退出", new OnDialogClick<String>() {
+            // A failed download lands here on its worker thread: the dialog is shown on the main one.
+            new Handler(Looper.getMainLooper()).post(() -> MainActivity.getInstance().ShowDialog("", "获取版本信息失败, 请检查网络", "重试", "退出", new OnDialogClick<String>() {
                 @Override
                 public void onSureClick(String bean) {
                     ConfigReader.InitVersionList(1);
@@ -49,7 +52,7 @@ public class ConfigReader {
                 public void onCancelClick() {
                     System.exit(0);
                 }
-            });
+            }));
             return;
         }
         // Always written to the same file, so each attempt overwrites the previous download.

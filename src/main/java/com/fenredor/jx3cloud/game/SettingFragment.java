@@ -94,7 +94,6 @@ public class SettingFragment extends DialogFragment {
                 new OnDialogClick<String>() {
                     @Override
                     public void onCancelClick() {
-                        handleExitGame();
                         Toast.makeText(getActivity(), getActivity().getString(R.string.leave_game), Toast.LENGTH_SHORT).show();
                         // Order matters: show the toast and tell the client while the activity is
                         // still available, then finish it last.
@@ -275,6 +274,9 @@ public class SettingFragment extends DialogFragment {
                 }
             }
 
+            // The bound values are set before the listeners, so setting them fires no listener
+            // (which turned a DETAIL overlay into DEFAULT each time the menu opened).
+            viewDataBinding.executePendingBindings();
             setonClick();
             updateAccInfo();
             handler.post(runnable);

@@ -199,14 +199,14 @@ public class CostDetailsActivity extends BaseUIActivity {
                 int contentHeight = mCostDetailsBinding.scrollLayout.getHeight();
 
                 // This runs only when the scroll position lands exactly at the content bottom.
-                // nCurDataPage advances only when the check returns false for the current page,
-                // and updatePageInfo fetches again either way.
+                // nCurDataPage advances once the current page is loaded, and updatePageInfo
+                // fetches again either way.
                 if (scrollY + scrollHeight == contentHeight) {
                     boolean bOK = false;
                     if (nCurPage == 1)
-                        bOK = !JX3DataModel.checkHadRecordDataByPageNum(nCurDataPage);
+                        bOK = JX3DataModel.checkHadRecordDataByPageNum(nCurDataPage);
                     else if (nCurPage == 2)
-                        bOK = !JX3DataModel.checkHadOrderDataByPageNum(nCurDataPage);
+                        bOK = JX3DataModel.checkHadOrderDataByPageNum(nCurDataPage);
                     if (bOK)
                         ++nCurDataPage;
                     updatePageInfo();

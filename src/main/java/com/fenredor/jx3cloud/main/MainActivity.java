@@ -159,6 +159,8 @@ public class MainActivity extends XGFragmentActivity implements NodeListFragment
             if (queueDialog != null && queueDialog.isShowing()) {
                 queueDialog.dismissAllowingStateLoss();
             }
+            queueDialog = null;
+            JX3DataModel.s_IsReadyStartGame = false;
             TipsDialog tipsdialog = TipsDialog.newInstance(s, new SimpleDialogClick() {});
             tipsdialog.show(getSupportFragmentManager(), "queueFailed");
         });
@@ -637,6 +639,7 @@ public class MainActivity extends XGFragmentActivity implements NodeListFragment
 
 	private void cancelQueue(){
 		queueDialog = null;
+		JX3DataModel.s_IsReadyStartGame = false;
 		WLCGGameQueueConfig.INSTANCE.cancelQueue(new WLCGResultCallback() {
 			@Override
 			public void onFailed(int i, String s) {

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.fenredor.jx3cloud.MyApplication;
 import com.fenredor.jx3cloud.R;
 import com.fenredor.jx3cloud.base.BaseUIActivity;
 import com.fenredor.jx3cloud.base.MessageEvent;
@@ -56,8 +57,8 @@ public class UserActivity extends BaseUIActivity {
     }
     private void openUser(){
         mUserBinding.textName.setText(JX3DataModel.GetUserID());
-        // The name label shows GetUserID, while the "ID:" label shows GetAppID.
-        mUserBinding.textUid.setText("ID:"+ JX3DataModel.GetAppID());
+        // The name label shows GetUserID (the account), the "ID:" label the user's uid.
+        mUserBinding.textUid.setText("ID:"+ MyApplication.xgUid);
 
         //红点提示
         Boolean isNewStart = SharedPreferencesUtil.getBoolean(getApplication(),"RED_POINT_1");
