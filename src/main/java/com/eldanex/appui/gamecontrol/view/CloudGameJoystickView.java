@@ -866,9 +866,10 @@ public class CloudGameJoystickView extends RelativeLayout implements View.OnTouc
             public void onViewClick(int dir, int action) {
 
                 if (ObreVoControlEvent.getInstance().getEvent() != null) {
-                    // dir and action from the cross pad are forwarded unchanged as button code and
-                    // state.
-                    ObreVoControlEvent.getInstance().getEvent().onGamePadButton(userIndex, dir, action);
+                    // The cross pad's touch action becomes the key state the other buttons send:
+                    // 8210 on press, 8211 on release.
+                    ObreVoControlEvent.getInstance().getEvent().onGamePadButton(userIndex, dir,
+                            action == MotionEvent.ACTION_DOWN ? 8210 : 8211);
                 }
             }
         });

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.eldanex.appui.R;
 import com.obrevo.utils.log.WLLog;
 
 /**

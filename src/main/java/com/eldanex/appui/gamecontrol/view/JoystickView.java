@@ -192,7 +192,9 @@ public class JoystickView extends View {
      * and a distance of 35 give 50.
      */
     private int getPower() {
-        return (int) (100 * Math.sqrt((xPosition - centerX)
+        // Kept in lastPower, which getDirection reads: a knob pushed straight up (angle 0) is a
+        // direction, only the resting knob is none.
+        return lastPower = (int) (100 * Math.sqrt((xPosition - centerX)
                 * (xPosition - centerX) + (yPosition - centerY)
                 * (yPosition - centerY)) / joystickRadius) >= 100 ? 100
                 : (int) (100 * Math.sqrt((xPosition - centerX)

@@ -1,0 +1,8 @@
+package com.eldanex.appui.recyclerview;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+
+    void onItemClick(View view, int position);
+}
