@@ -132,7 +132,8 @@ internal class MMKVStorageImpl(name:String) : AbstractStorage(name) {
             mMMKV?.encode(key, value)
         } else if (value is Set<*>) {
             mMMKV?.let {
-                it.encode(key, value)
+                @Suppress("UNCHECKED_CAST")
+                it.encode(key, value as Set<String>)
             }
         } else {
             // Values of any type not listed are logged and not stored.

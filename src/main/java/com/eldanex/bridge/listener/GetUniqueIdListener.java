@@ -1,0 +1,5 @@
+package com.eldanex.bridge.listener;
+
+public interface GetUniqueIdListener {
+    void getSuccess(String uniqueId);
+}

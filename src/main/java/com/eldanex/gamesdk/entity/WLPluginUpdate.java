@@ -1,0 +1,33 @@
+package com.eldanex.gamesdk.entity;
+
+/** An update that installs a whole plugin APK from pluginPath. */
+public class WLPluginUpdate extends WLUpdateBase {
+    private String pluginPath;
+    private int pluginFileSize;
+
+    public String getPluginPath() {
+        return pluginPath;
+    }
+
+    public void setPluginPath(String pluginPath) {
+        this.pluginPath = pluginPath;
+    }
+
+    public int getPluginFileSize() {
+        return pluginFileSize;
+    }
+
+    public void setPluginFileSize(int pluginFileSize) {
+        this.pluginFileSize = pluginFileSize;
+    }
+
+    /** A field-by-field copy, so the receiver can't change the sender's object. */
+    public WLPluginUpdate cloneOne() {
+        try {
+            return (WLPluginUpdate) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package ksl;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.List;
+
+/** The type List<T> for a given element class, for Gson. */
+public final class coq_2 implements ParameterizedType {
+	public final Class<?> elementClass;
+
+	public coq_2(Class<?> elementClass) {
+		this.elementClass = elementClass;
+	}
+
+	@Override
+	public Type[] getActualTypeArguments() {
+		return new Type[]{elementClass};
+	}
+
+	@Override
+	public Type getRawType() {
+		return List.class;
+	}
+
+	@Override
+	public Type getOwnerType() {
+		return null;
+	}
+}
