@@ -10,6 +10,7 @@ import app.encoder.base.EncodeStats;
 import app.encoder.codec.CodecUtils;
 import app.text.TextBuilder;
 
+import com.eldanex.encoder.base.EncoderCallback;
 import com.eldanex.encoder.video.VideoCodecEnum;
 
 import java.nio.ByteBuffer;
@@ -138,6 +139,7 @@ public abstract class VideoEncoder extends VideoEncoderBase {
                         // An empty buffer ends this step early and skips the stats update.
                         if (mVideoEncoder.bufferInfo.size == 0) {
                             Log.w(mVideoEncoder.tag, "mBufferInfo is empty!!!!");
+                            mVideoEncoder.codec.releaseOutputBuffer(outputBufferIndex, false);
                             return;
                         }
                         byte[] outData = new byte[mVideoEncoder.bufferInfo.size];
@@ -145,7 +147,7 @@ public abstract class VideoEncoder extends VideoEncoderBase {
 
                         outputBuffer.position(mVideoEncoder.bufferInfo.offset);
                         outputBuffer.limit(mVideoEncoder.bufferInfo.offset + mVideoEncoder.bufferInfo.size);
-                        outputBuffer.get(outData, mVideoEncoder.bufferInfo.offset, mVideoEncoder.bufferInfo.offset + mVideoEncoder.bufferInfo.size);
+                        outputBuffer.get(outData, 0, mVideoEncoder.bufferInfo.size);
                         // Codec config data (e.g. parameter sets) is cached, not forwarded, and is
                         // later prepended to each key frame.
                         if ((mVideoEncoder.bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
@@ -192,6 +194,41 @@ public abstract class VideoEncoder extends VideoEncoderBase {
             }
         }
         SystemClock.sleep(5);
+    }
+
+    /**
+     * Builds the codec and its format (size, color format, bitrate, frame rate, key frame
+     * interval, profile) and starts the encode thread. A failure is reported through hasError and
+     * errorMessage.
+     */
+    public boolean startEncoder(int width, int height, int frameRate, int bitrate, int keyFrameInterval,
+                                EncoderCallback.VideoEncoderCallback callback) {
+        if (hasError) {
+            return false;
+        }
+        this.width = width;
+        this.height = height;
+        this.frameRate = frameRate;
+        this.bitrate = bitrate;
+        this.keyFrameInterval = keyFrameInterval;
+        this.callback = callback;
+        try {
+            format = MediaFormat.createVideoFormat(codecType.mimeType, width, height);
+            format.setInteger(MediaFormat.KEY_COLOR_FORMAT, selectedColorFormat);
+            format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
+            format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
+            format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, keyFrameInterval);
+            configureProfile(codecInfo, format);
+            codec = MediaCodec.createByCodecName(codecInfo.getName());
+        } catch (Exception e) {
+            hasError = true;
+            errorMessage = TextBuilder.newBuilder("[").append(codecType.mimeType).append("]编码器创建出错：").append(CodecUtils.stackTraceToString(e)).toString();
+            Log.e(tag, errorMessage);
+            return false;
+        }
+        running = true;
+        new EncodeThread().start();
+        return true;
     }
 
     public void stopEncoder() {
