@@ -3,9 +3,12 @@ package com.cmic.gen.sdk.auth;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -26,20 +29,31 @@ import com.cmic.gen.sdk.view.GenLoginPageInListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.UUID;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the carrier one-click login SDK, which is a vendor download and a sign-in service.
- * There is no carrier gateway here: the pre-fetch succeeds when an app id and key are given, and the
+ * The pre-fetch succeeds when an app id and key are given and the device has a phone number. The
  * auth page is a dialog built from the app's theme (its content view, the login button and check box
  * images and the page animations, looked up by name). Pressing the login button with the terms
- * ticked hands the app a fresh one-time token; leaving the page by back reports a cancel.
+ * ticked asks the carrier for a one-time token for the device's number: a POST of phone=... to the
+ * URL in the manifest meta-data {@value #CARRIER_URL_KEY}, which answers resultCode and token.
+ * Leaving the page by back reports a cancel.
  */
 public class GenAuthnHelper {
     public static final String CODE_SUCCESS = "103000";
     public static final String CODE_PAGE_IN = "200087";
     public static final String CODE_CANCEL = "200020";
     public static final String CODE_BAD_APP = "102203";
+    public static final String CODE_NO_NUMBER = "103101";
+    public static final String CODE_NETWORK = "102102";
+    public static final String CARRIER_URL_KEY = "com.cmic.gen.sdk.CARRIER_URL";
 
     private static GenAuthnHelper instance;
 
@@ -70,10 +84,10 @@ public class GenAuthnHelper {
     }
 
     public void getPhoneInfo(String appId, String appKey, GenTokenListener listener) {
-        boolean ok = !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey);
-        prefetched = ok;
-        main.post(() -> listener.onGetTokenComplete(0, result(ok ? CODE_SUCCESS : CODE_BAD_APP,
-                ok ? "success" : "appId or appKey is empty", null)));
+        String code = TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey) ? CODE_BAD_APP
+                : TextUtils.isEmpty(phoneNumber()) ? CODE_NO_NUMBER : CODE_SUCCESS;
+        prefetched = CODE_SUCCESS.equals(code);
+        main.post(() -> listener.onGetTokenComplete(0, result(code, prefetched ? "success" : "not available", null)));
     }
 
     public void loginAuth(String appId, String appKey, GenTokenListener listener) {
@@ -139,11 +153,15 @@ public class GenAuthnHelper {
             if (theme.loginClickListener != null) {
                 theme.loginClickListener.onLoginClickStart(activity, new JSONObject());
             }
-            String token = "oneclick-" + UUID.randomUUID();
-            if (theme.loginClickListener != null) {
-                theme.loginClickListener.onLoginClickComplete(activity, new JSONObject());
-            }
-            listener.onGetTokenComplete(0, result(CODE_SUCCESS, "success", token));
+            new Thread(() -> {
+                JSONObject answer = askCarrier();
+                main.post(() -> {
+                    if (theme.loginClickListener != null) {
+                        theme.loginClickListener.onLoginClickComplete(activity, answer);
+                    }
+                    listener.onGetTokenComplete(0, answer);
+                });
+            }, "carrier-token").start();
         });
         root.addView(login, at(activity, dp(activity, theme.logBtnWidth), dp(activity, theme.logBtnHeight), theme.logBtnOffsetY));
 
@@ -167,6 +185,46 @@ public class GenAuthnHelper {
         }
         if (pageInListener != null) {
             pageInListener.onLoginPageInComplete(CODE_PAGE_IN, result(CODE_PAGE_IN, "page in", null));
+        }
+    }
+
+    private String phoneNumber() {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return tm == null ? null : tm.getLine1Number();
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
+    private JSONObject askCarrier() {
+        try {
+            Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String url = meta == null ? null : meta.getString(CARRIER_URL_KEY);
+            if (url == null) {
+                return result(CODE_NETWORK, "no carrier address", null);
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            String number = phoneNumber();
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(("phone=" + URLEncoder.encode(number == null ? "" : number, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    body.write(buf, 0, n);
+                }
+                return new JSONObject(body.toString("UTF-8"));
+            } finally {
+                http.disconnect();
+            }
+        } catch (Exception e) {
+            return result(CODE_NETWORK, "carrier unreachable: " + e, null);
         }
     }
 

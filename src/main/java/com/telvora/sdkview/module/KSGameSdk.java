@@ -289,6 +289,7 @@ public class KSGameSdk {
                 // A required password update takes precedence over entering the switch-account
                 // screen. For account type 3, expId is stored as the quick-login account and
                 // passed on; other types pass the passport id.
+                DialogManager.closeAllWindows();
                 if (KingSoftAccountData.getInstance().isNeedUpPsw()) {
                     new NeedUpdatePwdDialog(mActivity, null).show();
                 } else if (KingSoftAccountData.getInstance().getAccountType() == 3) {
@@ -298,7 +299,6 @@ public class KSGameSdk {
                 } else {
                     AndroidUtil.intent(mActivity, SwitchAccountActivity.class, "account", KingSoftAccountData.getInstance().getPassportId());
                 }
-                DialogManager.closeAllWindows();
             }
         });
     }

@@ -264,14 +264,14 @@ public class OneClickAuthSdk implements IOneClickLoginView {
         WhaleSDKReporter.getInstance().trackEvent(WhaleSDKEvent.XGRegisterOneClickSuccess.eventId, WhaleSDKEvent.XGRegisterOneClickSuccess.eventDesc);
         // A user who needs a password update goes to NeedUpdatePwdDialog instead of
         // SwitchAccountActivity.
+        DialogManager.closeAllWindows();
         if (KingSoftAccountData.getInstance().isNeedUpPsw()) {
             new NeedUpdatePwdDialog(mActivity, null).show();
         } else {
             AndroidUtil.intent(mActivity, SwitchAccountActivity.class, "account", KingSoftAccountData.getInstance().getPassportId());
         }
-        // The auth page and all dialogs are closed only after the next screen has been started.
+        // The auth page is closed only after the next screen has been started.
         genAuthnHelper.quitAuthActivity();
-        DialogManager.closeAllWindows();
     }
 
     @Override

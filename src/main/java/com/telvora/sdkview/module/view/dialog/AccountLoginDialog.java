@@ -343,13 +343,12 @@ public class AccountLoginDialog extends BaseDialog implements IPassportLoginView
 
     @Override
     public void loginByPasswordSuccess(String account, String ssoid, String displayName) {
+        DialogManager.closeAllWindows();
         if (KingSoftAccountData.getInstance().isNeedUpPsw()) {
             new NeedUpdatePwdDialog(mActivity, null).show();
         } else {
             AndroidUtil.intent(mActivity, SwitchAccountActivity.class, "account", account);
         }
-
-        DialogManager.closeAllWindows();
 
         KSReporter.getInstance().ksVerifyAccountPwsSuccess();
         KSReporter.getInstance().ksAccountLoginSuccess();

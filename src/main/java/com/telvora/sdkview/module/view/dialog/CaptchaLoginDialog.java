@@ -272,12 +272,12 @@ public class CaptchaLoginDialog extends BaseDialog implements IPassportCaptchaLo
 
     @Override
     public void loginByPasswordSuccess(String account, String password, String captcha) {
+        DialogManager.closeAllWindows();
         if (KingSoftAccountData.getInstance().isNeedUpPsw()) {
             new NeedUpdatePwdDialog(mActivity, null).show();
         } else {
             AndroidUtil.intent(mActivity, SwitchAccountActivity.class, "account", account);
         }
-        DialogManager.closeAllWindows();
         KSReporter.getInstance().ksVerifyAccountPwsSuccess();
         KSReporter.getInstance().ksAccountLoginSuccess();
         WhaleSDKReporter.getInstance().trackEvent(WhaleSDKEvent.XGLoginJinshanSuccess.eventId,

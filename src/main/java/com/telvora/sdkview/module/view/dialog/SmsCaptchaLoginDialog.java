@@ -193,13 +193,13 @@ public class SmsCaptchaLoginDialog extends BaseDialog implements ISmsPassportLog
         KSReporter.getInstance().ksSmsLoginSuccess();
         WhaleSDKReporter.getInstance().trackEvent(WhaleSDKEvent.XGLoginMobileCaptchaSuccess.eventId, WhaleSDKEvent.XGLoginMobileCaptchaSuccess.eventDesc);
 
+        DialogManager.closeAllWindows();
         if(KingSoftAccountData.getInstance().isNeedUpPsw()){
             BaseDialog dialog = new NeedUpdatePwdDialog(mActivity,null);
             dialog.show();
         }else{
             AndroidUtil.intent(mActivity,SwitchAccountActivity.class,"account",data);
         }
-        DialogManager.closeAllWindows();
         ActionCallback.setCallback(15,null);
     }
 
