@@ -22,8 +22,8 @@ public final class InitTask extends WLCGTaskRunnable {
 
     @Override
     public void runImpl() {
-        // initParam is read from pluginState when the task runs, not when it is built.
-        service.game.init(appId, service.pluginState.initParam, key, channel);
+        // shadowContext is read from pluginState when the task runs, not when it is built.
+        service.game.init(appId, service.pluginState.shadowContext, key, channel);
     }
 
 }

@@ -59,7 +59,7 @@ import task.StaticConfigCallback;
 
 import app.plugin2.CrashPlugin;
 import app.plugin2.InitCrashSdkTask;
-import plugin.PluginManager;
+import app.plugin2.GamePlugin;
 import app.plugin2.SetContainerSdkVerCodeTask;
 import app.plugin2.SetContainerSdkVerNameTask;
 import app.plugin2.SetRecordIdTask;
@@ -115,7 +115,7 @@ public class CloudGameService {
         return CloudGameServiceHolder.instance;
     }
 
-    public final PluginManager pluginState = PluginManager.getInstance();
+    public final GamePlugin pluginState = GamePlugin.getInstance();
 
     public final CrashPlugin crashReporter = CrashPlugin.getInstance();
 
@@ -124,7 +124,7 @@ public class CloudGameService {
         // Each step below calls ICrashCatch directly when it is loaded and otherwise queues a task
         // on crashPlugin. crashCatch is re-read before every step, so it is used as soon as it
         // becomes non-null. Init comes last, after tenant, versions and report domain.
-        service.crashReporter.install((WLPluginInstallListener) null);
+        service.crashReporter.initPlugin((WLPluginInstallListener) null);
         final CrashPlugin crashPlugin = service.crashReporter;
         final String tenantKey = service.mTenantKey;
         ICrashCatch iCrashCatch = crashPlugin.crashCatch;
@@ -161,7 +161,7 @@ public class CloudGameService {
 
         iCrashCatch = crashPlugin.crashCatch;
         if (iCrashCatch != null) {
-            iCrashCatch.init(crashPlugin.initConfig);
+            iCrashCatch.init(crashPlugin.appContext);
         } else {
             crashPlugin.queueTask(new InitCrashSdkTask(crashPlugin));
         }
@@ -259,7 +259,7 @@ public class CloudGameService {
         }
         final String currentTenantKey = this.mTenantKey;
         StaticConfigManager.getInstance().getStaticConfig(application, currentTenantKey, new StaticConfigCallback(this));
-        final PluginManager pluginManager = pluginState;
+        final GamePlugin pluginManager = pluginState;
         // inGameProcess is always true at this point, because a false needInstall returned above.
         // offerResult requires both flags.
         pluginManager.inMainProcess = true;
@@ -271,22 +271,22 @@ public class CloudGameService {
         // A stored config is used only if it parses and passes checkWithDefaultPlugin. Parse
         // errors are logged, not thrown. The default is applied only while pluginConfig is still
         // null.
-        String gameConfigJson = CloudGameService.getInstance().getStorage().getString(PluginManager.gameConfig.pluginName);
+        String gameConfigJson = CloudGameService.getInstance().getStorage().getString(GamePlugin.gameConfig.pluginName);
         if (!TextUtils.isEmpty(gameConfigJson)) {
             try {
                 PluginConfig config = WLCGGsonUtils.parseObject(gameConfigJson, PluginConfig.class);
-                if (config.checkWithDefaultPlugin(PluginManager.gameConfig)) {
+                if (config.checkWithDefaultPlugin(GamePlugin.gameConfig)) {
                     pluginState.pluginConfig = config;
                 } else {
-                    WLLog.d(PluginManager.gameLogTag, gameConfigJson + " checkWithDefaultPluginConfig fail");
+                    WLLog.d(GamePlugin.gameLogTag, gameConfigJson + " checkWithDefaultPluginConfig fail");
                 }
             } catch (Exception e) {
-                WLLog.e(PluginManager.gameLogTag, "parse {" + gameConfigJson + "} fail ", e);
+                WLLog.e(GamePlugin.gameLogTag, "parse {" + gameConfigJson + "} fail ", e);
             }
         }
         if (pluginState.pluginConfig == null) {
-            WLLog.d(PluginManager.gameLogTag, "use default plugin");
-            pluginState.pluginConfig = PluginManager.gameConfig;
+            WLLog.d(GamePlugin.gameLogTag, "use default plugin");
+            pluginState.pluginConfig = GamePlugin.gameConfig;
         }
         // The loader must be built after the config is chosen, because it takes that config.
         pluginState.pluginLoader = new PluginLoader(application, pluginState.pluginConfig);
@@ -329,15 +329,15 @@ public class CloudGameService {
     }
 
     public final void offerResult(final String key, final Object result) {
-        final PluginManager pluginManager = this.pluginState;
+        final GamePlugin pluginManager = this.pluginState;
         // An empty key or a null result is ignored without logging.
         if (!TextUtils.isEmpty(key) && result != null) {
             // Results are kept only in a process where installation was allowed and has not
             // failed. Otherwise they are logged and dropped.
-            if (pluginManager.inMainProcess && pluginManager.inGameProcess && pluginManager.installFailure == null) {
-                pluginManager.pendingResults.put(key, result);
+            if (pluginManager.inMainProcess && pluginManager.inGameProcess && pluginManager.installFailResult == null) {
+                pluginManager.callbacks.put(key, result);
             } else {
-                WLLog.v(PluginManager.gameLogTag, "install plugin fail or cannot offer,[" + key + "]didnot offer2ResultListeners");
+                WLLog.v(GamePlugin.gameLogTag, "install plugin fail or cannot offer,[" + key + "]didnot offer2ResultListeners");
             }
         }
     }
