@@ -72,6 +72,8 @@ public final class AccountHost implements StandInServer.Host {
     private static final Map<String, String> captchas = new ConcurrentHashMap<>();
     private static final Map<String, String> verified = new ConcurrentHashMap<>();
     private static final Map<String, String> carrierTokens = new ConcurrentHashMap<>();
+    private static final java.util.Set<String> geetestPassed = ConcurrentHashMap.newKeySet();
+    private static final Map<String, List<Long>> smsAsked = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private static final AtomicLong ids = new AtomicLong(100000);
     private static final SecureRandom random = new SecureRandom();
@@ -173,6 +175,15 @@ public final class AccountHost implements StandInServer.Host {
         }
     }
 
+    /** Counts play time of an account today as if it had been played elsewhere (a test's call). */
+    public static void addPlayTime(String uid, long seconds) {
+        Account account = byUid.get(uid);
+        if (account != null) {
+            played(account);
+            account.playedSeconds += seconds;
+        }
+    }
+
     /** An order as created, or null. */
     public static JsonObject order(String tradeNo) {
         return orders.get(tradeNo);
@@ -219,6 +230,11 @@ public final class AccountHost implements StandInServer.Host {
             }
             checkSign(postfix, appId, params);
             answer = answer(postfix, appId, params);
+            if (!isEmpty(params.get("geetest"))) { // the security check passed: the client keeps this token
+                String passed = UUID.randomUUID().toString();
+                geetestPassed.add(passed);
+                answer.addProperty("ksGeetestToken", passed);
+            }
         } catch (Refused refused) {
             answer = new JsonObject();
             answer.addProperty("code", refused.code);
@@ -373,6 +389,16 @@ public final class AccountHost implements StandInServer.Host {
 
     private JsonObject smsLoginCaptcha(Map<String, String> p) {
         String passportId = p.get("passportId");
+        // more than three codes in ten minutes for one passport: prove to be a person first
+        long now = System.currentTimeMillis();
+        List<Long> times = smsAsked.computeIfAbsent(String.valueOf(passportId), k -> new ArrayList<>());
+        synchronized (times) {
+            times.removeIf(t -> t < now - CODE_LIFE_MS);
+            if (times.size() >= 3 && isEmpty(p.get("geetest")) && !geetestPassed.contains(p.getOrDefault("ksGeetestToken", ""))) {
+                throw new Refused(255, "too many codes asked for: pass the security check");
+            }
+            times.add(now);
+        }
         Account account = accounts.get(passportId == null ? "" : passportId);
         String phone = account != null ? account.phone : isPhone(passportId) ? passportId : null;
         if (phone == null) {
@@ -690,7 +716,7 @@ public final class AccountHost implements StandInServer.Host {
                 .with("needVerifyIdCard", account.idNumber == null)
                 .with("forcedVerifyIdCard", account.idNumber == null)
                 .with("canTouristPay", false)
-                .with("needUpPsw", account.accountType != 3)
+                .with("needUpPsw", weak(account))
                 .with("hasBindedPhone", account.phone != null)
                 .with("certification", certification(account))
                 .with("leftSeconds", leftSeconds(account));
@@ -707,6 +733,11 @@ public final class AccountHost implements StandInServer.Host {
             reply.with("faceDetectUrl", base + "/passport/face?token=" + token);
         }
         return reply.json;
+    }
+
+    /** A password of digits only, or the account name itself. */
+    private static boolean weak(Account account) {
+        return account.password != null && (account.password.matches("\\d+") || account.password.equals(account.passportId));
     }
 
     private JsonObject playerState(Account account) {

@@ -50,6 +50,28 @@ public class AccountServerRule extends ExternalResource {
         KSCallbackWrapper.getInstance().setKSCallback(new Recorder());
     }
 
+    /**
+     * Starts the SDK as XGChannelImpl does, KSGameSdk.initSDK on the game's activity (which binds
+     * CountDownService and fetches the config), and waits for its answer.
+     */
+    public int initSdk(android.app.Activity activity) throws Exception {
+        final int[] result = {-1};
+        com.telvora.sdkview.module.KSGameSdk.getInstance().initSDK(activity, false, APP_ID, APP_KEY, null,
+                (code, info) -> result[0] = code);
+        waitFor(() -> result[0] != -1);
+        return result[0];
+    }
+
+    /** Runs the main thread until the condition holds (at most ten seconds). */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** A fresh account name. */
     public static String newName(String prefix) {
         return prefix + names.incrementAndGet();

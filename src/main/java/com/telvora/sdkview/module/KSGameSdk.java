@@ -187,7 +187,7 @@ public class KSGameSdk {
                     ActionCallback.setCallback(3, new HashMap<String, String>() {
                         {
                             put("code", String.valueOf(code));
-                            put("extras", "获取配置失败，请检查网络后重试");
+                            put("extra", "获取配置失败，请检查网络后重试");
                         }
                     });
                     ActionCallback.sendCallback();
@@ -230,7 +230,7 @@ public class KSGameSdk {
             ActionCallback.setCallback(3, new HashMap<String, String>() {
                 {
                     put("code", String.valueOf(604));
-                    put("extras", "登陆过于频繁，请稍后重试");
+                    put("extra", "登陆过于频繁，请稍后重试");
                 }
             });
             ActionCallback.sendCallback();

@@ -56,14 +56,14 @@ public class LoginFailTipsDialog extends BaseDialog {
 
     /**
      * All windows are closed before the callback is sent. The code is passed as a string and the
-     * message under "extras".
+     * message under "extra", where ActionCallback reads it.
      */
     public void onClickConfirm(){
         DialogManager.closeAllWindows();
         ActionCallback.setCallback(3, new HashMap<String, String>() {
             {
                 put("code", String.valueOf(code));
-                put("extras", msg);
+                put("extra", msg);
             }
         });
         ActionCallback.sendCallback();
