@@ -735,9 +735,9 @@ public final class AccountHost implements StandInServer.Host {
         return reply.json;
     }
 
-    /** A password of digits only, or the account name itself. */
+    /** A password of digits only or letters only, or the account name itself. */
     private static boolean weak(Account account) {
-        return account.password != null && (account.password.matches("\\d+") || account.password.equals(account.passportId));
+        return account.password != null && (account.password.matches("\\d+|[A-Za-z]+") || account.password.equals(account.passportId));
     }
 
     private JsonObject playerState(Account account) {

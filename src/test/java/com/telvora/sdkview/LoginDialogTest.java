@@ -38,14 +38,14 @@ public class LoginDialogTest extends ViewsTestBase {
     @Test
     public void accountAndPasswordLogInThenWeakPasswordPromptCanWait() {
         String name = newName("viewer");
-        register(name, "secret-pass1");
+        register(name, "secretpass");
         KSGameSdk.getInstance().login(activity);
         AccountLoginDialog dialog = waitFor(AccountLoginDialog.class);
         ((CheckBox) view(dialog, R.id.cb_agreement)).setChecked(true);
         type(dialog, R.id.et_account, name);
-        type(dialog, R.id.et_password, "secret-pass1");
+        type(dialog, R.id.et_password, "secretpass");
         click(dialog, R.id.bt_login);
-        // the server asks this account to change its password: the prompt stays up over the game
+        // the server asks this account to change its weak (letters only) password: the prompt stays up over the game
         NeedUpdatePwdDialog prompt = waitFor(NeedUpdatePwdDialog.class);
         assertFalse(dialog.isShowing());
         assertEquals(name, KingSoftAccountData.getInstance().getPassportId());
