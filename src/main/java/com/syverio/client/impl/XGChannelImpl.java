@@ -23,12 +23,12 @@ import com.syverio.client.api.callback.XGGenericCallBack;
 import com.syverio.client.api.entity.PayInfo;
 import com.syverio.client.api.entity.PayResult;
 import com.syverio.client.api.entity.RoleInfo;
-import com.syverio.client.api.utils.HttpUtils;
-import com.syverio.client.api.utils.IHttpExecuteCallback;
-import com.syverio.client.api.utils.StringUtil;
-import com.syverio.client.api.utils.XGInfo;
-import com.syverio.client.api.utils.XGLog;
-import com.syverio.client.api.utils.XGSharePreferenceUtils;
+import com.syverio.hf.utils.HfHttpUtils;
+import com.syverio.hf.utils.IHttpCallback;
+import com.telvora.sdk.utils.StringUtil;
+import com.syverio.hf.utils.XGConfigInfo;
+import com.syverio.hf.utils.LogUtils;
+import com.syverio.hf.utils.HfSharePreferenceUtils;
 import com.syverio.client.core.entity.CreateOrderResponse;
 import com.syverio.client.core.service.OrderCallBack;
 import com.syverio.client.core.service.OrderService;
@@ -162,7 +162,7 @@ public class XGChannelImpl extends XGChannel {
 		try {
 			douyinDatalinkService = (XGChannel)Class.forName("com.syverio.datalink.douyin.XGChannelImpl").newInstance();
 		} catch (Throwable e) {
-			XGLog.i("此应用没有开启抖音双通服务");
+			LogUtils.i("此应用没有开启抖音双通服务");
 		}
 	}
 	/**
@@ -183,21 +183,21 @@ public class XGChannelImpl extends XGChannel {
 	 */
 	@Override
 	public void onCreate(final Activity mActivity) {
-		XGLog.d("start to onCreate.");
-		this.androidPlanId = XGInfo.getValue(XGINFO_CONFIG_PLAN_ID_KEY);
+		LogUtils.d("start to onCreate.");
+		this.androidPlanId = XGConfigInfo.getValue(XGINFO_CONFIG_PLAN_ID_KEY);
 
 		this.mActivity = mActivity;
 		try {
 			// This has to be read before initSDK because it decides which appId and appKey are
 			// used.
-			isIosLogin = XGSharePreferenceUtils.getInstance(mActivity).getBooleanValue("syverio_isIosLogin");
+			isIosLogin = HfSharePreferenceUtils.getInstance(mActivity).getBooleanValue("syverio_isIosLogin");
 			// 初始化回调
 			accountCallback = new AccountCallback(mUserCallBack, mActivity);
 			// This is null when onApplicationCreate did not find the Douyin module.
 			accountCallback.setSecondChannel(douyinDatalinkService);
 
 			// Debug mode is on only for the exact value "true".
-			Session.setDebug("true".equals(XGInfo.getValue(KEY_DEBUG_MODE)) ? true : false);
+			Session.setDebug("true".equals(XGConfigInfo.getValue(KEY_DEBUG_MODE)) ? true : false);
 
 			globCallback.setAccountCallBack(accountCallback);
 			// The callback is registered before initSDK, so SDK callbacks from here on go through
@@ -205,35 +205,35 @@ public class XGChannelImpl extends XGChannel {
 			KSCallbackWrapper.getInstance().setKSCallback(globCallback);
 
 			// A literal "null" in the config counts as absent, and extra then stays null.
-			if (!"null".equalsIgnoreCase(XGInfo.getValue(EXTRA))) {
-				extra = XGInfo.getValue(EXTRA);
+			if (!"null".equalsIgnoreCase(XGConfigInfo.getValue(EXTRA))) {
+				extra = XGConfigInfo.getValue(EXTRA);
 			}
 
-			KSXGConfig.getInstance().setXgAuthUrl(XGInfo.getXGAuthUrl());
-			KSXGConfig.getInstance().setXgAppId(XGInfo.getXGAppId());
-			KSXGConfig.getInstance().setXgAppKey(XGInfo.getXGAppKey());
-			KSXGConfig.getInstance().setXgPlanId(XGInfo.getXGPlanId());
+			KSXGConfig.getInstance().setXgAuthUrl(XGConfigInfo.getXGAuthUrl());
+			KSXGConfig.getInstance().setXgAppId(XGConfigInfo.getXGAppId());
+			KSXGConfig.getInstance().setXgAppKey(XGConfigInfo.getXGAppKey());
+			KSXGConfig.getInstance().setXgPlanId(XGConfigInfo.getXGPlanId());
 
 			// If isCloudPlay is not configured, it defaults to false.
-			boolean isCloudPlay = Boolean.parseBoolean(XGInfo.getValue("isCloudPlay", "false"));
+			boolean isCloudPlay = Boolean.parseBoolean(XGConfigInfo.getValue("isCloudPlay", "false"));
 			KSXGConfig.getInstance().setCloudPlay(isCloudPlay);
 
 			if(isIosLogin){
-					KSGameSdk.getInstance().initSDK(mActivity, Session.isDebug(), XGInfo.getValue(PARAM_IOS_APPID), XGInfo.getValue(PARAM_IOS_APPKEY), extra, new KSCallback() {
+					KSGameSdk.getInstance().initSDK(mActivity, Session.isDebug(), XGConfigInfo.getValue(PARAM_IOS_APPID), XGConfigInfo.getValue(PARAM_IOS_APPKEY), extra, new KSCallback() {
 					});
 				JSONObject jsonObject = new JSONObject();
-				jsonObject.put("XgPlanId", XGInfo.getValue(IOS_PLANID));
+				jsonObject.put("XgPlanId", XGConfigInfo.getValue(IOS_PLANID));
 				jsonObject.put(XG_CHANNEL_ID, IOS_CHANNEL_ID);
-				XGInfo.setChannelId(IOS_CHANNEL_ID);
-				XGInfo.setConfigProperties(jsonObject.toString());
-				SYVERIO.getInstance().addCommonAttribute("XgPlanId", XGInfo.getValue(IOS_PLANID));
+				XGConfigInfo.setChannelId(IOS_CHANNEL_ID);
+				XGConfigInfo.setConfigProperties(jsonObject.toString());
+				SYVERIO.getInstance().addCommonAttribute("XgPlanId", XGConfigInfo.getValue(IOS_PLANID));
 				SYVERIO.getInstance().addCommonAttribute(XG_CHANNEL_ID, IOS_CHANNEL_ID);
 				SYVERIO.getInstance().addCommonAttribute(CHANNEL, IOS_CHANNEL_ID);
 				if (SDKFactory.getXGQuestionnaire() != null) {
 					SDKFactory.getXGQuestionnaire().init();
 				}
 			}else{
-					KSGameSdk.getInstance().initSDK(mActivity, Session.isDebug(), XGInfo.getValue(PARAM_APPKID), XGInfo.getValue(PARAM_APPKEY), extra, new KSCallback() {
+					KSGameSdk.getInstance().initSDK(mActivity, Session.isDebug(), XGConfigInfo.getValue(PARAM_APPKID), XGConfigInfo.getValue(PARAM_APPKEY), extra, new KSCallback() {
 						@Override
 						public void callback(int i, String s) {
 
@@ -241,14 +241,14 @@ public class XGChannelImpl extends XGChannel {
 					});
 			}
 
-			if (!StringUtil.isEmpty(XGInfo.getValue(PARAM_ONE_CLICK_APP_ID))) {
-				KSGameSdk.getInstance().initOneClickLoginSdk(mActivity, XGInfo.getValue(PARAM_ONE_CLICK_APP_ID), XGInfo.getValue(PARAM_ONE_CLICK_APP_KEY));
+			if (!StringUtil.isEmpty(XGConfigInfo.getValue(PARAM_ONE_CLICK_APP_ID))) {
+				KSGameSdk.getInstance().initOneClickLoginSdk(mActivity, XGConfigInfo.getValue(PARAM_ONE_CLICK_APP_ID), XGConfigInfo.getValue(PARAM_ONE_CLICK_APP_KEY));
 			}
 
 			// Success is reported before order search and the Douyin onCreate run. An exception
 			// from those still reaches the catch and also reports onInitFail.
 			mUserCallBack.onInitSuccess(XGErrorCode.SUCCESS, "Succes.", "");
-			if ("true".equals(XGInfo.getValue(ENABLE_SEARCH_ORDER))) {
+			if ("true".equals(XGConfigInfo.getValue(ENABLE_SEARCH_ORDER))) {
 				SearchOrderService.startSearchOrder(mActivity);
 			}
 
@@ -257,21 +257,21 @@ public class XGChannelImpl extends XGChannel {
 				douyinDatalinkService.onCreate(mActivity);
 			}
 		} catch (Exception e) {
-			XGLog.e("Init failed", e);
+			LogUtils.e("Init failed", e);
 			mUserCallBack.onInitFail(1000, "Init failed", null);
 		}
 	}
 
 	@Override
 	public void login(Activity activity, String params) {
-		XGLog.d("start to  login calling...");
+		LogUtils.d("start to  login calling...");
 
 		String platform = "";
 		try {
 			JSONObject json = new JSONObject(params);
 			platform = json.getString("platform");
 		} catch (JSONException e) {
-			XGLog.w("dont have platform params");
+			LogUtils.w("dont have platform params");
 		}
 
 		try {
@@ -283,13 +283,13 @@ public class XGChannelImpl extends XGChannel {
 				// attributes. The current session is logged out so the next login runs under the
 				// new app.
 				if(!isIosLogin){
-					KSGameSdk.getInstance().initSDK(activity, Session.isDebug(), XGInfo.getValue(PARAM_IOS_APPID), XGInfo.getValue(PARAM_IOS_APPKEY), extra, new KSCallback());
+					KSGameSdk.getInstance().initSDK(activity, Session.isDebug(), XGConfigInfo.getValue(PARAM_IOS_APPID), XGConfigInfo.getValue(PARAM_IOS_APPKEY), extra, new KSCallback());
 					JSONObject jsonObject = new JSONObject();
-					jsonObject.put("XgPlanId", XGInfo.getValue(IOS_PLANID));
+					jsonObject.put("XgPlanId", XGConfigInfo.getValue(IOS_PLANID));
 					jsonObject.put(this.XG_CHANNEL_ID, this.IOS_CHANNEL_ID);
-					XGInfo.setChannelId(this.IOS_CHANNEL_ID);
-					XGInfo.setConfigProperties(jsonObject.toString());
-					SYVERIO.getInstance().addCommonAttribute("XgPlanId", XGInfo.getValue(this.IOS_PLANID));
+					XGConfigInfo.setChannelId(this.IOS_CHANNEL_ID);
+					XGConfigInfo.setConfigProperties(jsonObject.toString());
+					SYVERIO.getInstance().addCommonAttribute("XgPlanId", XGConfigInfo.getValue(this.IOS_PLANID));
 					SYVERIO.getInstance().addCommonAttribute(this.XG_CHANNEL_ID, this.IOS_CHANNEL_ID);
 					SYVERIO.getInstance().addCommonAttribute(this.CHANNEL, this.IOS_CHANNEL_ID);
 					KSGameSdk.getInstance().logout(mActivity);
@@ -303,13 +303,13 @@ public class XGChannelImpl extends XGChannel {
 				// This mirrors the iOS branch. It restores the Android plan id read in onCreate
 				// and the Android channel id, then logs out the iOS session.
 				if(isIosLogin){
-					KSGameSdk.getInstance().initSDK(activity, Session.isDebug(), XGInfo.getValue(PARAM_APPKID), XGInfo.getValue(PARAM_APPKEY), extra, new KSCallback());
+					KSGameSdk.getInstance().initSDK(activity, Session.isDebug(), XGConfigInfo.getValue(PARAM_APPKID), XGConfigInfo.getValue(PARAM_APPKEY), extra, new KSCallback());
 					//刷新渠道号
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("XgPlanId", this.androidPlanId);
 					jsonObject.put(this.XG_CHANNEL_ID, this.ANDROID_CHANNEL_ID);
-					XGInfo.setChannelId(this.ANDROID_CHANNEL_ID);
-					XGInfo.setConfigProperties(jsonObject.toString());
+					XGConfigInfo.setChannelId(this.ANDROID_CHANNEL_ID);
+					XGConfigInfo.setConfigProperties(jsonObject.toString());
 					SYVERIO.getInstance().addCommonAttribute("XgPlanId", this.androidPlanId);
 					SYVERIO.getInstance().addCommonAttribute(this.XG_CHANNEL_ID, this.ANDROID_CHANNEL_ID);
 					SYVERIO.getInstance().addCommonAttribute(this.CHANNEL, this.ANDROID_CHANNEL_ID);
@@ -330,9 +330,9 @@ public class XGChannelImpl extends XGChannel {
 		// The flag is stored so the next onCreate initialises with the same platform's keys. If
 		// the switch throws before the flag is assigned, the previous value is written back
 		// unchanged.
-		XGSharePreferenceUtils.getInstance(mActivity).setBooleanValue("syverio_isIosLogin", isIosLogin);
+		HfSharePreferenceUtils.getInstance(mActivity).setBooleanValue("syverio_isIosLogin", isIosLogin);
 
-		XGLog.d("login finish...");
+		LogUtils.d("login finish...");
 	}
 
 	@Override
@@ -346,10 +346,10 @@ public class XGChannelImpl extends XGChannel {
 		// Only "true", in any case, goes through the SDK logout. Any other value reports the
 		// logout as finished without calling the SDK.
 		if (params.equalsIgnoreCase("true")) {
-			XGLog.d("start to logout calling");
+			LogUtils.d("start to logout calling");
 			KSGameSdk.getInstance().logout(activity);
 
-			XGLog.d("end in  logout ");
+			LogUtils.d("end in  logout ");
 
 		}else {
 			mUserCallBack.onLogoutFinish(XGErrorCode.SUCCESS, "");
@@ -398,7 +398,7 @@ public class XGChannelImpl extends XGChannel {
 	 */
 	@Override
 	public void pay(final Activity activity, PayInfo payParams, final PayCallBack payCallBack) {
-		XGLog.d("enter pay... prepare to craete order...");
+		LogUtils.d("enter pay... prepare to craete order...");
 		// Accounts logged in as iOS are rejected before any order is created. They get error 2000
 		// with the game trade number.
 		if(isIosLogin){
@@ -418,7 +418,7 @@ public class XGChannelImpl extends XGChannel {
 		OrderCallBack orderCallBack = new OrderCallBack() {
 			@Override
 			public void onOrderCreated(final PayInfo payParams2, CreateOrderResponse createOrderResponse) {
-				XGLog.d("create order finished, prepare jinshan's pay method");
+				LogUtils.d("create order finished, prepare jinshan's pay method");
 				try {
 					PayRequest payRequest = new PayRequest();
 					//去掉uid中的渠道前缀
@@ -447,7 +447,7 @@ public class XGChannelImpl extends XGChannel {
 					globCallback.setChannelPayCallback(new JinshanChannelPayCallback(activity, payCallBack, payParams2, createOrderResponse));
 					KSGameSdk.getInstance().pay(mActivity, payRequest);
 				} catch (Exception e) {
-					XGLog.e("error in jinshan's pay", e);
+					LogUtils.e("error in jinshan's pay", e);
 					PayResult payResult = new PayResult(2000, "pay failed ", payParams2.getGameTradeNo());
 					payCallBack.onPayFail(payParams2, payResult);
 				}
@@ -455,14 +455,14 @@ public class XGChannelImpl extends XGChannel {
 		};
 
 		// 下订单
-		OrderService.createOrder(activity, XGInfo.getValue(PARAM_APPKID), payParams, orderCallBack, payCallBack);
+		OrderService.createOrder(activity, XGConfigInfo.getValue(PARAM_APPKID), payParams, orderCallBack, payCallBack);
 	}
 
 	@Override
 	public String getChannelId() {
 		// The channel id changes whenever login switches platform, because setChannelId and
 		// setConfigProperties overwrite it.
-		String channelId = XGInfo.getValue(XG_CHANNEL_ID);
+		String channelId = XGConfigInfo.getValue(XG_CHANNEL_ID);
 		return channelId;
 	}
 
@@ -508,7 +508,7 @@ public class XGChannelImpl extends XGChannel {
 		if (accountCallback != null) {
 			// This returns null when onCreate has not created accountCallback.
 			JSONObject realNameInfo = accountCallback.getAntiInfo();
-			XGLog.e("realNameInfo is:" + realNameInfo.toString());
+			LogUtils.e("realNameInfo is:" + realNameInfo.toString());
 			return realNameInfo.toString();
 		}
 		return null;
@@ -524,7 +524,7 @@ public class XGChannelImpl extends XGChannel {
 			@Override
 			public void onGetUserInfoSucc(UserInfo userInfo) {
 				String str = new Gson().toJson(userInfo);
-				XGLog.i("getXGUserInfo is:" + str);
+				LogUtils.i("getXGUserInfo is:" + str);
 				callback.onXGGenericCallBack(200, customInfo, str);
 
 			}
@@ -535,14 +535,14 @@ public class XGChannelImpl extends XGChannel {
 	}
 
 	public String getCpsChannelId(Object objects,XGGenericCallBack callback,String customInfo){
-		String channel = XGInfo.getValue(CPS_CHANNEL_PROPERTY_KEY);
+		String channel = XGConfigInfo.getValue(CPS_CHANNEL_PROPERTY_KEY);
 		// The value is passed on as stored, which may be null when the key is not configured.
 		callback.onXGGenericCallBack(200,customInfo,channel);
 		return "getCpsChannelId success";
 	}
 
 	public String getCpsPxgkschannel(Object objects,XGGenericCallBack callback,String customInfo){
-		String channel = XGInfo.getValue("pxgkschannel");
+		String channel = XGConfigInfo.getValue("pxgkschannel");
 		callback.onXGGenericCallBack(200,customInfo,channel);
 		return "getCpsPxgkschannel success";
 	}
@@ -557,7 +557,7 @@ public class XGChannelImpl extends XGChannel {
 	 * 获取设备ID
 	 */
 	public String getXGDeviceId(Object objects,XGGenericCallBack callback,String customInfo){
-		String deviceId = XGInfo.getXGDeviceId();
+		String deviceId = XGConfigInfo.getXGDeviceId();
 		callback.onXGGenericCallBack(200, customInfo, deviceId);
 		// The same device id is returned directly and also sent through the callback with 200.
 		return deviceId;
@@ -570,9 +570,9 @@ public class XGChannelImpl extends XGChannel {
 			// The timestamp uses SignUtils' date format. A missing authInfo becomes an empty
 			// string.
 			String verifySessionUrl = MessageFormat.format("{0}/account/verify-session/{1}?type=verify-session&authInfo={2}&ts={3}",
-					XGInfo.getXGAuthUrl(), XGInfo.getXGAppId(), authInfo, SignUtils.SIMPLE_DATE_FORMAT.format(new Date()));
+					XGConfigInfo.getXGAuthUrl(), XGConfigInfo.getXGAppId(), authInfo, SignUtils.SIMPLE_DATE_FORMAT.format(new Date()));
 
-			HttpUtils.executeHttpGet(verifySessionUrl, true, new IHttpExecuteCallback() {
+			HfHttpUtils.executeHttpGet(verifySessionUrl, true, new IHttpCallback() {
 				@Override
 				public void callback(int httpCode, String data) {
 					// Only HTTP 200 with code "0" counts as success. Any other status, a non-"0"
@@ -586,7 +586,7 @@ public class XGChannelImpl extends XGChannel {
 								// The guest state is queried from the SDK when the response
 								// arrives and is added to the returned data.
 								jsonObject_data.put("userState", XGChannelImpl.this.getUserState());		//添加游客字段
-								XGLog.i("verifySession funtion result : " + jsonObject.toString());
+								LogUtils.i("verifySession funtion result : " + jsonObject.toString());
 								genericCallback.onXGGenericCallBack(XGErrorCode.SUCCESS, customInfo, jsonObject.toString());
 								return;
 							}else{
@@ -594,17 +594,17 @@ public class XGChannelImpl extends XGChannel {
 								return;
 							}
 						} catch (JSONException e) {
-							XGLog.e("verifySession fail parseJsonError ", e);
+							LogUtils.e("verifySession fail parseJsonError ", e);
 						}
 					} else {
-						XGLog.i("verifySession fail httpResponse Code = " + httpCode + " data = " + data);
+						LogUtils.i("verifySession fail httpResponse Code = " + httpCode + " data = " + data);
 					}
 					genericCallback.onXGGenericCallBack(9999, customInfo, data);
 				}
 			});
 
 		} catch (JSONException e) {
-			XGLog.e("verifySession fail parseParamsJsonError ", e);
+			LogUtils.e("verifySession fail parseParamsJsonError ", e);
 			genericCallback.onXGGenericCallBack(9999, customInfo, e.getMessage());
 		}
 
@@ -641,9 +641,9 @@ public class XGChannelImpl extends XGChannel {
 		boolean isIosAppId, isIosAppKey, isIosplanId;
 		int resultCode;
 		String result = "android";
-		isIosAppId = !isNullOrEmpty(XGInfo.getValue(PARAM_IOS_APPID));
-		isIosAppKey = !isNullOrEmpty(XGInfo.getValue(PARAM_IOS_APPKEY));
-		isIosplanId = !isNullOrEmpty(XGInfo.getValue(IOS_PLANID));
+		isIosAppId = !isNullOrEmpty(XGConfigInfo.getValue(PARAM_IOS_APPID));
+		isIosAppKey = !isNullOrEmpty(XGConfigInfo.getValue(PARAM_IOS_APPKEY));
+		isIosplanId = !isNullOrEmpty(XGConfigInfo.getValue(IOS_PLANID));
 		// "android_ios" is returned only when all three iOS values are set. Otherwise the result
 		// is "android", and both cases report success.
 		if(isIosAppId&&isIosAppKey&&isIosplanId){
@@ -685,7 +685,7 @@ public class XGChannelImpl extends XGChannel {
 			Method method = clazz.getMethod("isRunningCloud");
 			// 静态方法，实例参数传入null
 			Boolean iscloud = (Boolean) method.invoke(null);
-			XGLog.d("IsDouyinCloud result =  "+iscloud);
+			LogUtils.d("IsDouyinCloud result =  "+iscloud);
 			if(iscloud != null)
 				result = iscloud.toString().toLowerCase();
 		} catch (Throwable e) {

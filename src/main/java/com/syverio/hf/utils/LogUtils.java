@@ -6,6 +6,10 @@ public class LogUtils {
     private static final String XG_LOG_TAG = "syverio";
     private static final String TAG = "[xg-hf]";
 
+    public static void d(String message) {
+        Log.d(XG_LOG_TAG, TAG + " " + message);
+    }
+
     public static void i(String message) {
         Log.i(XG_LOG_TAG, TAG + " " + message);
     }

@@ -8,7 +8,7 @@ import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.syverio.client.api.XGErrorCode;
 import com.syverio.client.api.SYVERIO;
 import com.syverio.client.api.callback.UserCallBack;
-import com.syverio.client.api.utils.XGInfo;
+import com.syverio.hf.utils.XGConfigInfo;
 import com.syverio.client.core.service.AuthService;
 import com.syverio.client.impl.utils.AuthUtils;
 import com.syverio.client.impl.utils.DouyinUtils;
@@ -75,7 +75,7 @@ public class AccountCallback {
             douYinObject.put("uid", uid);
             DouyinUtils.event("onAccountLogin", douYinObject);
             String authInfo = AuthService.authInfo(token, uid, ouid, extInfo.toString());
-            String sdkKsXGChannelId = XGInfo.getXGPlanId();
+            String sdkKsXGChannelId = XGConfigInfo.getXGPlanId();
             String currentKsXgChannelId = KSXGConfig.getInstance().getXgPlanId();
             // Copies the plan id from XGInfo into KSXGConfig whenever the two differ, so
             // KSXGConfig follows the XGInfo value.

@@ -3,7 +3,7 @@ package com.syverio.client.impl.callback;
 import com.telvora.sdk.callback.IKSCallback;
 import com.telvora.sdk.callback.bean.PayResult;
 import com.syverio.client.api.SYVERIO;
-import com.syverio.client.api.utils.XGLog;
+import com.syverio.hf.utils.LogUtils;
 import com.syverio.client.core.report.XGMonitor;
 
 import org.json.JSONObject;
@@ -39,16 +39,16 @@ public class GlobalCallback extends IKSCallback {
         // KS levels 30, 50 and 60 map to debug, warn and error. Any other level is logged as info.
         switch (level) {
             case 30:
-                XGLog.d(log);
+                LogUtils.d(log);
                 break;
             case 50:
-                XGLog.w(log);
+                LogUtils.w(log);
                 break;
             case 60:
-                XGLog.e(log);
+                LogUtils.e(log);
                 break;
             default:
-                XGLog.i(log);
+                LogUtils.i(log);
         }
     }
 
@@ -88,7 +88,7 @@ public class GlobalCallback extends IKSCallback {
 
     @Override
     public void onModifyPassportInformationSuccess() {
-        XGLog.d("GlobalCallback onModifyPassportInformationSuccess。");
+        LogUtils.d("GlobalCallback onModifyPassportInformationSuccess。");
     }
 
     @Override
@@ -96,14 +96,14 @@ public class GlobalCallback extends IKSCallback {
         // The superclass handler runs before the result is passed on. Every pay handler needs
         // setChannelPayCallback to have been called first.
         super.onPayCancel(payResult);
-        XGLog.d("GlobalCallback onPayCancel = " + payResult);
+        LogUtils.d("GlobalCallback onPayCancel = " + payResult);
         payCallback.onPayCancel(payResult.getCode());
     }
 
     @Override
     public void onPayFail(PayResult payResult) {
         super.onPayFail(payResult);
-        XGLog.i("GlobalCallback onPayFail = " + payResult);
+        LogUtils.i("GlobalCallback onPayFail = " + payResult);
         int code = payResult.getCode();
         // Code 6001 is reported as a cancel and 8000 as an unknown result. Every other code is a
         // failure carrying the SDK message.

@@ -7,8 +7,8 @@ import com.syverio.client.api.XGErrorCode;
 import com.syverio.client.api.callback.PayCallBack;
 import com.syverio.client.api.entity.PayInfo;
 import com.syverio.client.api.entity.PayResult;
-import com.syverio.client.api.utils.XGInfo;
-import com.syverio.client.api.utils.XGLog;
+import com.syverio.hf.utils.XGConfigInfo;
+import com.syverio.hf.utils.LogUtils;
 import com.syverio.client.core.entity.CreateOrderResponse;
 import com.syverio.client.core.service.OrderService;
 import com.syverio.client.core.service.SearchOrderService;
@@ -49,7 +49,7 @@ public class JinshanChannelPayCallback{
         // told.
         OrderService.cancelOrder(response);
         payCallBack.onPayCancel(payInfo, payResult);
-        XGLog.d("cancel in PayCallback. ");
+        LogUtils.d("cancel in PayCallback. ");
     }
 
     public void onPayFail(int code, String msg) {
@@ -58,7 +58,7 @@ public class JinshanChannelPayCallback{
         payResult.setChannelCode(code + "");
         payResult.setChannelMsg(msg);
         payCallBack.onPayFail(payInfo, payResult);
-        XGLog.d("fail in PayCallback. ");
+        LogUtils.d("fail in PayCallback. ");
     }
 
     public void onPayOther(int code) {
@@ -67,10 +67,10 @@ public class JinshanChannelPayCallback{
         payResult.setChannelCode(code +"");
         payCallBack.onPayOthers(payInfo,payResult);
         // The order is stored for a later lookup only when the config value is exactly "true".
-        if("true".equals(XGInfo.getValue("EnableSearchOrder"))){
+        if("true".equals(XGConfigInfo.getValue("EnableSearchOrder"))){
             SearchOrderService.storeXgOrderPayInfo(activity,response.getTradeNo(),payInfo);
         }
-        XGLog.d("timeout in PayCallback. ");
+        LogUtils.d("timeout in PayCallback. ");
     }
 
     public void onPaySuccess(int code) {
@@ -78,6 +78,6 @@ public class JinshanChannelPayCallback{
         payResult.setMsg("Succes.");
         payResult.setChannelCode(code + "");
         payCallBack.onPaySuccess(payInfo, payResult);
-        XGLog.d("end to PayCallback.");
+        LogUtils.d("end to PayCallback.");
     }
 }

@@ -4,7 +4,7 @@ import com.syverio.client.api.callback.PayCallBack;
 import com.syverio.client.api.callback.XGGenericCallBack;
 import com.syverio.client.api.entity.PayInfo;
 import com.syverio.client.api.entity.PayResult;
-import com.syverio.client.api.utils.XGLog;
+import com.syverio.hf.utils.LogUtils;
 
 /**
  * Turns pay results into generic callbacks. Cancel, fail, other and progress all pass on the
@@ -25,7 +25,7 @@ public class XGOneCartoonPayCallback implements PayCallBack {
 
     @Override
     public void onPayFail(PayInfo payInfo, PayResult result) {
-        XGLog.i("XGOneCartoonPayCallback onPayFail fail msg = " + result.getMsg());
+        LogUtils.i("XGOneCartoonPayCallback onPayFail fail msg = " + result.getMsg());
         mCallback.onXGGenericCallBack(result.getCode(),mCustomInfo,"oneCartoon pay fail");
     }
 
@@ -42,6 +42,6 @@ public class XGOneCartoonPayCallback implements PayCallBack {
     @Override
     public void onPaySuccess(PayInfo payInfo, PayResult result) {
         // Success only logs, and the generic callback is not called.
-        XGLog.i("XGOneCartoonPayCallback onPaySuccess");
+        LogUtils.i("XGOneCartoonPayCallback onPaySuccess");
     }
 }

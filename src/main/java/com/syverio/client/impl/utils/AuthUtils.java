@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
-import com.syverio.client.api.utils.XGLog;
+import com.syverio.hf.utils.LogUtils;
 import com.syverio.client.core.service.AuthService;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class AuthUtils {
         Object douLinkManager = instanceMethod.invoke(null);
         Method showOAuthAlertMethod = douLinkClass.getMethod("showOAuthAlert",  Activity.class,String.class);
         showOAuthAlertMethod.invoke(douLinkManager,activity,authInfo);
-        XGLog.i("showOAuthDialog success");
+        LogUtils.i("showOAuthDialog success");
     }
 
     /**
@@ -34,7 +34,7 @@ public class AuthUtils {
     public static void showOAuthDialog(Activity activity, Intent intent){
         try{
             String from = intent.getStringExtra("extra_from");
-            XGLog.i("begin showOAuthDialog at new intent, from = " + from);
+            LogUtils.i("begin showOAuthDialog at new intent, from = " + from);
             if("douyin".equals(from)){
                 // from douyin and login success;
                 if(!TextUtils.isEmpty(KingSoftAccountData.getInstance().getToken())){
@@ -59,7 +59,7 @@ public class AuthUtils {
         try{
             Intent intent = activity.getIntent();
             String from = intent.getStringExtra("extra_from");
-            XGLog.i("begin showOAuthDialog, from = " + from);
+            LogUtils.i("begin showOAuthDialog, from = " + from);
             if("douyin".equals(from)){
                 show(activity,authInfo);
             }

@@ -1,6 +1,6 @@
 package com.syverio.client.impl.utils;
 
-import com.syverio.client.api.utils.XGLog;
+import com.syverio.hf.utils.LogUtils;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public class DouyinUtils {
             Class<?> clazz = Class.forName("com.bytedance.ttgame.tob.common.host.api.GBCommonSDK");
             Method isRunningCloud = clazz.getMethod("isRunningCloud");
             Boolean cloud = (Boolean) isRunningCloud.invoke(null);
-            XGLog.d("IsDouyinCloud result =  " + cloud);
+            LogUtils.d("IsDouyinCloud result =  " + cloud);
             result = cloud;
         }catch (Throwable err){
 

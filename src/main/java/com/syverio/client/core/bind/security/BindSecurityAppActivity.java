@@ -9,9 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.syverio.client.api.callback.BindSecurityAppCallback;
-import com.syverio.client.api.utils.RUtils;
-import com.syverio.client.api.utils.XGInfo;
-import com.syverio.client.api.utils.XGLog;
+import com.telvora.sdk.utils.RUtil;
+import com.syverio.hf.utils.XGConfigInfo;
+import com.syverio.hf.utils.LogUtils;
 
 import java.util.Locale;
 
@@ -42,19 +42,19 @@ public class BindSecurityAppActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        XGLog.i("BindSecurityAppActivity onCreate");
+        LogUtils.i("BindSecurityAppActivity onCreate");
         initParams();
-        setContentView(RUtils.getLayout(this, "syverio_activity_bind_security_app_loading"));
+        setContentView(RUtil.getLayout(this, "syverio_activity_bind_security_app_loading"));
         bindApp();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        XGLog.i("BindSecurityAppActivity onRestart");
+        LogUtils.i("BindSecurityAppActivity onRestart");
         mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(() -> {
-            XGLog.i("BindSecurityAppActivity No onActivityResult callback received，" +
+            LogUtils.i("BindSecurityAppActivity No onActivityResult callback received，" +
                     " so finish activity.");
             BindSecurityAppCallback callback = sCallback;
             if (callback != null) {
@@ -67,21 +67,21 @@ public class BindSecurityAppActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        XGLog.i("BindSecurityAppActivity onDestroy");
+        LogUtils.i("BindSecurityAppActivity onDestroy");
         mHandler.removeCallbacksAndMessages(null);
     }
 
     private void bindApp() {
         try {
             String url = String.format("ks://security.main.activity?from=xg&xgAppId=%s&deviceId=%s" +
-                    "&authInfo=%s", XGInfo.getXGAppId(), XGInfo.getXGDeviceId(), authInfo);
-            XGLog.i("bindApp url: " + url);
+                    "&authInfo=%s", XGConfigInfo.getXGAppId(), XGConfigInfo.getXGDeviceId(), authInfo);
+            LogUtils.i("bindApp url: " + url);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivityForResult(intent, REQUEST_CODE);
         } catch (Throwable e) {
             e.printStackTrace();
-            XGLog.e("Fail to bind security app", e);
+            LogUtils.e("Fail to bind security app", e);
             BindSecurityAppCallback callback = sCallback;
             if (callback != null) {
                 callback.onGetSecurityTokenFinish(CODE_NOT_INSTALLED, "未安装玲珑密码锁", "{}");
@@ -110,7 +110,7 @@ public class BindSecurityAppActivity extends Activity {
         }
         int code = data.getIntExtra("code", CODE_SUCCESS);
         String msg = data.getStringExtra("msg");
-        XGLog.i(String.format(Locale.getDefault(), "BindSecurityAppActivity onActivityResult, " +
+        LogUtils.i(String.format(Locale.getDefault(), "BindSecurityAppActivity onActivityResult, " +
                 "code: %d, msg: %s", code, msg));
         if (REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
             try {
@@ -125,7 +125,7 @@ public class BindSecurityAppActivity extends Activity {
                     callback.onGetSecurityTokenFinish(code, msg, object.toString());
                 }
             } catch (Throwable e) {
-                XGLog.e("Failed to parse onActivityResult data", e);
+                LogUtils.e("Failed to parse onActivityResult data", e);
                 BindSecurityAppCallback callback = sCallback;
                 if (callback != null) {
                     callback.onGetSecurityTokenFinish(CODE_UNKNOWN, e.getMessage(), "{}");
