@@ -2,6 +2,8 @@ package task;
 
 import java.util.concurrent.CountDownLatch;
 
+import app.plugin.PluginManager;
+
 public final class LatchTask implements Runnable {
 	public final CountDownLatch latch;
 	public final PluginManager owner;

@@ -19,15 +19,15 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.callback.PatchCallback;
+import callback.PatchCallback;
 import app.paths.PathConstants;
-import app.updater.PatchPluginUpdater;
+import app.update.PatchUpdater;
 
 /**
  * Applies or rolls back a patch update locally. Per-operation state lives in instance fields, and
  * each update or rollback call resets them, overwriting the previous call's state.
  */
-public final class LocalPatchPluginUpdater extends PatchPluginUpdater {
+public final class LocalPatchPluginUpdater extends PatchUpdater {
 
     public final Application application;
     public final ReentrantLock lock = new ReentrantLock();

@@ -30,7 +30,7 @@ import app.update.PluginCreatorType;
 import app.update.PluginService;
 import app.update.PluginUpdater;
 
-import app.callback.PatchCallback;
+import callback.PatchCallback;
 
 import app.util.IntHasher;
 
@@ -61,7 +61,7 @@ public final class LocalPatchUpdater implements Runnable {
 
     @Override
     public final void run() {
-        WLLog.v(pluginManager.TAG, "update plugin by [LocalPatchPluginUpdater] withBasePlugin");
+        WLLog.v(pluginManager.logTag, "update plugin by [LocalPatchPluginUpdater] withBasePlugin");
         // The version check is skipped when withBasePlugin is set, because that path ends in a
         // rollback. Otherwise the patch version must be strictly greater than the installed plugin
         // version.
@@ -104,15 +104,15 @@ public final class LocalPatchUpdater implements Runnable {
             long applyTime = System.currentTimeMillis();
             String basePluginAssetsName = pluginInfo.getBasePluginAssetsName();
             in = context.getAssets().open(basePluginAssetsName);
-            WLLog.v(pluginManager.TAG, "create inputStream by base plugin file!!!");
+            WLLog.v(pluginManager.logTag, "create inputStream by base plugin file!!!");
             oldPluginTempFile = new WLCGTempFile("patchUpdate", "oldPlugin.apk");
-            WLLog.v(pluginManager.TAG, "create oldPluginTempFile:" + oldPluginTempFile.file.getAbsolutePath());
+            WLLog.v(pluginManager.logTag, "create oldPluginTempFile:" + oldPluginTempFile.file.getAbsolutePath());
             oldPluginFos = new FileOutputStream(oldPluginTempFile.file);
 
             // The appliers work on files, so the base plugin is first copied out of assets into a
             // temp file.
             WLCGFileUtils.copyFile(in, oldPluginFos);
-            WLLog.v(pluginManager.TAG, "copy oldPluginTempFile success");
+            WLLog.v(pluginManager.logTag, "copy oldPluginTempFile success");
 
             pluginManager.patchFile = new File(patchUpdate.getPatchPath());
             if (callback != null) {
@@ -124,7 +124,7 @@ public final class LocalPatchUpdater implements Runnable {
                 callback.onPatchPrepared(patchInfo);
             }
             newPluginTempFile = new WLCGTempFile("patchUpdate", "newPlugin.apk");
-            WLLog.v(pluginManager.TAG, "create newPluginTempFile:" + newPluginTempFile.file.getAbsolutePath());
+            WLLog.v(pluginManager.logTag, "create newPluginTempFile:" + newPluginTempFile.file.getAbsolutePath());
 
             // The patch file name prefix selects the plugin creator type; 3 is used when none matches
             String fileName = pluginManager.patchFile.getName();
@@ -138,7 +138,7 @@ public final class LocalPatchUpdater implements Runnable {
                     }
                 }
             }
-            WLLog.d(pluginManager.TAG, "PluginCreator.Type is[" + PluginCreatorType.getNameBy(type) + "] created by [" + pluginManager.patchFile.getName() + "]");
+            WLLog.d(pluginManager.logTag, "PluginCreator.Type is[" + PluginCreatorType.getNameBy(type) + "] created by [" + pluginManager.patchFile.getName() + "]");
             // A creatorType of 1 selects ApkPatchApplier and 2 selects DexPatchApplier. Any other
             // value falls back to DefaultPatchApplier.
             int creatorType = IntHasher.creatorTypeOf(type);
@@ -149,10 +149,10 @@ public final class LocalPatchUpdater implements Runnable {
             // Only a non-empty output counts as success. The outcome is recorded on the manager,
             // and the steps below run in both cases.
             if (newPluginTempFile.file.length() > 0) {
-                WLLog.v(pluginManager.TAG, "apply newPluginTempFile success");
+                WLLog.v(pluginManager.logTag, "apply newPluginTempFile success");
                 pluginManager.applyPatchSuccess = true;
             } else {
-                WLLog.e(pluginManager.TAG, "apply newPluginTempFile fail,length<=0!!!");
+                WLLog.e(pluginManager.logTag, "apply newPluginTempFile fail,length<=0!!!");
                 pluginManager.applyPatchSuccess = false;
             }
 
@@ -181,7 +181,7 @@ public final class LocalPatchUpdater implements Runnable {
             }
         } catch (Exception e) {
             String errorMsg = WLCGCommonUtils.getStackFromException(e);
-            WLLog.e(pluginManager.TAG, "fail:" + errorMsg);
+            WLLog.e(pluginManager.logTag, "fail:" + errorMsg);
             // PatchException maps to -3104, and any other exception maps to -3120.
             int errorCode = -3120;
             if (e instanceof PatchException) {
@@ -194,7 +194,7 @@ public final class LocalPatchUpdater implements Runnable {
             // The temp files are only closed when this switch is on. Otherwise they are left
             // untouched here.
             if (WLCGSdkSingleTest.getInstance().isDelTempFile()) {
-                WLLog.d(pluginManager.TAG, "will del oldPluginTempFile_newPluginTempFile");
+                WLLog.d(pluginManager.logTag, "will del oldPluginTempFile_newPluginTempFile");
                 WLCGFileUtils.closeIo(oldPluginTempFile);
                 WLCGFileUtils.closeIo(newPluginTempFile);
             }

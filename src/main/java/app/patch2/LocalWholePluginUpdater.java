@@ -16,10 +16,10 @@ import com.eldanex.gamesdk.listener.WLPluginUpdateListener;
 
 import java.io.File;
 
-import app.apk.ApkPluginName;
+import sdk.plugin.PluginUtils;
 import app.apk.ApkVersionCode;
-import app.updater.PatchUpdateHelper;
-import app.updater.PluginUpdater;
+import app.update.PatchUpdateHelper;
+import app.update.PluginUpdater;
 
 /**
  * Installs a complete plugin APK from a local path, for both update and rollback.
@@ -57,21 +57,21 @@ public final class LocalWholePluginUpdater extends PluginUpdater {
         // File permissions are opened before the accessibility check runs.
         WLCGFileUtils.openFilePermission(pluginFile);
         if (!WLCGFileUtils.isAccessableFile(pluginFile)) {
-            PatchUpdateHelper.notifyFailure(pluginUpdate, pluginInfo, -3002, WLCGResUtils.INSTANCE.getString(2131689711), listener);
+            PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3002, WLCGResUtils.INSTANCE.getString(2131689711), listener);
             return;
         }
         // 校验安装包中的插件名
         try {
-            String filePluginName = ApkPluginName.read(appContext, pluginFile);
+            String filePluginName = PluginUtils.getPluginName2(appContext, pluginFile);
             WLLog.i(PatchUpdateHelper.TAG, "update GamePlugin---->get updatePluginFile pluginName success\uff1a" + filePluginName);
             if (!TextUtils.equals(pluginName, filePluginName)) {
-                PatchUpdateHelper.notifyFailure(pluginUpdate, pluginInfo, -3004, WLCGResUtils.INSTANCE.getString(2131689708), listener);
+                PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3004, WLCGResUtils.INSTANCE.getString(2131689708), listener);
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             WLLog.e(PatchUpdateHelper.TAG, "getPluginFile pluginName fail\uff1a" + WLCGCommonUtils.getStackFromException(e));
-            PatchUpdateHelper.notifyFailure(pluginUpdate, pluginInfo, -3005, WLCGResUtils.INSTANCE.getString(2131689705), listener);
+            PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3005, WLCGResUtils.INSTANCE.getString(2131689705), listener);
             return;
         }
         WLLog.i(PatchUpdateHelper.TAG, "will check version=" + checkPluginVersionCode);
@@ -79,7 +79,7 @@ public final class LocalWholePluginUpdater extends PluginUpdater {
             try {
                 // Equal counts as not newer: installed 12 and update 12 fails.
                 if (versionCode <= pluginInfo.getPluginVersionCode()) {
-                    PatchUpdateHelper.notifyFailure(pluginUpdate, pluginInfo, -1022, WLCGResUtils.INSTANCE.getString(2131689710), listener);
+                    PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -1022, WLCGResUtils.INSTANCE.getString(2131689710), listener);
                     return;
                 }
             } catch (NumberFormatException e) {
@@ -89,14 +89,14 @@ public final class LocalWholePluginUpdater extends PluginUpdater {
         }
         // Compared as text, so a declared code of 12 must read back from the APK as "12".
         if (!TextUtils.equals(String.valueOf(versionCode), String.valueOf(ApkVersionCode.read(appContext, pluginFile)))) {
-            PatchUpdateHelper.notifyFailure(pluginUpdate, pluginInfo, -1021, WLCGResUtils.INSTANCE.getString(2131689709), listener);
+            PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -1021, WLCGResUtils.INSTANCE.getString(2131689709), listener);
             return;
         }
         // 需要安装包四倍大小的可用空间
         long requiredSpace = pluginFile.length() << 2;
         long availableSpace = WLCGFileUtils.getAvailableSpace(pluginFile.getAbsolutePath());
         if (requiredSpace > availableSpace) {
-            PatchUpdateHelper.notifyFailure(pluginUpdate, pluginInfo, -3006,
+            PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3006,
                     WLCGResUtils.INSTANCE.getString(2131689704, String.valueOf(requiredSpace), String.valueOf(availableSpace)), listener);
             return;
         }

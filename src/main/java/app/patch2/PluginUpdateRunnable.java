@@ -16,7 +16,7 @@ import com.eldanex.gamesdk.listener.WLPluginUpdateListener;
 import java.io.File;
 import java.io.IOException;
 
-import app.updater.PatchUpdateHelper;
+import app.update.PatchUpdateHelper;
 
 /**
  * Copies a whole-plugin APK into app-private storage and records it as the current plugin config.
@@ -51,7 +51,7 @@ public final class PluginUpdateRunnable implements Runnable {
             PatchUpdateHelper.notifySuccess(pluginUpdate, pluginInfo, listener);
         } catch (IOException e) {
             WLLog.e(TAG, "copyFile fail ", e);
-            PatchUpdateHelper.notifyFailure(pluginUpdate, pluginInfo, -3130, "copyFile fail:" + WLCGCommonUtils.getStackFromException(e), listener);
+            PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3130, "copyFile fail:" + WLCGCommonUtils.getStackFromException(e), listener);
         }
     }
 

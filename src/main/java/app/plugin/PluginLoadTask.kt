@@ -3,13 +3,14 @@ package app.plugin
 import android.os.Parcel
 import com.obrevo.utils.log.WLLog
 import com.fenvemex.shadow.core.common.InstalledApk
+import app.runtime.PluginLoadResult
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.withLock
 
 /**
- * Loads one plugin part and reports through the callback: onStart first, then onSuccess or
- * onError.
+ * Loads one plugin part and reports through the callback: onLoadStart first, then onLoadSuccess or
+ * onLoadError.
  */
 class PluginLoadTask(private val session: PluginLoader, private val callback: LoadCallback) :
     Runnable {
@@ -17,17 +18,17 @@ class PluginLoadTask(private val session: PluginLoader, private val callback: Lo
         val instance: PluginLoader = this.session
         val iLoadCallback: LoadCallback = this.callback
         WLLog.d(PluginLoader.TAG, "${instance.partKey} loadPlugin")
-        iLoadCallback.onStart()
+        iLoadCallback.onLoadStart()
         val partKey = instance.partKey
         try {
             instance.installedApk = instance.preparer.prepare(instance.context.applicationContext)
             instance.timeLogger.addSplit("preparePlugin")
         } catch (e: Exception) {
-            iLoadCallback.onError(partKey, e, instance.timeLogger)
+            iLoadCallback.onLoadError(partKey, e, instance.timeLogger)
             return
         }
         if (instance.installedApk == null) {
-            iLoadCallback.onError(
+            iLoadCallback.onLoadError(
                 partKey,
                 NullPointerException("mInstalledApk[$partKey] is null "),
                 instance.timeLogger
@@ -46,7 +47,7 @@ class PluginLoadTask(private val session: PluginLoader, private val callback: Lo
         if (currentPluginLoadResult != null) {
             WLLog.d(PluginLoader.TAG, "${instance.partKey} completeLoad")
             instance.timeLogger.addSplit("completeLoad")
-            iLoadCallback.onSuccess(
+            iLoadCallback.onLoadSuccess(
                 partKey,
                 currentPluginLoadResult,
                 instance.timeLogger
@@ -54,7 +55,7 @@ class PluginLoadTask(private val session: PluginLoader, private val callback: Lo
         } else {
             instance.timeLogger.addSplit("startLoad")
             val supportedABIs: Array<String> =
-                PluginLoader.supportedABIs
+                PluginLoader.abiList
             // The write order (two strings, then two string arrays) fixes the byte layout carried
             // inside InstalledApk, and readers must use the same order.
             val obtain: Parcel = Parcel.obtain()
@@ -78,7 +79,7 @@ class PluginLoadTask(private val session: PluginLoader, private val callback: Lo
                 instance.extractSo(File(installedApk.apkFilePath), partKey)
                 instance.timeLogger.addSplit("extractSo")
                 // Waits at most 10 seconds. A timeout throws into the catch below and is reported
-                // through onError.
+                // through onLoadError.
                 pluginManager.install(installedApk2).get(10, TimeUnit.SECONDS)
                 instance.timeLogger.addSplit("loadSuccess")
                 pluginManager.createApplication(partKey)
@@ -87,7 +88,7 @@ class PluginLoadTask(private val session: PluginLoader, private val callback: Lo
                     pluginLoadResult = pluginManager.loadResults[partKey]
                 }
 
-                iLoadCallback.onSuccess(
+                iLoadCallback.onLoadSuccess(
                     partKey,
                     pluginLoadResult,
                     instance.timeLogger
@@ -97,7 +98,7 @@ class PluginLoadTask(private val session: PluginLoader, private val callback: Lo
                 instance.recycleInvalidVersions()
                 return
             } catch (e: Exception) {
-                iLoadCallback.onError(partKey, e, instance.timeLogger)
+                iLoadCallback.onLoadError(partKey, e, instance.timeLogger)
             }
         }
     }

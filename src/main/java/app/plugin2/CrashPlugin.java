@@ -19,7 +19,7 @@ import com.eldanex.gamesdk.listener.WLPluginInstallListener;
 import com.eldanex.gamesdk.listener.WLPluginUpdateListener;
 
 import callback.PluginUpdateCallback;
-import core.PatchUpdateHelper;
+import app.update.PatchUpdateHelper;
 import app.plugin.PluginLoader;
 import sdk.plugin.EventReporter;
 import sdk.plugin.PluginUtils;
@@ -138,7 +138,7 @@ public final class CrashPlugin implements PluginController {
         }
         // The patch update targets crashCatchHandle, not crashCatch.
         PatchUpdateHelper.update(context, crashCatchHandle, updateBase,
-                new CrashPluginUpdateCallback(this, applyPatchInfo1, start, updateBase, pluginUpdateCallback, updateListener));
+                new PatchUpdateCallback(this, applyPatchInfo1, start, updateBase, pluginUpdateCallback, updateListener));
     }
 
     /**
@@ -160,7 +160,7 @@ public final class CrashPlugin implements PluginController {
         installCount++;
 
         WLLog.v(crashLogTag, "start install GamePlugin,current install count=" + installCount);
-        pluginLoader.load(new CrashPluginLoadListener(this, getPluginListener));
+        pluginLoader.load(new PluginLoadCallback(this, getPluginListener));
     }
 
     public void onInstallFailed(WLPluginInstallResult installResult, WLPluginInstallListener getPluginListener) {

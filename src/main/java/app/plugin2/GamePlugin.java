@@ -1,5 +1,6 @@
 package app.plugin2;
 
+import com.fenredor.jx3cloud.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -23,7 +24,7 @@ import com.eldanex.gamesdk.listener.WLPluginUpdateListener;
 
 import callback.PluginErrorCallback;
 import callback.PluginUpdateCallback;
-import core.PatchUpdateHelper;
+import app.update.PatchUpdateHelper;
 import app.plugin.PluginLoader;
 import sdk.plugin.EventReporter;
 import sdk.plugin.PluginUtils;
@@ -88,7 +89,7 @@ public final class GamePlugin implements PluginController {
         gameConfig.pluginCacheDir = "wl_plugin/wl_game/207020";
         gameConfig.pluginName = "wl_game";
         gameConfig.pluginFileName = "wl_game" + ".apk";
-        gameConfig.baseVerCode = 2070020;
+        gameConfig.baseVerCode = 207020;
         gameConfig.verCode = 207020;
     }
 
@@ -206,7 +207,7 @@ public final class GamePlugin implements PluginController {
 
         }
         PatchUpdateHelper.update(context, this.gameHandle, updateBase,
-                new GamePluginUpdateCallback(this, applyPatchInfo1, start, updateBase, pluginUpdateCallback, updateListener));
+                new app.plugin2.PluginUpdateCallback(this, applyPatchInfo1, start, updateBase, pluginUpdateCallback, updateListener));
     }
 
     public void initPlugin(final WLPluginInstallListener getPluginListener) {

@@ -1,5 +1,6 @@
 package app.plugin2;
 
+import com.fenredor.jx3cloud.R;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
@@ -12,10 +13,10 @@ import com.eldanex.gamesdk.CloudGameService;
 import com.eldanex.gamesdk.entity.WLPluginInstallResult;
 import com.fenvemex.shadow.core.runtime.ShadowContext;
 
-import classloader.PluginClassLoader;
+import app.classloader.PluginClassLoader;
 import app.plugin.LoadCallback;
 import app.plugin.PluginLoader;
-import runtime.PluginLoadResult;
+import app.runtime.PluginLoadResult;
 import sdk.plugin.EventReporter;
 
 import java.util.Map;

@@ -9,9 +9,9 @@ import com.eldanex.gamesdk.entity.WLPluginUpdateResult;
 import com.eldanex.gamesdk.entity.WLUpdateBase;
 import com.eldanex.gamesdk.listener.WLPluginUpdateListener;
 
-import app.callback.PatchCallback;
-import app.callback.PluginUpdateCallback;
-import app.updater.PluginService;
+import callback.PatchCallback;
+import callback.PluginUpdateCallback;
+import app.update.PluginService;
 
 /**
  * Collects patch details into one WLApplyPatchInfo and finishes the update. onPrepared and
@@ -38,14 +38,14 @@ public final class PatchUpdateCallback implements PatchCallback {
     }
 
     @Override
-    public final void onApplied(WLApplyPatchInfo info) {
+    public final void onPatchApplied(WLApplyPatchInfo info) {
         patchInfo.setApplyTime(info.getApplyTime());
         patchInfo.setNewPluginMD5(info.getNewPluginMD5());
         patchInfo.setMessage(info.getMessage());
     }
 
     @Override
-    public final void onPrepared(WLApplyPatchInfo info) {
+    public final void onPatchPrepared(WLApplyPatchInfo info) {
         patchInfo.setPatchPath(info.getPatchPath());
         patchInfo.setOldPluginMD5(info.getOldPluginMD5());
         patchInfo.setPatchMD5(info.getPatchMD5());

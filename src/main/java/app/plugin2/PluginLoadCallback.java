@@ -1,5 +1,6 @@
 package app.plugin2;
 
+import com.fenredor.jx3cloud.R;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
@@ -84,7 +85,7 @@ public final class PluginLoadCallback implements LoadCallback {
         Map logMap = logger.dumpLogToMap();
         WLLog.e(CrashPlugin.crashLogTag, "completeLoad[" + loadTag + "]");
 
-        ShadowContext appContext = loadResult.context;
+        ShadowContext appContext = loadResult.shadowContext;
         String clsName = appContext.getPackageName();
         // 128 is PackageManager.GET_META_DATA, so appInfo.metaData is filled for the log below.
         ApplicationInfo appInfo = loadResult.packageManager.getApplicationInfo(clsName, 128);

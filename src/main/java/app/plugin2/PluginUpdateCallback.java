@@ -1,8 +1,7 @@
 package app.plugin2;
 
-import app.service.UpdateServiceProtocol;
-import app.update.PatchCallback;
-import app.update.UpdateRetryHandler;
+import app.update.PluginService;
+import callback.PatchCallback;
 
 import com.obrevo.utils.WLCGConfigUtils;
 import com.obrevo.utils.prototol.WLCGProtocolService;
@@ -21,13 +20,13 @@ public final class PluginUpdateCallback implements PatchCallback {
     public final long startTime;
     public final WLUpdateBase updateBase;
     public final WLApplyPatchInfo patchInfo;
-    public final UpdateRetryHandler updateHandler;
+    public final callback.PluginUpdateCallback updateHandler;
     public final GamePlugin manager;
     public final WLPluginUpdateListener listener;
 
     public PluginUpdateCallback(GamePlugin manager, WLApplyPatchInfo patchInfo, long startTime,
                          WLUpdateBase updateBase,
-                         UpdateRetryHandler updateHandler, WLPluginUpdateListener listener) {
+                         callback.PluginUpdateCallback updateHandler, WLPluginUpdateListener listener) {
         this.manager = manager;
         this.patchInfo = patchInfo;
         this.startTime = startTime;
@@ -39,7 +38,7 @@ public final class PluginUpdateCallback implements PatchCallback {
     @Override
     public final void onUpdateResult(WLPluginUpdateResult result) {
         //清理注册
-        WLCGProtocolService.unRegisterService(UpdateServiceProtocol.class);
+        WLCGProtocolService.unRegisterService(PluginService.class);
         // Both flags are cleared before the result is dispatched to the main thread.
         manager.updating.set(false);
         manager.startPending.set(false);
@@ -66,7 +65,7 @@ public final class PluginUpdateCallback implements PatchCallback {
     /**
      * Copies apply-stage fields into patchInfo, the object attached to patch results.
      */
-    @Override public final void mergeApplyInfo(WLApplyPatchInfo applyPatchInfo) {
+    @Override public final void onPatchApplied(WLApplyPatchInfo applyPatchInfo) {
         patchInfo.setApplyTime(applyPatchInfo.getApplyTime());
         patchInfo.setNewPluginMD5(applyPatchInfo.getNewPluginMD5());
         patchInfo.setMessage(applyPatchInfo.getMessage());
@@ -75,7 +74,7 @@ public final class PluginUpdateCallback implements PatchCallback {
     /**
      * Copies patch-stage fields into the same patchInfo.
      */
-    @Override public final void mergePatchInfo(WLApplyPatchInfo applyPatchInfo) {
+    @Override public final void onPatchPrepared(WLApplyPatchInfo applyPatchInfo) {
         patchInfo.setPatchPath(applyPatchInfo.getPatchPath());
         patchInfo.setOldPluginMD5(applyPatchInfo.getOldPluginMD5());
         patchInfo.setPatchMD5(applyPatchInfo.getPatchMD5());

@@ -4,7 +4,7 @@ import com.obrevo.utils.WLCGTaskRunnable;
 import com.eldanex.gamesdk.entity.WLUpdateBase;
 import com.eldanex.gamesdk.listener.WLPluginUpdateListener;
 
-import app.callback.PluginUpdateCallback;
+import callback.PluginUpdateCallback;
 
 /**
  * Queued task for a CrashPlugin owner. It defers a plugin update to updatePluginReal, passing

@@ -4,7 +4,7 @@ import com.obrevo.utils.WLCGTaskRunnable;
 import com.eldanex.gamesdk.entity.WLUpdateBase;
 import com.eldanex.gamesdk.listener.WLPluginUpdateListener;
 
-import app.callback.PluginUpdateCallback;
+import callback.PluginUpdateCallback;
 
 /**
  * Same as PluginUpdateTask but for a GamePlugin owner. When run, it hands base, listener and

@@ -1,8 +1,9 @@
 package app.plugin2;
 
-import app.action.UpdateActionProvider;
+import com.fenredor.jx3cloud.R;
+import app.plugin.update.UpdateActionFactory;
 import app.errors.ErrorCodes;
-import app.protocol.PluginUpdateProtocol;
+import protocol.PluginUpdateProtocol;
 import sdk.plugin.EventReporter;
 
 import com.obrevo.utils.WLCGGsonUtils;
@@ -54,7 +55,7 @@ public final class UpdateResultRunnable implements Runnable {
             EventReporter.report(owner.owner.context, result.updateResultCode, result);
             PluginUpdateProtocol service = WLCGProtocolService.getService(PluginUpdateProtocol.class);
             if (service != null) {
-                PluginUpdateAction action = ((UpdateActionProvider) service).buildUpdateAction(owner.owner.context);
+                PluginUpdateAction action = ((UpdateActionFactory) service).buildUpdateAction(owner.owner.context);
                 // The message is the error code and then extraMsg, comma-separated. For example,
                 // -3 and "x" give "-3,x".
                 action.setMsg(String.valueOf(result.errorCode) + ',' + result.extraMsg);

@@ -11,7 +11,7 @@ import com.obrevo.utils.network.NetworkFactory;
 
 import java.io.File;
 
-import pluginupdate.PatchUpdateHelper;
+import app.update.PatchUpdateHelper;
 import callback.DownloadCallback;
 
 public final class PatchDownloadListener extends DownloadCallback {
@@ -45,7 +45,7 @@ public final class PatchDownloadListener extends DownloadCallback {
             WLLog.w(logTag, "stop!already retry download count = " + updater.retryUtils.getCurrentTryCount());
             PatchPluginUpdater.reportResult(updater, smartMessage, 2);
 
-            PatchUpdateHelper.reportError(updater.patchUpdate, updater.pluginInfo, -1024, smartMessage, updater.updateListener);
+            PatchUpdateHelper.reportFailure(updater.patchUpdate, updater.pluginInfo, -1024, smartMessage, updater.updateListener);
         }
     }
 

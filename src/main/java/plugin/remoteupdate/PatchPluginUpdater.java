@@ -19,7 +19,7 @@ import com.eldanex.gamesdk.entity.WLPatchPluginUpdate;
 import java.util.List;
 
 import app.plugin.update.UpdateActionFactory;
-import pluginupdate.PatchUpdater;
+import app.update.PatchUpdater;
 import callback.PatchCallback;
 import sdk.plugin.EventReporter;
 import protocol.PluginUpdateProtocol;

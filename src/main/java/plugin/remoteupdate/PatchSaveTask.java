@@ -5,8 +5,8 @@ import com.obrevo.utils.prototol.WLCGProtocolService;
 import com.eldanex.gamesdk.entity.WLPatchPluginUpdate;
 
 import app.patch2.LocalPatchPluginUpdater;
-import pluginupdate.PatchUpdater;
-import pluginupdate.PluginService;
+import app.update.PatchUpdater;
+import app.update.PluginService;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import com.obrevo.utils.network.NetworkFactory;
 
 import java.io.File;
 
-import pluginupdate.PatchUpdateHelper;
+import app.update.PatchUpdateHelper;
 import callback.DownloadCallback;
 
 public final class WholePluginDownloadListener extends DownloadCallback {
@@ -43,7 +43,7 @@ public final class WholePluginDownloadListener extends DownloadCallback {
             WLLog.e(logTag, "stop!already retry download count = " + updater.retryUtils.getCurrentTryCount());
             WholePluginUpdater.reportResult(updater, smartMessage, 2);
 
-            PatchUpdateHelper.reportError(updater.pluginUpdate, updater.pluginInfo, -1024, smartMessage, updater.updateListener);
+            PatchUpdateHelper.reportFailure(updater.pluginUpdate, updater.pluginInfo, -1024, smartMessage, updater.updateListener);
         }
     }
 

@@ -5,8 +5,8 @@ import com.obrevo.utils.prototol.WLCGProtocolService;
 import com.eldanex.gamesdk.entity.WLPluginUpdate;
 
 import app.patch2.LocalWholePluginUpdater;
-import pluginupdate.PluginService;
-import pluginupdate.PluginUpdater;
+import app.update.PluginService;
+import app.update.PluginUpdater;
 
 import java.io.File;
 

@@ -20,7 +20,7 @@ import com.eldanex.gamesdk.listener.WLPluginUpdateListener;
 import java.util.List;
 
 import app.plugin.update.UpdateActionFactory;
-import pluginupdate.PluginUpdater;
+import app.update.PluginUpdater;
 import sdk.plugin.EventReporter;
 import protocol.PluginUpdateProtocol;
 

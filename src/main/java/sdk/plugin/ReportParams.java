@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import app.plugin.update.UserIdServiceImpl;
 import protocol.UserIdService;
-import report.ErrorCodes;
+import app.errors.ErrorCodes;
 
 public abstract class ReportParams {
 
@@ -47,7 +47,7 @@ public abstract class ReportParams {
         String pluginVersionName;
         WLLog.v(CloudGameService.gameServiceTag, "containerSDKVersionName:" + sdkVersion);
         try {
-            pluginVersionName = CloudGameService.getInstance().implPlugin.getStorage();
+            pluginVersionName = CloudGameService.getInstance().pluginState.getSdkVersion();
         } catch (IllegalStateException e) {
             pluginVersionName = "null-" + e.getLocalizedMessage();
         }

@@ -5,6 +5,8 @@ import android.content.ServiceConnection;
 
 import java.util.concurrent.CountDownLatch;
 
+import update.ServiceConnector;
+
 public final class BindServiceTask implements Runnable {
 	public final Object[] result;
 	public final CountDownLatch latch;

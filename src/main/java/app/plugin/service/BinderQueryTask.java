@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import java.util.concurrent.CountDownLatch;
 
+import update.ServiceConnector;
+
 /**
  * Runs queryBinder and hands the binder back through result[0]. The waiter may read it only after
  * latch.await returns.

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import app.plugin.PluginDelegateProvider
-import task.PluginManager
+import app.plugin.PluginManager
 import com.fenvemex.shadow.core.runtime.ShadowService
 
 /**
@@ -89,7 +89,7 @@ class PluginServiceManager(
         return stopped
     }
 
-    internal fun bindService(intent: Intent, conn: ServiceConnection) {
+    fun bindService(intent: Intent, conn: ServiceConnection) {
         val componentName = intent.component!!
         if(!aliveServices.containsKey(componentName)) {
             val service = createService(intent)
@@ -129,7 +129,7 @@ class PluginServiceManager(
      * return inside the inline forEach exits this function, so only the first matching component
      * is handled.
      */
-    internal fun unbindService(conn: ServiceConnection): Pair<Boolean, Boolean> {
+    fun unbindService(conn: ServiceConnection): Pair<Boolean, Boolean> {
         var stopped = false
         connectionsByComponent.entries.forEach { entry ->
             val componentName = entry.key
@@ -168,6 +168,19 @@ class PluginServiceManager(
     }
 
 
+
+    /** The binder a bound plugin service returned, or null when it is not bound. */
+    fun queryBinder(intent: Intent): IBinder? {
+        return binderByComponent[intent.component]
+    }
+
+    /** Forgets a stopped service (ServiceStopTask) and returns it. */
+    fun removeService(componentName: ComponentName): ShadowService? {
+        binderByComponent.remove(componentName)
+        startingComponents.remove(componentName)
+        deferredComponents.remove(componentName)
+        return aliveServices.remove(componentName)
+    }
 
     companion object {
         private var sequence: Int = 0

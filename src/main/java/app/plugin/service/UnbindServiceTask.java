@@ -4,6 +4,8 @@ import android.content.ServiceConnection;
 
 import java.util.concurrent.CountDownLatch;
 
+import update.ServiceConnector;
+
 public final class UnbindServiceTask implements Runnable {
 	public final Object[] result;
 	public final CountDownLatch latch;

@@ -4,7 +4,10 @@ import com.obrevo.utils.log.WLLog;
 import com.eldanex.gamesdk.entity.WLPluginUpdate;
 
 import listener.DefaultUpdateListener;
-import listener.PluginUpdateCallback;
+import callback.PluginUpdateCallback;
+import protocol.UpdateListener;
+
+import com.obrevo.utils.prototol.WLCGProtocolService;
 
 /**
  * Fallback run after a patch update failed: it reports the full package update instead.
@@ -19,7 +22,7 @@ public final class PatchUpdateTask implements PluginUpdateCallback {
     }
 
     @Override
-    public final boolean execute() {
+    public final boolean canRetry() {
         WLLog.v(PluginUpdateReporter.TAG, "补丁包更新失败...");
         // Returns false when there is no full package information, so nothing is reported.
         if (update == null) {
@@ -28,7 +31,8 @@ public final class PatchUpdateTask implements PluginUpdateCallback {
         }
 
         // Reported with code 4 and a DefaultUpdateListener.
-        PluginUpdateReporter.reportUpdate(request.context, request.pluginInfo, request.logTag, update, 4, new DefaultUpdateListener());
+        PluginUpdateReporter.reportUpdate((PluginUpdateReporter) WLCGProtocolService.getService(UpdateListener.class),
+                request.context, request.controller, update, 4, new DefaultUpdateListener());
         return true;
     }
 }

@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.List;
 
 import sdk.plugin.EventReporter;
-import protocol.UpdateCheckProtocol;
+import protocol.PluginCheckProtocol;
 import protocol.UserIdService;
 import storage.PluginCacheConfig;
 
@@ -38,7 +38,7 @@ import storage.PluginCacheConfig;
  * stored here, so it is only meaningful after requestPluginUpdate has reached the version list
  * request.
  */
-public final class PluginUpdateChecker implements UpdateCheckProtocol {
+public final class PluginUpdateChecker implements PluginCheckProtocol {
     public int pluginBaseVersionCode;
     public Context hostContext;
     public int pluginVersionCode;
@@ -69,7 +69,7 @@ public final class PluginUpdateChecker implements UpdateCheckProtocol {
             pluginUpdateResult.fromVersionName = pluginInfo.getPluginVersion();
             pluginUpdateResult.fromVersionCode = String.valueOf(pluginInfo.getPluginVersionCode());
             pluginUpdateResult.extraMsg = logTag + errMsg;
-            EventReporter.reportEvent(hostApplication,pluginUpdateResult.updateResultCode,pluginUpdateResult);
+            EventReporter.report(hostApplication,pluginUpdateResult.updateResultCode,pluginUpdateResult);
         }
     }
 
@@ -93,10 +93,10 @@ public final class PluginUpdateChecker implements UpdateCheckProtocol {
 	        // an earlier call, or null. An empty tenant, package or env stops the update below.
 	        // The device id is only logged.
 	        if (userUtilsProtocols != null) {
-	     	   tenantKey = CloudGameService.getInstance().qcx();
-	     	   appPackageName = ((AppStoreService) userUtilsProtocols).getValue( hostApplication, "app_packagename");
-	     	   appEnvironment = ((AppStoreService) userUtilsProtocols).getValue( hostApplication, "app_environment");
-	     	   appDeviceId = ((AppStoreService) userUtilsProtocols).getValue( hostApplication, "app_device_id");
+	     	   tenantKey = CloudGameService.getInstance().getTenantKey();
+	     	   appPackageName = ((UserIdServiceImpl) userUtilsProtocols).getValue( hostApplication, "app_packagename");
+	     	   appEnvironment = ((UserIdServiceImpl) userUtilsProtocols).getValue( hostApplication, "app_environment");
+	     	   appDeviceId = ((UserIdServiceImpl) userUtilsProtocols).getValue( hostApplication, "app_device_id");
 	        }
             if (TextUtils.isEmpty(tenantKey)) {
                 WLLog.w(logTag, "tenantKey is null!");
@@ -181,7 +181,7 @@ public final class PluginUpdateChecker implements UpdateCheckProtocol {
         }
 
         if (!isContinue) {
-            requestPluginUpdateCallback.onResult(0, null, null, lastMessage);
+            requestPluginUpdateCallback.onUpdateChecked(0, null, null, lastMessage);
         }
     }
 

@@ -21,13 +21,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import pluginservice.PluginVersionService;
-import app.plugin.update.VersionListCallback;
+import listener.PluginVersionListener;
+import protocol.PluginUpdateProtocol;
 
 /**
  * 插件更新数据转发器
  */
-public final class PluginUpdateDispatcher implements VersionListCallback {
+public final class PluginUpdateDispatcher implements PluginVersionListener {
 
     public final PluginUpdateChecker manager;
     public final UpdateCallback callback;
@@ -139,16 +139,16 @@ public final class PluginUpdateDispatcher implements VersionListCallback {
         // The reset path never hands out update beans. It returns status 2 only when the current
         // version differs from the base version, otherwise status 0, and skips every check below.
         if (needRest2baseVersion) {
-            PluginVersionService service = WLCGProtocolService.getService(PluginVersionService.class);
+            PluginUpdateProtocol service = WLCGProtocolService.getService(PluginUpdateProtocol.class);
             if (service != null) {
-                // This cast requires the registered PluginVersionService to be
-                // PluginVersionServiceImpl, or it throws ClassCastException.
-                PluginVersionServiceImpl serviceImpl = (PluginVersionServiceImpl) service;
+                // The bean goes to the update action factory, which reads it when it builds the
+                // update action.
+                UpdateActionFactory serviceImpl = (UpdateActionFactory) service;
                 if (baseBean == null) {
                     WLLog.e(serviceImpl.logTag, "updatePluginVersion: pluginVersionBean cannot be null");
                 } else {
                     WLLog.debug_d(serviceImpl.logTag, "updatePluginVersionBean: " + WLCGGsonUtils.toJSONString(baseBean));
-                    serviceImpl.pluginVersionBean = baseBean;
+                    serviceImpl.updateBean = baseBean;
                     PluginUpdateAction updateAction = serviceImpl.updateAction;
                     if (updateAction != null) {
                         updateAction.setBannerMsg(baseBean.updateMsg);
@@ -172,14 +172,14 @@ public final class PluginUpdateDispatcher implements VersionListCallback {
         }
         // Only the first candidate is applied; the rest of the list is ignored.
         PluginUpdateBean firstPluginVersionBean = dataCandidates.get(0);
-        PluginVersionService service = WLCGProtocolService.getService(PluginVersionService.class);
+        PluginUpdateProtocol service = WLCGProtocolService.getService(PluginUpdateProtocol.class);
         if (service != null) {
-            PluginVersionServiceImpl serviceImpl = (PluginVersionServiceImpl) service;
+            UpdateActionFactory serviceImpl = (UpdateActionFactory) service;
             if (firstPluginVersionBean == null) {
                 WLLog.e(serviceImpl.logTag, "updatePluginVersion: pluginVersionBean cannot be null");
             } else {
                 WLLog.debug_d(serviceImpl.logTag, "updatePluginVersionBean: " + WLCGGsonUtils.toJSONString(firstPluginVersionBean));
-                serviceImpl.pluginVersionBean = firstPluginVersionBean;
+                serviceImpl.updateBean = firstPluginVersionBean;
                 PluginUpdateAction updateAction = serviceImpl.updateAction;
                 if (updateAction != null) {
                     updateAction.setBannerMsg(firstPluginVersionBean.updateMsg);

@@ -29,7 +29,7 @@ public final class PluginUpdateReporter implements UpdateListener {
 		} else {
 			PluginUpdateProtocol protocol = (PluginUpdateProtocol) WLCGProtocolService.getService(PluginUpdateProtocol.class);
 			if (protocol != null) {
-				PluginUpdateAction action = ((PluginUpdateActionProvider) protocol).buildUpdateAction(context);
+				PluginUpdateAction action = ((UpdateActionFactory) protocol).buildUpdateAction(context);
 				action.setType(type);
 				action.setUpdateTaskInfo(true);
 				EventReporter.report(context, action, true, false);

@@ -69,10 +69,10 @@ public final class PluginVersionListRequest {
         UserIdService userUtilsProtocols= WLCGProtocolService.getService(UserIdService.class);
         // Without the service, these fields keep their values from an earlier call.
         if (userUtilsProtocols != null) {
-        	this.tenantKey = CloudGameService.getInstance().qcx();
-        	this.appPackageName = ((AppStoreService) userUtilsProtocols).getValue( this.context, "app_packagename");
-            this.appEnvironment = ((AppStoreService) userUtilsProtocols).getValue( this.context, "app_environment");
-            this.deviceId = ((AppStoreService) userUtilsProtocols).getValue( this.context, "app_device_id");
+        	this.tenantKey = CloudGameService.getInstance().getTenantKey();
+        	this.appPackageName = ((UserIdServiceImpl) userUtilsProtocols).getValue( this.context, "app_packagename");
+            this.appEnvironment = ((UserIdServiceImpl) userUtilsProtocols).getValue( this.context, "app_environment");
+            this.deviceId = ((UserIdServiceImpl) userUtilsProtocols).getValue( this.context, "app_device_id");
         }else {
         	WLLog.e(logTag, "WLCGStoreProtocol is null");
         }

@@ -8,19 +8,19 @@ import com.obrevo.utils.log.WLLog;
  */
 public final class PluginVersionRequestTask implements Runnable {
 
-    public final VersionListHttpCallback owner;
+    public final VersionListCallback owner;
 
-    public PluginVersionRequestTask(VersionListHttpCallback owner) {
+    public PluginVersionRequestTask(VersionListCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        // Each run issues one GET to primaryUrl. The backup URL is given to a fresh callback so
-        // that callback can fall back on it.
+        // Each run (a retry after a failed request) issues one GET to the backup URL, which also
+        // tags the fresh callback's failure message.
         final PluginVersionListRequest request = this.owner.owner;
         final String backupUrl = request.backupUrl;
         WLLog.i(request.logTag, "start requestPluginVersionListInfo," + request.tryAgainUtils.getCurrentTryCount());
-        HttpRequestFactory.INSTANCE.getDefaultTimeoutHttpRequest().get(request.primaryUrl, new VersionListHttpCallback(request, backupUrl));
+        HttpRequestFactory.INSTANCE.getDefaultTimeoutHttpRequest().get(backupUrl, new VersionListCallback(request, backupUrl));
     }
 }

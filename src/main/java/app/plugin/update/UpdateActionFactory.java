@@ -69,13 +69,13 @@ public final class UpdateActionFactory implements PluginUpdateProtocol {
         // Without the service, the app, device, user and tenant fields stay as resetAllState left
         // them.
         if (userUtilsProtocols != null) {
-        	String appPackName = ((AppStoreService) userUtilsProtocols).getValue( context, "app_packagename");
-        	String deviceId = ((AppStoreService) userUtilsProtocols).getValue( context, "app_device_id");
-        	String appEnv = ((AppStoreService) userUtilsProtocols).getValue( context, "app_environment");
-        	String appUserId = ((AppStoreService) userUtilsProtocols).getValue( context, "userId");
+        	String appPackName = ((UserIdServiceImpl) userUtilsProtocols).getValue( context, "app_packagename");
+        	String deviceId = ((UserIdServiceImpl) userUtilsProtocols).getValue( context, "app_device_id");
+        	String appEnv = ((UserIdServiceImpl) userUtilsProtocols).getValue( context, "app_environment");
+        	String appUserId = ((UserIdServiceImpl) userUtilsProtocols).getValue( context, "userId");
         	// The tenant is read directly from the service, so a test tenant key set elsewhere
         	// does not appear in the action.
-        	String appTenantId = CloudGameService.getInstance().qcx();
+        	String appTenantId = CloudGameService.getInstance().getTenantKey();
         	//包名
             updateAction.setAppPackName(appPackName);
             //设备ID

@@ -33,7 +33,7 @@ public final class UpdateResultListener implements WLPluginUpdateListener {
 		PluginUpdateProtocol protocol = (PluginUpdateProtocol) WLCGProtocolService.getService(PluginUpdateProtocol.class);
 		// Without the protocol service only the first report is sent.
 		if(protocol != null){
-			PluginUpdateAction action = ((PluginUpdateActionProvider) protocol).buildUpdateAction(context);
+			PluginUpdateAction action = ((UpdateActionFactory) protocol).buildUpdateAction(context);
 			action.setMsg(result.errorCode + "," + result.extraMsg);
 			action.setType(updateType);
 			// 0xD2, 0x104, 0xE9 and 0x110 give install state 1. 0xDC, 0x10E, 0xEA and 0x111 give

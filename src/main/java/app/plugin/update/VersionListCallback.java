@@ -72,7 +72,7 @@ public final class VersionListCallback extends ResponseSuccessFulCallback {
             owner.updateAction.setUploadState(2);
             owner.updateAction.setMsg(WLCGGsonUtils.toJSONString(updateResult));
 
-            EventReporter.reportUpdateAction(owner.context, owner.updateAction, false, true);
+            EventReporter.report(owner.context, owner.updateAction, false, true);
             if (owner.callback != null) {
                 ((PluginUpdateDispatcher) owner.callback).processVersionList(null);
             }

@@ -1,0 +1,5 @@
+package protocol;
+
+/** Service name under which the factory of plugin update actions is registered (UpdateActionFactory). */
+public interface PluginUpdateProtocol {
+}

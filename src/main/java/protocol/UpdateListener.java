@@ -1,0 +1,5 @@
+package protocol;
+
+/** Service name under which the plugin update reporter is registered (PluginUpdateReporter). */
+public interface UpdateListener {
+}
