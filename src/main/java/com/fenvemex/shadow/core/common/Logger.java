@@ -2,6 +2,8 @@ package com.fenvemex.shadow.core.common;
 
 /** Logger of the plugin framework, leveled like SLF4J's. */
 public interface Logger {
+    String getName();
+
     boolean isTraceEnabled();
 
     void trace(String msg);
