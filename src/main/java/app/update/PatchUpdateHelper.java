@@ -26,9 +26,6 @@ import plugin.remoteupdate.WholePluginUpdater;
 public final class PatchUpdateHelper {
     public static final String TAG = WLCGTAGUtils.INSTANCE.buildPluginLogTAG("PatchUpdate");
 
-    private PatchUpdateHelper() {
-    }
-
     public static void update(Context context, WLCGPluginInfo pluginInfo, WLUpdateBase updateBase, PatchCallback callback) {
         boolean rollback = updateBase.getUpdateType() == 3;
         WLLog.i(TAG, "update " + updateBase.getPluginName() + " to " + updateBase.getVersionCode()

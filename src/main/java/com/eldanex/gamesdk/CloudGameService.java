@@ -35,7 +35,7 @@ import java.util.Map;
 import app.plugin.PluginLoader;
 
 import app.plugin.update.HttpLogTagHolder;
-import update.PluginUpdateHelper;
+import app.update.PatchUpdateHelper;
 import app.plugin.update.PluginUpdateChecker;
 import app.plugin.update.PluginUpdateReporter;
 import app.plugin.update.PluginVersionListRequest;
@@ -86,7 +86,7 @@ public class CloudGameService {
         // saveGameParams depend on these registrations. saveGameParams casts UserIdService to
         // UserIdServiceImpl, which holds because that is the implementation registered here.
         LoggerFactory.setILoggerFactory(new PluginLoggerFactory());
-        WLCGProtocolService.registerService(PluginUpdateHelper.class,new PluginUpdateHelper());
+        WLCGProtocolService.registerService(PatchUpdateHelper.class,new PatchUpdateHelper());
         WLCGProtocolService.registerService(HttpLogTagHolder.class,new HttpLogTagHolder());
         WLCGProtocolService.registerService(PluginCheckProtocol.class,new PluginUpdateChecker());
         WLCGProtocolService.registerService(ServiceConnector.class,new ServiceConnector());

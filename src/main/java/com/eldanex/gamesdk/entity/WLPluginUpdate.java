@@ -4,6 +4,7 @@ package com.eldanex.gamesdk.entity;
 public class WLPluginUpdate extends WLUpdateBase {
     private String pluginPath;
     private int pluginFileSize;
+    private String pluginMD5;
 
     public String getPluginPath() {
         return pluginPath;
@@ -19,6 +20,10 @@ public class WLPluginUpdate extends WLUpdateBase {
 
     public void setPluginFileSize(int pluginFileSize) {
         this.pluginFileSize = pluginFileSize;
+    }
+
+    public void setPluginMD5(String pluginMD5) {
+        this.pluginMD5 = pluginMD5;
     }
 
     /** A field-by-field copy, so the receiver can't change the sender's object. */

@@ -189,7 +189,7 @@ public class WLCGSdkSingleTest {
         } else {
             // The queued task keeps the requested value, so a later call queues a second task
             // rather than replacing the first.
-            crashPlugin.addPendingTask(new SetForceOpenTask(crashPlugin, isForceOpen));
+            crashPlugin.queueTask(new SetForceOpenTask(crashPlugin, isForceOpen));
         }
     }
 
@@ -203,7 +203,7 @@ public class WLCGSdkSingleTest {
         if (crashCatch != null) {
             crashCatch.setDebugMode(debugMode);
         } else {
-            crashPlugin.addPendingTask(new SetDebugModeTask(crashPlugin, debugMode));
+            crashPlugin.queueTask(new SetDebugModeTask(crashPlugin, debugMode));
         }
     }
 
@@ -217,7 +217,7 @@ public class WLCGSdkSingleTest {
         if (crashCatch != null) {
             crashCatch.setCacheCrashFile(cache);
         } else {
-            crashPlugin.addPendingTask(new SetCacheCrashFileTask(crashPlugin, cache));
+            crashPlugin.queueTask(new SetCacheCrashFileTask(crashPlugin, cache));
         }
     }
 

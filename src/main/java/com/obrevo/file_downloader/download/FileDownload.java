@@ -33,8 +33,15 @@ public class FileDownload {
     private final ConcurrentHashMap<String, Task> tasks = new ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** Folder set by the caller (the plugin updater's cache folder); FileTransferUtils' until then. */
+    private volatile File folder;
+
     public static FileDownload getInstance() {
         return Holder.instance;
+    }
+
+    public void setFolder(String path) {
+        folder = new File(path);
     }
 
     /** A task for the tag; a tag already downloading keeps its task. */
@@ -81,7 +88,7 @@ public class FileDownload {
             post(() -> {
                 if (listener != null) listener.onStart(progress);
             });
-            File folder = FileTransferUtils.getDownloadFolder();
+            File folder = FileDownload.this.folder != null ? FileDownload.this.folder : FileTransferUtils.getDownloadFolder();
             try {
                 if (folder == null) {
                     throw new IOException("FileTransferUtils.init not called");
