@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.fenredor.data.client.whalesdk.IWhaleSDK;
+import com.fenredor.data.client.whalesdk.impl.WhaleSDK;
 import com.syverio.client.api.callback.BindSecurityAppCallback;
 import com.syverio.client.api.callback.ExitCallBack;
 import com.syverio.client.api.callback.GetAccountInfoCallback;
@@ -16,7 +18,6 @@ import com.syverio.client.api.entity.RoleInfo;
 import com.syverio.client.api.utils.SYVERIOConst;
 import com.syverio.client.inner.XGChannel;
 import com.syverio.client.inner.XGHF;
-import com.syverio.hf.utils.LogUtils;
 import com.syverio.hf.utils.XGConfigInfo;
 
 import java.lang.ref.WeakReference;
@@ -28,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * The channel layer's entry for the game. XGApplication starts it: it reads sdk_config.properties,
- * creates the hot-fix module and the channel that SYVERIOConst names, and hands them the
- * application's lifecycle. The game then calls onCreate with its UserCallBack from its first
+ * starts the analytics client, creates the hot-fix module and the channel that SYVERIOConst names,
+ * and hands them the application's lifecycle. The game then calls onCreate with its UserCallBack from its first
  * activity, and login, pay and the other account calls, which go to the channel.
  */
 public class SYVERIO {
@@ -40,6 +41,7 @@ public class SYVERIO {
     private XGChannel channel;
     private XGHF xgHF;
     private ExitCallBack exitCallBack;
+    private final IWhaleSDK analytics = WhaleSDK.getInstance();
     private WeakReference<Activity> gameActivity = new WeakReference<>(null);
     /** Activities that stopped and haven't started again: their next start is a restart. */
     private final Set<Activity> stopped = Collections.newSetFromMap(new WeakHashMap<>());
@@ -65,6 +67,7 @@ public class SYVERIO {
         XGConfigInfo.loadFromAssertConfig(app);
         XGConfigInfo.setGameInfo(app);
         XGConfigInfo.setXGDeviceId(app);
+        analytics.init(app);
         channel = (XGChannel) SDKFactory.create(SYVERIOConst.CHANNEL_CLASS_NAME);
         if (channel != null) {
             channel.onApplicationCreate(app);
@@ -171,16 +174,18 @@ public class SYVERIO {
 
     // ---- events ----
 
+    /** An attribute every later batch of events carries (channel, plan, ...). */
     public void addCommonAttribute(String key, String value) {
-        LogUtils.d("addCommonAttribute " + key + "=" + value);
+        analytics.addCommonAttribute(key, value);
     }
 
     public void onEvent(String eventLabel, String eventSubType, int eventValue, JSONObject extraData) {
         onEvent(null, eventLabel, eventSubType, eventValue, extraData);
     }
 
+    /** Hands an event on to the analytics client. */
     public void onEvent(Activity activity, String eventLabel, String eventSubType, int eventValue, JSONObject extraData) {
-        LogUtils.d("onEvent " + eventLabel + " " + eventSubType);
+        analytics.onEvent(eventLabel, eventSubType, eventValue, extraData);
     }
 
     /** Keeps the current activity for the channel and hands a restarted activity's restart on. */
