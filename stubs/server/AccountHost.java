@@ -45,7 +45,8 @@ import javax.imageio.ImageIO;
  * with it and are decrypted with the private key kept here;</li>
  * <li>accounts are registered (by name or phone), then log in with the password given; a wrong
  * one is refused with 702, and after three wrong ones the image captcha is asked for (251);
- * a password equal to the account name must be changed (256), one of digits only may be (258);</li>
+ * a password equal to the account name must be changed (256), one of digits only may be (258,
+ * once); a weak one (digits or letters only) is flagged with needUpPsw;</li>
  * <li>SMS codes are "sent" into an outbox ({@link #smsCode}) and checked with their phone;</li>
  * <li>tokens it issued are checked (711 expired, 718 unknown);</li>
  * <li>real-name registration checks the ID number; minors get one hour of play a day, counted
@@ -182,6 +183,12 @@ public final class AccountHost implements StandInServer.Host {
             played(account);
             account.playedSeconds += seconds;
         }
+    }
+
+    /** Whether the game reported the account in play (gameLoginLogout 1, until 0). */
+    public static boolean isOnline(String uid) {
+        Account account = byUid.get(uid);
+        return account != null && account.onlineSince > 0;
     }
 
     /** An order as created, or null. */

@@ -55,6 +55,12 @@ public class AccountServerRule extends ExternalResource {
      * CountDownService and fetches the config), and waits for its answer.
      */
     public int initSdk(android.app.Activity activity) throws Exception {
+        // Robolectric binds a service only to the binder it is given: the service's own
+        com.telvora.sdk.service.CountDownService service =
+                org.robolectric.Robolectric.setupService(com.telvora.sdk.service.CountDownService.class);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.telvora.sdk.service.CountDownService.class),
+                service.onBind(new android.content.Intent()));
         final int[] result = {-1};
         com.telvora.sdkview.module.KSGameSdk.getInstance().initSDK(activity, false, APP_ID, APP_KEY, null,
                 (code, info) -> result[0] = code);

@@ -54,9 +54,6 @@ public class AntiAddictionTest {
     public void initSdk() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(com.fenredor.jx3cloud.R.style.AppTheme);
-        CountDownService service = Robolectric.setupService(CountDownService.class);
-        shadowOf(server.app).setComponentNameAndServiceForBindService(
-                new ComponentName(server.app, CountDownService.class), service.onBind(new Intent()));
         assertEquals(1, server.initSdk(activity));
     }
 
