@@ -15,7 +15,15 @@ import com.telvora.sdk.module.dataresult.ActionCallback;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.module.dataresult.LoginResult;
 import com.telvora.sdk.module.model.PassportLoginModel;
+import com.telvora.sdk.module.model.OneClickLoginModel;
+import com.telvora.sdk.module.model.SendSmsCaptchaModel;
+import com.telvora.sdk.module.model.ThirdPartyLoginModel;
 import com.telvora.sdk.module.model.TokenLoginModel;
+import com.telvora.sdk.module.bean.ThirdPartyLoginBean;
+import com.telvora.sdk.module.bean.UpdateCaptchaBean;
+
+import server.AccountHost;
+import server.StandInServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,10 +33,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** Config, then password login as the login dialog and KSGameSdk's auto login run it. */
+/** Config, then the ways to log in as the login dialogs and KSGameSdk's auto login run them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PasswordLoginTest {
+public class LoginWaysTest {
     @Rule
     public final AccountServerRule server = new AccountServerRule();
 
@@ -75,6 +83,43 @@ public class PasswordLoginTest {
             assertEquals(702, login(name, "wrong-pass").getCode());
         }
         assertEquals(251, login(name, "right-pass1").getCode());
+        // the captcha dialog fetches an image and logs in with what it shows
+        UpdateCaptchaBean size = new UpdateCaptchaBean(160, 60);
+        size.setPassportId(name);
+        assertTrue(new PassportLoginModel().updateLoginCaptcha(size).blockingFirst().getCaptchaBase64().length() > 100);
+        PassportLoginBean bean = new PassportLoginBean();
+        bean.setAccount(name);
+        bean.setPwd("right-pass1");
+        bean.setCaptcha("0000".equals(AccountHost.imageCaptcha(name)) ? "1111" : "0000");
+        assertEquals(252, new PassportLoginModel().loginByPassword(bean).blockingFirst().getCode());
+        new PassportLoginModel().updateLoginCaptcha(size).blockingFirst();
+        bean.setCaptcha(AccountHost.imageCaptcha(name));
+        assertTrue(new PassportLoginModel().loginByPassword(bean).blockingFirst().isSuccess());
+    }
+
+    @Test
+    public void oneClickLoginWithTheCarriersTokenAndThirdPartyLoginWithAPhone() throws Exception {
+        String phone = "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+        okhttp3.Request ask = new okhttp3.Request.Builder().url(StandInServer.BASE_URL + "/carrier/token")
+                .post(new okhttp3.FormBody.Builder().add("phone", phone).build()).build();
+        String token;
+        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(ask).execute()) {
+            token = new org.json.JSONObject(answer.body().string()).getString("token");
+        }
+        KingSoftAccountData oneClick = new OneClickLoginModel().loginByOneClick(token).blockingFirst();
+        assertTrue(oneClick.getMsg(), oneClick.isSuccess());
+        assertEquals(phone, oneClick.getPassportId());
+        assertEquals(700, new OneClickLoginModel().loginByOneClick(token).blockingFirst().getCode()); // used up
+
+        ThirdPartyLoginBean third = new ThirdPartyLoginBean();
+        third.thirdPartyType = "taptap";
+        third.thirdPartyUid = AccountServerRule.newName("tap");
+        third.accessToken = "granted";
+        assertEquals(260, new ThirdPartyLoginModel().loginByThirdParty(third).blockingFirst().getCode());
+        third.phoneNum = phone;
+        new SendSmsCaptchaModel().sendSmsCaptcha(phone).blockingFirst();
+        third.captcha = AccountHost.smsCode(phone);
+        assertTrue(new ThirdPartyLoginModel().loginByThirdParty(third).blockingFirst().isSuccess());
     }
 
     @Test
