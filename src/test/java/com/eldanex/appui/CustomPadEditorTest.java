@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The custom pad editor (CustomHandleControlDialog over CustomJoystickPadView): a control is
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
  * the default layout kept in the "joystick_config" preferences.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CustomPadEditorTest {
 
     private AppCompatActivity activity;
