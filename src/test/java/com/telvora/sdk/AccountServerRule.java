@@ -55,6 +55,10 @@ public class AccountServerRule extends ExternalResource {
      * CountDownService and fetches the config), and waits for its answer.
      */
     public int initSdk(android.app.Activity activity) throws Exception {
+        return initSdk(activity, APP_KEY);
+    }
+
+    public int initSdk(android.app.Activity activity, String appKey) throws Exception {
         // Robolectric binds a service only to the binder it is given: the service's own
         com.telvora.sdk.service.CountDownService service =
                 org.robolectric.Robolectric.setupService(com.telvora.sdk.service.CountDownService.class);
@@ -62,7 +66,7 @@ public class AccountServerRule extends ExternalResource {
                 new android.content.ComponentName(app, com.telvora.sdk.service.CountDownService.class),
                 service.onBind(new android.content.Intent()));
         final int[] result = {-1};
-        com.telvora.sdkview.module.KSGameSdk.getInstance().initSDK(activity, false, APP_ID, APP_KEY, null,
+        com.telvora.sdkview.module.KSGameSdk.getInstance().initSDK(activity, false, APP_ID, appKey, null,
                 (code, info) -> result[0] = code);
         waitFor(() -> result[0] != -1);
         return result[0];
@@ -93,7 +97,7 @@ public class AccountServerRule extends ExternalResource {
 
     private class Recorder extends IKSCallback {
         @Override public void onLoginToPassportSuccess(String userInfo) { events.add("login " + userInfo); }
-        @Override public void onLoginToPassportFail(String code, String msg) { events.add("loginFail " + code); }
+        @Override public void onLoginToPassportFail(String code, String msg) { events.add("loginFail " + code + " " + msg); }
         @Override public void onLoginToPassportCancel() { events.add("loginCancel"); }
         @Override public void onRegisterToPassportSuccess(String userInfo) { events.add("register"); }
         @Override public void onRegisterToPassportFail(String code, String msg) { events.add("registerFail " + code); }

@@ -144,6 +144,21 @@ public class AntiAddictionTest {
     }
 
     @Test
+    public void backInTheGameTheMinorsTimeIsFetchedAgain() throws Exception {
+        String name = newAccount();
+        KingSoftAccountData data = login(name);
+        String birth = java.time.LocalDate.now().minusYears(12).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        registerIdCard("赵六", idNumber(birth));
+        login(name);
+        assertEquals(3600, KingSoftAccountData.getInstance().getLeftSeconds());
+        AccountHost.addPlayTime(data.getUid(), 600);
+        com.telvora.sdkview.module.KSGameSdk.getInstance().OnActivityReStart();
+        AccountServerRule.waitFor(() -> KingSoftAccountData.getInstance().getLeftSeconds() <= 3000);
+        assertTrue(KingSoftAccountData.getInstance().getLeftSeconds() <= 3000);
+        assertTrue(KingSoftAccountData.getInstance().isMinor());
+    }
+
+    @Test
     public void anIdNumberUsedBySecondAccountAsksForTheFaceCheck() {
         String id = idNumber("19851120");
         login(newAccount());

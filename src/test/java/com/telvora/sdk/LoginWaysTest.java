@@ -123,6 +123,15 @@ public class LoginWaysTest {
     }
 
     @Test
+    public void aConfigRefusedForAWrongAppKeyFailsInitAndLoginWithItsMessage() throws Exception {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertEquals(0, server.initSdk(activity, "not-the-key"));
+        com.telvora.sdkview.module.KSGameSdk.getInstance().login(activity);
+        AccountServerRule.waitFor(() -> server.events.stream().anyMatch(e -> e.startsWith("loginFail")));
+        assertTrue(server.events.toString(), server.events.contains("loginFail 1001 获取配置失败，请检查网络后重试"));
+    }
+
+    @Test
     public void unknownAccountAndForgedTokenAreRefused() {
         assertEquals(701, login(AccountServerRule.newName("nobody"), "whatever1").getCode());
         KingSoftAccountData.getInstance().setToken("forged");
