@@ -92,6 +92,17 @@ public final class StandInServer {
         return shared;
     }
 
+    /**
+     * Stops the server ensureStarted started and frees the port: a test calls it when done, so that a
+     * test of another run, or of another Robolectric class loader in this JVM, can have the port.
+     */
+    public static synchronized void release() {
+        if (shared != null) {
+            shared.stop();
+            shared = null;
+        }
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -50,6 +50,11 @@ public class AccountServerRule extends ExternalResource {
         KSCallbackWrapper.getInstance().setKSCallback(new Recorder());
     }
 
+    @Override
+    protected void after() {
+        StandInServer.release();
+    }
+
     /**
      * Starts the SDK as XGChannelImpl does, KSGameSdk.initSDK on the game's activity (which binds
      * CountDownService and fetches the config), and waits for its answer.

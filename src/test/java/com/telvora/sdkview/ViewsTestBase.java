@@ -20,6 +20,7 @@ import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.service.CountDownService;
 import com.telvora.sdkview.module.KSGameSdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,11 @@ public abstract class ViewsTestBase {
     private static int names = (int) (System.nanoTime() % 100000);
 
     protected Activity activity;
+
+    @After
+    public void releaseServer() {
+        StandInServer.release();
+    }
 
     @Before
     public void startSdk() throws Exception {
