@@ -10,7 +10,7 @@ import com.obrevo.utils.log.WLLog
 import java.util.UUID
 import org.json.JSONException
 import org.json.JSONObject
-import queuecore.QueueCallbackDelegate
+import app.queue.callback.QueueCallbackDelegate
 import queuecore.QueueMessenger
 import queuecore.WLCGGameQueueManager
 
@@ -192,12 +192,15 @@ object WLCGGameQueueConfig {
             return
         }
 
+        // A cancelled seat is no longer polled or kept alive.
+        WLCGGameQueueManager.messenger?.stop()
+
         // The MD5 of a random UUID gives each cancel request a fresh value.
         val md5Content: String = WLCGSignUtils.md5EncodeContent(UUID.randomUUID().toString())
         // A non-blank token means checkDispatchInfo got past its blank check on hostUrl and
         // tenantKey, which is what the non-null assertions rely on.
         WLCGGameQueueManager.httpClient
-            .cancelQueue(
+            .cancel(
                 WLCGGameQueueManager.hostUrl!!,
                 token,
                 tenantKey!!,

@@ -8,6 +8,7 @@ import com.obrevo.http.HttpRequestProtocol;
 import com.obrevo.http.OkhttpCustomRetryInterceptor;
 import com.obrevo.http.ResponseSuccessFulCallback;
 import com.obrevo.http.TimeOutDns;
+import com.obrevo.solid.entity.constant.WLCGSDKUrlConstant;
 import com.obrevo.storage.WLStorageFactory;
 import com.obrevo.utils.log.WLLog;
 import com.eldanex.bridge.listener.ResultCallBackListener;
@@ -25,9 +26,10 @@ public class StaticConfigManager {
 
 
     /**
-     * The %s is replaced by the appKey for each request.
+     * The %s is replaced by the appKey for each request. The host is the SDK's static file host
+     * (WLCGSDKUrlConstant.PING_URL), which here is the stand-in server on this machine.
      */
-    private static String STATIC_CONFIG_URL = "https://static-config.example/%s/so-file/static_config.conf";
+    private static String STATIC_CONFIG_URL = WLCGSDKUrlConstant.PING_URL + "/%s/so-file/static_config.conf";
 
     private HttpRequestProtocol Request;
 

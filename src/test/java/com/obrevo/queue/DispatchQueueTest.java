@@ -1,0 +1,141 @@
+package com.obrevo.queue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import com.obrevo.demoapi.DemoApiCallback;
+import com.obrevo.demoapi.WLCGDemoApiFactory;
+import com.obrevo.queue.api.WLCGResultCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import queuecore.WLCGGameQueueManager;
+import server.StandInServer;
+
+/** Dispatch (WLCGDemoApi.startGameForParames) and the game queue against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DispatchQueueTest {
+    private final LinkedBlockingQueue<String> results = new LinkedBlockingQueue<>();
+
+    private final WLCGResultCallback callback = new WLCGResultCallback() {
+        @Override
+        public void onSuccess(String result) {
+            results.add("ok " + result);
+        }
+
+        @Override
+        public void onFailed(int code, String msg) {
+            results.add("failed " + code);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.ensureStarted();
+        WLCGDemoApiFactory.getInstance().getWLCGDemoAPI().initHostUrl(StandInServer.BASE_URL);
+        // CloudGameService.init2 is where the queue finds these.
+        WLCGGameQueueManager.hostUrl = StandInServer.BASE_URL;
+        WLCGGameQueueManager.tenantKey = "tenant-test";
+    }
+
+    @After
+    public void tearDown() {
+        if (WLCGGameQueueManager.messenger != null) {
+            WLCGGameQueueManager.messenger.stop();
+        }
+    }
+
+    /** The dispatch message (data.sdkMsg) for a user on a node. */
+    private static JSONObject dispatch(String userId, String node) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("tenantKey", "tenant-test");
+        params.put("gameId", "game-1");
+        params.put("node", node);
+        LinkedBlockingQueue<String> answer = new LinkedBlockingQueue<>();
+        WLCGDemoApiFactory.getInstance().getWLCGDemoAPI().startGameForParames(params, new DemoApiCallback() {
+            @Override
+            public void success(String data) {
+                answer.add(data);
+            }
+
+            @Override
+            public void error(int code, String msg) {
+                answer.add("error " + code + " " + msg);
+            }
+        });
+        String data = answer.poll(5, TimeUnit.SECONDS);
+        assertNotNull(data);
+        return new JSONObject(new JSONObject(data).getString("sdkMsg"));
+    }
+
+    @Test
+    public void queuedPlayerIsPolledUntilSeated() throws Exception {
+        String node = "node-" + System.nanoTime();
+        assertEquals("direct", dispatch("first", node).getString("identiType"));
+        JSONObject queued = dispatch("second", node);
+        assertEquals("queuing", queued.getString("identiType"));
+        assertEquals(1, queued.getInt("seatNo"));
+
+        WLCGGameQueueConfig.INSTANCE.checkDispatchInfo(queued.toString(), callback);
+        JSONObject progress = new JSONObject(results.poll(1, TimeUnit.SECONDS).substring(3));
+        assertEquals(1, progress.getLong("seatNo"));
+        assertEquals("", progress.getString("sdkMsg"));
+
+        // The first poll, 2 s later, seats the player and brings the dispatch message.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String seated = results.poll(6, TimeUnit.SECONDS);
+        assertNotNull(seated);
+        JSONObject sdkMsg = new JSONObject(new JSONObject(seated.substring(3)).getString("sdkMsg"));
+        assertEquals("direct", sdkMsg.getString("identiType"));
+        assertEquals("second", sdkMsg.getString("userId"));
+        assertTrue(!WLCGGameQueueManager.messenger.active);
+    }
+
+    @Test
+    public void cancelLeavesTheQueue() throws Exception {
+        String node = "node-" + System.nanoTime();
+        dispatch("first", node);
+        JSONObject queued = dispatch("second", node);
+        WLCGGameQueueConfig.INSTANCE.checkDispatchInfo(queued.toString(), callback);
+        assertTrue(results.poll(1, TimeUnit.SECONDS).startsWith("ok "));
+
+        WLCGGameQueueConfig.INSTANCE.cancelQueue(callback);
+        String cancelled = results.poll(5, TimeUnit.SECONDS);
+        assertEquals(200, new JSONObject(cancelled.substring(3)).getInt("code"));
+        // No more polls report on the cancelled seat.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(null, results.poll(2, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void notQueuedOrNotSetUp() throws Exception {
+        WLCGGameQueueConfig.INSTANCE.checkDispatchInfo("{\"identiType\":\"direct\",\"token\":\"t\"}", callback);
+        assertTrue(results.poll(1, TimeUnit.SECONDS).contains("direct"));
+
+        WLCGGameQueueConfig.INSTANCE.checkDispatchInfo("not json", callback);
+        assertEquals("failed 500", results.poll(1, TimeUnit.SECONDS));
+
+        WLCGGameQueueManager.hostUrl = null;
+        WLCGGameQueueConfig.INSTANCE.checkDispatchInfo("{}", callback);
+        assertEquals("failed 6619", results.poll(1, TimeUnit.SECONDS));
+    }
+}
