@@ -2,7 +2,6 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -20,8 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the cloud-game dispatch server (/sdk/api/dispatch_slot), the queue server
  * (/sdk_api/queue/search_queue_info and /cancel), the node list the game stand-in asks for
- * (/sdk/api/node_list), and the SDK's static file hosts (/ping and /ping-backup: white lists,
- * static config, plugin files), which answer from the server's files folder.
+ * (/sdk/api/node_list). (The SDK's static files, /ping and /ping-backup, are PluginHost's.)
  *
  * Dispatch: answers are {"code","data","msg"}; data.sdkMsg is the dispatch message. Each node has
  * one seat: the first request for a node is seated at once ("identiType":"direct"), later ones
@@ -40,7 +38,6 @@ final class DispatchHost implements StandInServer.Host {
     /** The SDK's own AES key part (WLCGSignUtils), which the queue server shares. */
     private static final String SDK_AES_KEY = "wlcg-sdk-aes-key";
 
-    private File files;
     /** node -> the players waiting for its seat, in order */
     private final Map<String, List<Waiting>> queues = new HashMap<>();
     /** node -> the player holding its seat */
@@ -60,13 +57,10 @@ final class DispatchHost implements StandInServer.Host {
 
     @Override
     public void install(StandInServer server) {
-        files = server.files;
         server.route("/sdk/api/dispatch_slot", this::dispatch);
         server.route("/sdk/api/node_list", this::nodeList);
         server.route("/sdk_api/queue/search_queue_info", this::search);
         server.route("/sdk_api/queue/cancel", this::cancel);
-        server.route("/ping/", call -> staticFile(call, "/ping/"));
-        server.route("/ping-backup/", call -> staticFile(call, "/ping-backup/"));
     }
 
     private static JsonObject answer(int code, Object data, String msg) {
@@ -230,16 +224,6 @@ final class DispatchHost implements StandInServer.Host {
         data.addProperty("queuingSize", queueSize);
         data.addProperty("sdkMsg", sdkMsg);
         return answer(CODE_OK, data, "");
-    }
-
-    private void staticFile(StandInServer.Call call, String prefix) throws IOException {
-        String relative = call.path.substring(prefix.length());
-        File file = new File(files, relative);
-        if (relative.contains("..") || !file.getCanonicalPath().startsWith(files.getCanonicalPath())) {
-            call.send(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        call.file(file);
     }
 
     private static String md5(String text) throws Exception {
