@@ -9,12 +9,17 @@ import com.fenvemex.shadow.core.runtime.ShadowApplication;
 /**
  * Stand-in for the Application of the game plugin (the plugin package assets/wl_game.apk names it;
  * the real one ships inside that package). It reports the name, versions and base asset of the
- * package it was loaded from, and hands the host the game runtime: the game runtime stand-in of the
- * cloud-game SDK part, once that part provides it (until then none, and the host reports the
- * plugin as loaded without a game, -1020).
+ * package it was loaded from, and hands the host the game runtime stand-in (GameRuntime), made when
+ * the loader starts the Application.
  */
 public class HotFixApp extends ShadowApplication implements WLCGGameHandle {
     public WLCGGame game;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        game = new GameRuntime(this);
+    }
 
     @Override
     public WLCGGame getWLCGGame() {

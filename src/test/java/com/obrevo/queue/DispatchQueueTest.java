@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import com.eldanex.gamesdk.CloudGameService;
 import com.obrevo.demoapi.DemoApiCallback;
 import com.obrevo.demoapi.WLCGDemoApiFactory;
 import com.obrevo.queue.api.WLCGResultCallback;
@@ -51,9 +52,10 @@ public class DispatchQueueTest {
     public void setUp() throws Exception {
         StandInServer.ensureStarted();
         WLCGDemoApiFactory.getInstance().getWLCGDemoAPI().initHostUrl(StandInServer.BASE_URL);
-        // CloudGameService.init2 is where the queue finds these.
-        WLCGGameQueueManager.hostUrl = StandInServer.BASE_URL;
-        WLCGGameQueueManager.tenantKey = "tenant-test";
+        // The queue finds the host and tenant key where the SDK's start-up put them.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getDataDir(), "lib/arm64").getPath();
+        CloudGameService.getInstance().init2(StandInServer.BASE_URL, app, "tenant-test", "channel-1", null);
     }
 
     @After
@@ -127,15 +129,15 @@ public class DispatchQueueTest {
     }
 
     @Test
-    public void notQueuedOrNotSetUp() throws Exception {
+    public void notQueuedOrUnreadable() throws Exception {
         WLCGGameQueueConfig.INSTANCE.checkDispatchInfo("{\"identiType\":\"direct\",\"token\":\"t\"}", callback);
         assertTrue(results.poll(1, TimeUnit.SECONDS).contains("direct"));
 
         WLCGGameQueueConfig.INSTANCE.checkDispatchInfo("not json", callback);
         assertEquals("failed 500", results.poll(1, TimeUnit.SECONDS));
 
-        WLCGGameQueueManager.hostUrl = null;
-        WLCGGameQueueConfig.INSTANCE.checkDispatchInfo("{}", callback);
+        // Queuing without a token: retry.
+        WLCGGameQueueConfig.INSTANCE.checkDispatchInfo("{\"identiType\":\"queuing\",\"seatNo\":3}", callback);
         assertEquals("failed 6619", results.poll(1, TimeUnit.SECONDS));
     }
 }
