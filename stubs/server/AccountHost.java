@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -460,8 +459,11 @@ public final class AccountHost implements StandInServer.Host {
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
         g.setColor(Color.DARK_GRAY);
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, image.getHeight() * 2 / 3));
-        g.drawString(text, image.getWidth() / 8, image.getHeight() * 3 / 4);
+        int digitWidth = image.getWidth() / (text.length() + 1);
+        for (int i = 0; i < text.length(); i++) {
+            drawDigit(g, text.charAt(i) - '0', digitWidth / 2 + i * digitWidth, image.getHeight() / 8,
+                    digitWidth * 2 / 3, image.getHeight() * 3 / 4);
+        }
         g.dispose();
         return ok().with("captchaBase64", Base64.getEncoder().encodeToString(png(image))).json;
     }
@@ -1055,6 +1057,24 @@ public final class AccountHost implements StandInServer.Host {
         return text.toString();
     }
 
+    /** Segments lit for each digit: top, upper left, upper right, middle, lower left, lower right, bottom. */
+    private static final int[] SEGMENTS = {0b1110111, 0b0010010, 0b1011101, 0b1011011, 0b0111010,
+            0b1101011, 0b1101111, 0b1010010, 0b1111111, 0b1111011};
+
+    /** A digit drawn as seven bars (no fonts needed). */
+    private static void drawDigit(Graphics2D g, int digit, int x, int y, int w, int h) {
+        int t = Math.max(2, w / 5);
+        int half = h / 2;
+        int lit = SEGMENTS[digit];
+        int[][] bars = {{x, y, w, t}, {x, y, t, half}, {x + w - t, y, t, half}, {x, y + half - t / 2, w, t},
+                {x, y + half, t, half}, {x + w - t, y + half, t, half}, {x, y + h - t, w, t}};
+        for (int i = 0; i < 7; i++) {
+            if ((lit >> (6 - i) & 1) == 1) {
+                g.fillRect(bars[i][0], bars[i][1], bars[i][2], bars[i][3]);
+            }
+        }
+    }
+
     private static byte[] png(BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
@@ -1067,7 +1087,7 @@ public final class AccountHost implements StandInServer.Host {
 
     /**
      * The pay page's address as a square image of cells (a plain pattern made from the address's
-     * digest, not a QR symbol: no QR encoder is at hand), with the address's words under it.
+     * digest, not a QR symbol: no QR encoder is at hand).
      */
     private static byte[] qrImage(int size, String url) {
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
@@ -1083,8 +1103,6 @@ public final class AccountHost implements StandInServer.Host {
                 g.fillRect(size / 8 + (i % cells) * cell, size / 16 + (i / cells) * cell, cell, cell);
             }
         }
-        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(8, size / 24)));
-        g.drawString(url.substring(url.lastIndexOf('=') + 1), size / 8, size - size / 16);
         g.dispose();
         return png(image);
     }
