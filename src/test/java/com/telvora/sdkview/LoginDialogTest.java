@@ -10,8 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.telvora.sdk.module.bean.PassportLoginBean;
 import com.telvora.sdk.module.bean.RegisterBean;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
+import com.telvora.sdk.module.model.PassportLoginModel;
 import com.telvora.sdk.module.model.RegisterModel;
 import com.telvora.sdkview.module.KSGameSdk;
 import com.telvora.sdkview.module.view.activity.SwitchAccountActivity;
@@ -33,6 +35,13 @@ public class LoginDialogTest extends ViewsTestBase {
         bean.setPassportId(name);
         bean.setPassword(password);
         assertTrue(new RegisterModel().doRegister(bean).blockingFirst().isSuccess());
+    }
+
+    static KingSoftAccountData login(String account, String password) {
+        PassportLoginBean bean = new PassportLoginBean();
+        bean.setAccount(account);
+        bean.setPwd(password);
+        return new PassportLoginModel().loginByPassword(bean).blockingFirst();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.telvora.sdkview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +152,17 @@ public abstract class ViewsTestBase {
             intent = shadowOf(activity.getApplication()).getNextStartedActivity();
         }
         return intent;
+    }
+
+    /** Runs the activity the SDK started, as the system would, and returns it. */
+    @SuppressWarnings("unchecked")
+    protected Activity launchNext(Class<? extends Activity> expected) {
+        Intent intent = nextStarted();
+        assertNotNull("nothing started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Activity started = Robolectric.buildActivity((Class<Activity>) (Class<?>) expected, intent).setup().get();
+        idle();
+        return started;
     }
 
     protected static void closeAll() {

@@ -1,0 +1,88 @@
+package com.telvora.sdkview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.telvora.sdk.module.dataresult.KingSoftAccountData;
+import com.telvora.sdkview.module.KSGameSdk;
+import com.telvora.sdkview.module.view.activity.SwitchAccountActivity;
+import com.telvora.sdkview.module.view.dialog.AccountLoginDialog;
+import com.telvora.sdkview.module.view.dialog.NeedUpdatePwdDialog;
+import com.telvora.sdkview.module.view.dialog.RegisterAccountAuthDialog;
+import com.telvora.sdkview.module.view.dialog.SmsCaptchaLoginDialog;
+import com.telvora.sdkview.module.view.dialog.SmsLoginDialog;
+import com.telvora.sdkview.module.view.dialog.UpdatePwdDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.AccountHost;
+
+/** SMS login from the login dialog (a new phone registers with its real name), then auto login and the weak-password prompt's password change. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SmsLoginTest extends ViewsTestBase {
+    private static int phones = (int) (System.nanoTime() % 1000000);
+
+    static String newPhone() {
+        return String.format("139%08d", ++phones);
+    }
+
+    static final String ADULT_ID = "11010519491231002X";
+
+    /** Asks for a login code for the phone and types the texted code, as a user does. */
+    SmsCaptchaLoginDialog typeTextedCode(String phone) {
+        KSGameSdk.getInstance().login(activity);
+        click(waitFor(AccountLoginDialog.class), R.id.tv_smsLogin);
+        SmsLoginDialog sms = waitFor(SmsLoginDialog.class);
+        ((CheckBox) view(sms, R.id.cb_agreement)).setChecked(true);
+        type(sms, R.id.et_account, phone);
+        click(sms, R.id.bt_next);
+        SmsCaptchaLoginDialog code = waitFor(SmsCaptchaLoginDialog.class);
+        String sent = AccountHost.smsCode(phone);
+        assertNotNull(sent);
+        type(code, R.id.sms_input_edit_text, sent);
+        return code;
+    }
+
+    @Test
+    public void newPhoneRegistersWithItsRealNameThenLogsInAndChangesItsPassword() {
+        String phone = newPhone();
+        typeTextedCode(phone);
+        // a phone the server does not know registers, with name and ID card
+        RegisterAccountAuthDialog auth = waitFor(RegisterAccountAuthDialog.class);
+        type(auth, R.id.et_name, "张三");
+        type(auth, R.id.et_IdNumber, ADULT_ID);
+        click(auth, R.id.bt_confirm);
+        waitUntil(() -> !auth.isShowing());
+        Activity welcome = launchNext(SwitchAccountActivity.class);
+        assertTrue(((TextView) welcome.findViewById(R.id.ks_account_text)).getText().length() > 0);
+        assertNotNull(KingSoftAccountData.getInstance().getUid());
+
+        // the next login uses the saved token, and the server asks for a password change
+        KingSoftAccountData.setInstance(new KingSoftAccountData());
+        KSGameSdk.getInstance().login(activity);
+        NeedUpdatePwdDialog prompt = waitFor(NeedUpdatePwdDialog.class);
+        click(prompt, R.id.bt_changePwd);
+        UpdatePwdDialog update = waitFor(UpdatePwdDialog.class);
+        // an empty code is refused before anything is sent
+        click(update, R.id.ks_reset_password_button);
+        assertEquals(activity.getString(R.string.ks_input_captcha_tip), toast());
+        type(update, R.id.ks_input_captcha_edit, AccountHost.smsCode(phone));
+        type(update, R.id.ks_input_password_edit, "New-pass123");
+        click(update, R.id.ks_reset_password_button);
+        waitUntil(() -> !update.isShowing());
+        Intent started = nextStarted();
+        assertEquals(SwitchAccountActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(LoginDialogTest.login(KingSoftAccountData.getInstance().getPassportId(), "New-pass123").isSuccess());
+    }
+}
