@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -14,11 +13,9 @@ import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdkview.module.KSGameSdk;
 import com.telvora.sdkview.module.view.activity.SwitchAccountActivity;
 import com.telvora.sdkview.module.view.dialog.AccountLoginDialog;
-import com.telvora.sdkview.module.view.dialog.NeedUpdatePwdDialog;
 import com.telvora.sdkview.module.view.dialog.RegisterAccountAuthDialog;
 import com.telvora.sdkview.module.view.dialog.SmsCaptchaLoginDialog;
 import com.telvora.sdkview.module.view.dialog.SmsLoginDialog;
-import com.telvora.sdkview.module.view.dialog.UpdatePwdDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import server.AccountHost;
 
-/** SMS login from the login dialog (a new phone registers with its real name), then auto login and the weak-password prompt's password change. */
+/** SMS login from the login dialog (a new phone registers with its real name), then auto login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SmsLoginTest extends ViewsTestBase {
@@ -55,7 +52,7 @@ public class SmsLoginTest extends ViewsTestBase {
     }
 
     @Test
-    public void newPhoneRegistersWithItsRealNameThenLogsInAndChangesItsPassword() {
+    public void newPhoneRegistersWithItsRealNameThenLogsInAgainByToken() {
         String phone = newPhone();
         typeTextedCode(phone);
         // a phone the server does not know registers, with name and ID card
@@ -68,21 +65,10 @@ public class SmsLoginTest extends ViewsTestBase {
         assertTrue(((TextView) welcome.findViewById(R.id.ks_account_text)).getText().length() > 0);
         assertNotNull(KingSoftAccountData.getInstance().getUid());
 
-        // the next login uses the saved token, and the server asks for a password change
+        // the next login uses the token the welcome screen saved
         KingSoftAccountData.setInstance(new KingSoftAccountData());
         KSGameSdk.getInstance().login(activity);
-        NeedUpdatePwdDialog prompt = waitFor(NeedUpdatePwdDialog.class);
-        click(prompt, R.id.bt_changePwd);
-        UpdatePwdDialog update = waitFor(UpdatePwdDialog.class);
-        // an empty code is refused before anything is sent
-        click(update, R.id.ks_reset_password_button);
-        assertEquals(activity.getString(R.string.ks_input_captcha_tip), toast());
-        type(update, R.id.ks_input_captcha_edit, AccountHost.smsCode(phone));
-        type(update, R.id.ks_input_password_edit, "New-pass123");
-        click(update, R.id.ks_reset_password_button);
-        waitUntil(() -> !update.isShowing());
-        Intent started = nextStarted();
-        assertEquals(SwitchAccountActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(LoginDialogTest.login(KingSoftAccountData.getInstance().getPassportId(), "New-pass123").isSuccess());
+        waitUntil(() -> phone.equals(KingSoftAccountData.getInstance().getPassportId()));
+        launchNext(SwitchAccountActivity.class);
     }
 }

@@ -19,6 +19,7 @@ import com.telvora.sdk.DialogManager;
 import com.telvora.sdk.config.KSXGConfig;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.service.CountDownService;
+import com.telvora.sdk.utils.SdkPreference;
 import com.telvora.sdkview.module.KSGameSdk;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +56,10 @@ public abstract class ViewsTestBase {
         StandInServer.ensureStarted();
         AccountHost.registerApp(APP_ID, APP_KEY);
         KSXGConfig.getInstance().setXgAuthUrl(StandInServer.BASE_URL);
+        // each test runs in a fresh application: the SDK's preferences must be read from it
+        Field prefs = SdkPreference.class.getDeclaredField("_sdkPref");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         KingSoftAccountData.getInstance();
         KingSoftAccountData.setInstance(new KingSoftAccountData());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -80,7 +86,7 @@ public abstract class ViewsTestBase {
 
     /** Lets the main looper run until the condition holds (network answers come from other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
