@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,6 +209,13 @@ public class ChannelCallsTest {
                 payEvents.add("progress");
             }
         };
+    }
+
+    @Test
+    public void loginOpensTheAccountSdksLoginWindow() {
+        SYVERIO.getInstance().login(activity, "{}");
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(1, SYVERIO.getInstance().getUserState());
     }
 
     @Test

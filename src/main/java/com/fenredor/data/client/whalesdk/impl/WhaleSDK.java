@@ -479,12 +479,6 @@ public class WhaleSDK implements IWhaleSDK {
         track("event", fields);
     }
 
-    /** Sets the account that later events carry (from the channel's login). */
-    public void setAccount(String accountId, String authToken) {
-        this.accountId = accountId;
-        this.authToken = authToken;
-    }
-
     // ---- helpers ----
 
     private void track(String eventName, JSONObject fields) {
