@@ -21,6 +21,7 @@ import com.syverio.hf.utils.XGConfigInfo;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ public class BindAndLicenceTest {
         SYVERIO.getInstance().bindSecurityApp("auth-1", "{}", (code, desc, token) -> answers.add(code + "|" + token));
         Intent started = shadowOf(game).getNextStartedActivity();
         return Robolectric.buildActivity(BindSecurityAppActivity.class, started).setup().get();
+    }
+
+    @After
+    public void releaseServer() {
+        StandInServer.release();
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.telvora.sdk.service.CountDownService;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,6 +95,11 @@ public class ChannelCallsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CountDownService.class),
                 service.onBind(new Intent(app, CountDownService.class)));
         SYVERIO.getInstance().onCreate(activity, userCallBack);
+    }
+
+    @After
+    public void releaseServer() {
+        StandInServer.release();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.telvora.sdk.callback.KSCallbackWrapper;
 import com.telvora.sdk.report.WhaleSDKReporter;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ public class ChannelEventsTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void releaseServer() {
+        StandInServer.release();
     }
 
     @Test

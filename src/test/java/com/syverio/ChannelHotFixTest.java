@@ -12,6 +12,7 @@ import com.syverio.hf.utils.HfMD5Util;
 import com.syverio.hf.utils.HfSharePreferenceUtils;
 import com.syverio.hf.utils.XGHFManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ public class ChannelHotFixTest {
         File file = new File(folder, name);
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
         return file;
+    }
+
+    @After
+    public void releaseServer() {
+        StandInServer.release();
     }
 
     @Test
