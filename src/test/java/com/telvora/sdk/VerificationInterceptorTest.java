@@ -73,6 +73,25 @@ public class VerificationInterceptorTest {
     }
 
     @Test
+    public void aDigitsOnlyPasswordIsPromptedOnceToChangeAndMayWait() throws Exception {
+        String name = AccountServerRule.newName("digits");
+        server.register(name, "20240101");
+        KingSoftAccountData[] first = {null};
+        Thread request = new Thread(() -> first[0] = login(name, "20240101"));
+        request.start(); // the interceptor waits on this thread for the prompt's answer
+        AccountServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("ChangePasswordTipDialog", prompt.getClass().getSimpleName());
+        prompt.findViewById(com.telvora.sdkview.R.id.tv_cancel).performClick();
+        AccountServerRule.waitFor(() -> first[0] != null);
+        request.join(10000);
+        assertEquals(258, first[0].getCode()); // cancelled: the answer passes through
+        KingSoftAccountData second = login(name, "20240101");
+        assertTrue(second.isSuccess());
+        assertTrue(second.isNeedUpPsw());
+    }
+
+    @Test
     public void tooManySmsCodesAskForTheSecurityCheckThenGoThrough() throws Exception {
         String phone = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
         SmsPassportLoginModel sms = new SmsPassportLoginModel();
