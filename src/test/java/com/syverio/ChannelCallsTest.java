@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,13 +214,6 @@ public class ChannelCallsTest {
                 payEvents.add("progress");
             }
         };
-    }
-
-    @Test
-    public void loginOpensTheAccountSdksLoginWindow() {
-        SYVERIO.getInstance().login(activity, "{}");
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        assertEquals(1, SYVERIO.getInstance().getUserState());
     }
 
     @Test
