@@ -63,6 +63,7 @@ public class DispatchQueueTest {
         if (WLCGGameQueueManager.messenger != null) {
             WLCGGameQueueManager.messenger.stop();
         }
+        StandInServer.release();
     }
 
     /** The dispatch message (data.sdkMsg) for a user on a node. */
