@@ -16,6 +16,11 @@ import com.fenredor.jx3cloud.base.MessageEvent;
 import com.fenredor.jx3cloud.main.MainActivity;
 import com.fenredor.jx3cloud.modeldata.CoinInfo;
 import com.eldanex.bridge.listener.ResultCallBackListener;
+import com.syverio.client.api.SYVERIO;
+import com.syverio.client.api.callback.PayCallBack;
+import com.syverio.client.api.callback.UserCallBack;
+import com.syverio.client.api.entity.PayInfo;
+import com.syverio.client.api.entity.PayResult;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -153,6 +158,118 @@ public class JX3MiniClient {
         return new String(Base64.decode(text, Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
+    /** The channel's account callbacks (XGFragmentActivity hands them to the channel with its activity). */
+    public static final UserCallBack s_UserCallBack = new UserCallBack() {
+        @Override
+        public void onInitSuccess(int code, String msg, String extra) {
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ON_SYVERIO_INITSUCCESS));
+        }
+
+        @Override
+        public void onInitFail(int code, String msg, String extra) {
+            DoInitFailed(msg);
+        }
+
+        @Override
+        public void onLoginSuccess(int code, String authInfo) {
+            OnChannelLogin(authInfo);
+        }
+
+        @Override
+        public void onLoginFail(int code, String msg, String channelCode) {
+            OnChannelLoginFailed(code, msg);
+        }
+
+        @Override
+        public void onLoginCancel(int code, String msg) {
+            OnChannelLoginFailed(code, msg);
+        }
+
+        @Override
+        public void onLogoutFinish(int code, String msg) {
+            OnChannelLogout();
+        }
+    };
+
+    /** The activity the channel shows its dialogs over. */
+    private static Activity ChannelActivity() {
+        Activity activity = SYVERIO.getInstance().getGameActivity();
+        return activity != null ? activity : MainActivity.getInstance();
+    }
+
+    /** True when the app is packed with a channel (its login, pay and user center). */
+    public static boolean Native_HasPackedChannel() {
+        String channelId = SYVERIO.getInstance().getChannelId();
+        return channelId != null && !channelId.isEmpty();
+    }
+
+    /** The channel's login dialog; its result comes back through s_UserCallBack. */
+    public static void Native_SYVERIO_Login() {
+        SYVERIO.getInstance().login(ChannelActivity(), "");
+    }
+
+    public static void Native_SYVERIO_OpenUserCenter() {
+        SYVERIO.getInstance().openUserCenter(ChannelActivity(), "");
+    }
+
+    /** Buys cloud points through the channel's pay; a paid order shows in the coins fetched afterwards. */
+    public static void Native_SYVERIO_BuyCloudPoint(String uid, String productId, String productName, String productDesc,
+            int priceFen, String currency, String cpOrderId, int coin, int bonusCoin) {
+        PayInfo payInfo = new PayInfo();
+        payInfo.setUid(uid);
+        payInfo.setProductId(productId);
+        payInfo.setProductName(productName);
+        payInfo.setProductDesc(productDesc);
+        payInfo.setPayAmount(priceFen);
+        payInfo.setTotalAmount(priceFen);
+        payInfo.setProductUnitPrice(priceFen);
+        payInfo.setProductQuantity(1);
+        payInfo.setCurrencyName(currency);
+        payInfo.setGameTradeNo(cpOrderId);
+        JSONObject custom = new JSONObject();
+        try {
+            custom.put("coin", coin);
+            custom.put("bonusCoin", bonusCoin);
+        } catch (JSONException ignored) {
+        }
+        payInfo.setCustomInfo(custom.toString());
+        SYVERIO.getInstance().pay(ChannelActivity(), payInfo, new PayCallBack() {
+            @Override
+            public void onPaySuccess(PayInfo info, PayResult result) {
+                JX3DataModel.TryQueryCoin();
+            }
+
+            @Override
+            public void onPayFail(PayInfo info, PayResult result) {
+                ShowPayMessage(result, "支付失败");
+            }
+
+            @Override
+            public void onPayCancel(PayInfo info, PayResult result) {
+                ShowPayMessage(result, "支付已取消");
+            }
+
+            @Override
+            public void onPayOthers(PayInfo info, PayResult result) {
+                ShowPayMessage(result, "支付未完成");
+            }
+
+            @Override
+            public void onPayProgress(PayInfo info, PayResult result) {
+            }
+        });
+    }
+
+    private static void ShowPayMessage(PayResult result, String fallback) {
+        String message = result != null && result.getMsg() != null ? fallback + "：" + result.getMsg() : fallback;
+        s_MainHandler.post(() -> Toast.makeText(s_Context, message, Toast.LENGTH_SHORT).show());
+    }
+
+    /** Analytics go through the channel layer. */
+    private static void Report(String event, JSONObject data) {
+        SYVERIO.getInstance().onEvent(event, "", 0, data);
+    }
+
     /** A channel's session verified, the coins are fetched; the waiting screen is told either way. */
     static void OnChannelLogin(String authInfo) {
         JX3DataModel.TryDoVerifySession(authInfo, new ResultCallBackListener() {
@@ -269,6 +386,48 @@ public class JX3MiniClient {
         MessageEvent.MessageEventType type = MessageEvent.MessageEventType.valueOf(message.getString("type"));
         EventBus.getDefault().post(new MessageEvent(type, message.optString("param1", null),
                 message.optString("param2", null), message.optString("param3", null)));
+    }
+
+    /** Bit rate statistics of the running game (shown in the overlay), saved with the analytics. */
+    public static void Native_Save_CloudGame_BitRate_Data(String uid, int fps, int bitrate, int bandwidth, int latency, String node) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("uid", uid);
+            data.put("fps", fps);
+            data.put("bitrate", bitrate);
+            data.put("bandwidth", bandwidth);
+            data.put("latency", latency);
+            data.put("node", node);
+        } catch (JSONException ignored) {
+        }
+        Report("cloudgame_bitrate_data", data);
+    }
+
+    public static void Native_TrackEvent_CloudGame_BitRate(String uid, int state, int fps, int bitrate, int bandwidth, int latency, String node) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("uid", uid);
+            data.put("state", state);
+            data.put("fps", fps);
+            data.put("bitrate", bitrate);
+            data.put("bandwidth", bandwidth);
+            data.put("latency", latency);
+            data.put("node", node);
+        } catch (JSONException ignored) {
+        }
+        Report("cloudgame_bitrate", data);
+    }
+
+    /** state: 1 queue checked, 2 cancelled, 3 game started, 4 queuing. */
+    public static void Native_TrackEvent_CloudGame_WlyServerQueue(String uid, int state, String node) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("uid", uid);
+            data.put("state", state);
+            data.put("node", node);
+        } catch (JSONException ignored) {
+        }
+        Report("cloudgame_server_queue", data);
     }
 
     /** A deliberate crash (the about screen's hidden tap) to try the crash reporting. */
