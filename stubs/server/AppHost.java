@@ -22,7 +22,7 @@ import java.util.UUID;
  * Cloud server: every answer is {"code","message","data"}, data being the text of
  * JX3MiniClient.Native_CloudServerEncrypt (URL-safe Base64 of the UTF-8 JSON, no padding), which
  * is also how the app sends its "param" values. verifySession opens a session for the account the
- * channel's auth info names; coins (seconds of play), orders and play records are kept per user:
+ * channel server's verify-session finds in the auth info; coins (seconds of play), orders and play records are kept per user:
  * a first login gives 1800 free seconds, a game session's time is taken from the free coins first.
  * Buying goes through the channel's pay, which answers unpaid here, so no paid coins are ever
  * added by this host. Version list and APK: files of the server's files folder (VersionList.cfg,
@@ -60,7 +60,7 @@ final class AppHost implements StandInServer.Host {
     @Override
     public void install(StandInServer server) {
         files = server.files;
-        server.route("/v2/verifySession", this::verifySession);
+        server.route("/v2/verifySession", call -> verifySession(server, call));
         server.route("/v2/startGame", call -> startGame(server, call));
         server.route("/v2/exitGame", this::exitGame);
         server.route("/user/queryCoin", this::queryCoin);
@@ -112,28 +112,33 @@ final class AppHost implements StandInServer.Host {
         return JsonParser.parseString(decode(param)).getAsJsonObject();
     }
 
-    /** authInfo names the channel account: a JSON object with its uid and account, or a plain id. */
-    private void verifySession(StandInServer.Call call) throws IOException {
+    /** The channel's auth info is checked with the channel server's verify-session, which names the account. */
+    private void verifySession(StandInServer server, StandInServer.Call call) throws IOException {
         Map<String, String> form = call.form();
         String authInfo = form.get("authInfo");
         if (authInfo == null || authInfo.isEmpty()) {
             answer(call, CODE_BAD_PARAM, "authInfo missing", null);
             return;
         }
-        String uid = authInfo;
-        String user = authInfo;
+        JsonObject verified = null;
         try {
-            JsonElement parsed = JsonParser.parseString(authInfo);
-            if (parsed.isJsonObject()) {
-                JsonObject auth = parsed.getAsJsonObject();
-                uid = firstOf(auth, "uid", "userId", "openId", "passport");
-                user = firstOf(auth, "passport", "passportAccount", "account", "uid", "userId", "openId");
+            JsonObject auth = JsonParser.parseString(decode(authInfo)).getAsJsonObject();
+            String url = "http://127.0.0.1:" + server.port() + "/account/verify-session/" + enc(auth.get("xgAppId").getAsString())
+                    + "?type=verify-session&authInfo=" + enc(authInfo) + "&ts=" + System.currentTimeMillis();
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            try (java.io.InputStream in = connection.getInputStream()) {
+                JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                if ("0".equals(reply.get("code").getAsString())) {
+                    verified = reply.getAsJsonObject("data");
+                }
             }
-        } catch (RuntimeException notJson) {
-            // a plain account id
+        } catch (RuntimeException | IOException unreadable) {
+            verified = null;
         }
+        String uid = verified == null ? null : firstOf(verified, "uid");
+        String user = verified == null ? null : firstOf(verified, "ouid", "uid");
         if (uid == null || user == null) {
-            answer(call, CODE_BAD_PARAM, "authInfo names no account", null);
+            answer(call, CODE_BAD_SESSION, "authInfo invalid", null);
             return;
         }
         String sessionId = UUID.randomUUID().toString().replace("-", "");
@@ -212,7 +217,7 @@ final class AppHost implements StandInServer.Host {
         return product;
     }
 
-    /** /user/{user}/orders, /records (paged by pageNum and pageSize), /limitTimeActivity, /startGame. */
+    /** /user/{user}/orders and /records (paged by pageNum and pageSize), /limitTimeActivity. */
     private void userData(StandInServer.Call call) throws IOException {
         String[] parts = call.path.split("/");
         if (parts.length != 4) {
