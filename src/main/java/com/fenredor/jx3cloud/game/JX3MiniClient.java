@@ -1,6 +1,7 @@
 package com.fenredor.jx3cloud.game;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import com.fenredor.jx3cloud.base.MessageEvent;
 import com.fenredor.jx3cloud.main.MainActivity;
 import com.fenredor.jx3cloud.modeldata.CoinInfo;
 import com.eldanex.bridge.listener.ResultCallBackListener;
+import com.eldanex.gamesdk.CloudGameService;
 import com.syverio.client.api.SYVERIO;
 import com.syverio.client.api.callback.PayCallBack;
 import com.syverio.client.api.callback.UserCallBack;
@@ -38,8 +40,8 @@ import org.json.JSONObject;
 
 /**
  * The app's controller (its Native_ members name what a native client did; this one is Java).
- * Init prepares the data model (http client, app id, server from the manifest's settings) and the
- * error-code table and asks MainActivity to play the logo; DoNextTask then runs the start chain:
+ * Init prepares the data model (http client, app id, server from the manifest's settings), the
+ * cloud-game SDK and the error-code table and asks MainActivity to play the logo; DoNextTask then runs the start chain:
  * version list, version check (a forced update stops the chain), login through the channel, the
  * session check and the coin query. Starting, leaving and paying for a game go through the
  * channel layer and the cloud server.
@@ -82,6 +84,12 @@ public class JX3MiniClient {
             }
             JX3DataModel.s_ServerUrl = settings.getString("jx3cloud.ServerUrl", JX3DataModel.s_ServerUrl);
             JX3DataModel.s_AppId = settings.getString("jx3cloud.AppId", JX3DataModel.s_AppId);
+            // the cloud-game SDK, started once: its host, the tenant and the channel the app is packed with
+            String cloudGameUrl = settings.getString("jx3cloud.CloudGameUrl");
+            if (cloudGameUrl != null) {
+                CloudGameService.getInstance().init2(cloudGameUrl, (Application) context,
+                        settings.getString("jx3cloud.TenantKey", MyApplication.TENANTKEY), SYVERIO.getInstance().getChannelId(), null);
+            }
             String web = settings.getString("jx3cloud.WebUrl");
             if (web != null) {
                 JX3DataModel.s_UserAgreementUrl = web + "/user_agreement.html";
