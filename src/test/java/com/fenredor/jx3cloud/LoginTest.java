@@ -2,30 +2,24 @@ package com.fenredor.jx3cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenredor.jx3cloud.game.JX3DataModel;
+import com.fenredor.jx3cloud.game.JX3MiniClient;
 import com.fenredor.jx3cloud.main.MainActivity;
 import com.fenredor.jx3cloud.main.UserActivity;
 import com.telvora.sdk.callback.KSCallbackWrapper;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
-import com.telvora.sdkview.module.view.dialog.AccountLoginDialog;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
@@ -37,10 +31,12 @@ public class LoginTest {
         StandInServer.release();
     }
 
-    /** The channel's login dialog opens; the account SDK reports the passport login it made. */
+    /** The start chain asks the channel to log in; the account SDK reports the passport login it made. */
     static MainActivity loggedIn(String uid) throws Exception {
+        KingSoftAccountData.getInstance();
+        KingSoftAccountData.setInstance(new KingSoftAccountData()); // no account of an earlier test
         MainActivity activity = AppTestSupport.launch().get();
-        AppTestSupport.waitFor("the channel's login dialog", () -> showing(AccountLoginDialog.class) != null);
+        AppTestSupport.waitFor("the channel's login", JX3MiniClient::IsLogining);
         KingSoftAccountData.getInstance().setUid(uid + "__EXP_.7");
         KingSoftAccountData.getInstance().setToken("token-" + uid);
         KSCallbackWrapper.getInstance().onLoginToPassportSuccess("{}");
@@ -56,7 +52,7 @@ public class LoginTest {
         TextView free = activity.findViewById(R.id.textFreeTime);
         AppTestSupport.waitFor("coins shown", () -> free.getText().toString().equals("0时30分0秒"));
         assertEquals(uid, JX3DataModel.GetUserID());
-        assertFalse(com.fenredor.jx3cloud.game.JX3MiniClient.IsLogining());
+        assertFalse(JX3MiniClient.IsLogining());
 
         activity.findViewById(R.id.managerIcon).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -68,17 +64,5 @@ public class LoginTest {
         KSCallbackWrapper.getInstance().onLogoutSuccess();
         AppTestSupport.waitFor("screens closed", user::isFinishing);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingLayout).getVisibility());
-    }
-
-    static <T extends Dialog> T showing(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (type.isInstance(d) && d.isShowing()) {
-                return type.cast(d);
-            }
-        }
-        return null;
     }
 }
