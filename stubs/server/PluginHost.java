@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
  * JSON and sent AES-encrypted with the tenant key of its path, as the SDK decrypts it
  * (WLCGSignUtils.decryptByAES, mode METHODKEY_AESKEY_MD5, Base64). Reports of the report workers:
  * POST /ping/report/<sign param> with a JSON body, accepted only when the "sign" header is the
- * SDK's sign of that parameter; each accepted body is kept as report-<n>.json in ping/reports.
+ * SDK's sign of that parameter; each accepted body is kept as a report-*.json file in ping/reports.
  */
 final class PluginHost implements StandInServer.Host {
     /** The SDK's part of the version-list key and the salt of the report sign (WLCGSignUtils). */
@@ -25,7 +25,6 @@ final class PluginHost implements StandInServer.Host {
     private static final String SIGN_SALT = "wlcg-sdk-report";
 
     private File files;
-    private int reports;
 
     @Override
     public void install(StandInServer server) {
@@ -53,7 +52,7 @@ final class PluginHost implements StandInServer.Host {
         }
     }
 
-    private synchronized void report(String base, String signParam, StandInServer.Call call) throws IOException {
+    private void report(String base, String signParam, StandInServer.Call call) throws IOException {
         String sign = call.header("sign");
         if (sign == null || !sign.equals(md5(signParam + SIGN_SALT))) {
             call.send(403, "application/json; charset=utf-8", "{\"code\":403,\"msg\":\"bad sign\"}".getBytes(StandardCharsets.UTF_8));
@@ -62,7 +61,7 @@ final class PluginHost implements StandInServer.Host {
         call.json(); // the body must be JSON
         File dir = new File(new File(files, base), "reports");
         dir.mkdirs();
-        Files.write(new File(dir, "report-" + (++reports) + ".json").toPath(), call.body());
+        Files.write(File.createTempFile("report-", ".json", dir).toPath(), call.body());
         call.json("{\"code\":0,\"msg\":\"ok\"}");
     }
 

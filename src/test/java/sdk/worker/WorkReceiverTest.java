@@ -17,6 +17,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,8 @@ public class WorkReceiverTest {
     public void broadcastReportIsPostedBySignedWorker() throws Exception {
         StandInServer server = StandInServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
+        // WorkManager is a singleton of the process: drop one an earlier test's Application started
+        WorkManagerImpl.setDelegate(null);
         // what a device has and Robolectric leaves out: a battery state and a connected network
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
