@@ -1,0 +1,155 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import server.StandInServer;
+
+/**
+ * The app's start on this machine, with Robolectric as its host: starts the stand-in server, then
+ * the application and the launcher activity as the manifest joins them, runs the main looper until
+ * the first screen settles, prints what it shows and writes target/start-screen.png.
+ * Run by the README's start command (its name keeps it out of the test run).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h450dp-land-mdpi") // a landscape phone, as the manifest asks
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        StandInServer.ensureStarted();
+        Context context = RuntimeEnvironment.getApplication();
+        bindManifestServices(context);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+
+        String shown = "";
+        int stable = 0;
+        for (int i = 0; i < 240 && stable < 10; i++) { // up to 2 minutes of the app's time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50); // lets the app's worker threads and the server answer
+            String now = describe(windows(activity));
+            stable = now.equals(shown) ? stable + 1 : 0;
+            shown = now;
+        }
+        System.out.println("Application: " + context.getClass().getName());
+        System.out.println("Screen: " + activity.getClass().getName());
+        System.out.print(shown);
+        writePng(windows(activity), new File("target/start-screen.png"));
+    }
+
+    /** The host's part of bindService: each service the manifest declares is created and hands out its binder. */
+    private static void bindManifestServices(Context context) throws Exception {
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) return;
+        for (ServiceInfo service : info.services) {
+            Class<? extends Service> type;
+            try {
+                type = Class.forName(service.name).asSubclass(Service.class);
+            } catch (ClassNotFoundException e) {
+                continue; // a library's service that this build leaves out
+            }
+            Intent intent = new Intent().setClassName(context, service.name);
+            IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(context, service.name), binder);
+        }
+    }
+
+    /** The activity's window and any dialog windows above it. */
+    private static List<View> windows(Activity activity) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(instance));
+        if (roots.isEmpty()) roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    private static String describe(List<View> roots) {
+        StringBuilder out = new StringBuilder();
+        for (View root : roots) {
+            if (root.isShown()) walk(root, out);
+        }
+        return out.toString();
+    }
+
+    private static void walk(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " #" + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException ignored) {
+                id = " #" + view.getId();
+            }
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            out.append(view.getClass().getSimpleName()).append(id).append(": \"")
+                    .append(text == null ? "" : text.toString().replace('\n', ' ')).append("\"\n");
+        } else if (view.isClickable() && !(view instanceof ViewGroup)) {
+            out.append(view.getClass().getSimpleName()).append(id).append(" (control)\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) walk(group.getChildAt(i), out);
+        }
+    }
+
+    private static void writePng(List<View> roots, File file) {
+        try {
+            View base = roots.get(0);
+            int width = Math.max(1, base.getWidth());
+            int height = Math.max(1, base.getHeight());
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            for (View root : roots) {
+                if (!root.isShown()) continue;
+                int[] at = new int[2];
+                root.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                root.draw(canvas);
+                canvas.restore();
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Picture: " + file.getPath() + " (" + width + "x" + height + ")");
+        } catch (Throwable e) { // native graphics may not run on this machine
+            System.out.println("No picture: " + e);
+        }
+    }
+}
