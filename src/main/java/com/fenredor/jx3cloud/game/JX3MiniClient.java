@@ -18,6 +18,7 @@ import com.fenredor.jx3cloud.main.MainActivity;
 import com.fenredor.jx3cloud.modeldata.CoinInfo;
 import com.eldanex.bridge.listener.ResultCallBackListener;
 import com.eldanex.gamesdk.CloudGameService;
+import com.obrevo.demoapi.WLCGDemoApiFactory;
 import com.syverio.client.api.SYVERIO;
 import com.syverio.client.api.callback.PayCallBack;
 import com.syverio.client.api.callback.UserCallBack;
@@ -89,6 +90,8 @@ public class JX3MiniClient {
             if (cloudGameUrl != null) {
                 CloudGameService.getInstance().init2(cloudGameUrl, (Application) context,
                         settings.getString("jx3cloud.TenantKey", MyApplication.TENANTKEY), SYVERIO.getInstance().getChannelId(), null);
+                // the demo dispatch API (used without a packed channel) asks the same host
+                WLCGDemoApiFactory.getInstance().getWLCGDemoAPI().initHostUrl(cloudGameUrl);
             }
             String web = settings.getString("jx3cloud.WebUrl");
             if (web != null) {
