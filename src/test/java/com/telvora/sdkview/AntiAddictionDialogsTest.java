@@ -1,0 +1,63 @@
+package com.telvora.sdkview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.telvora.sdk.callback.IKSCallback;
+import com.telvora.sdk.callback.KSCallbackWrapper;
+import com.telvora.sdk.utils.AntiAddictionUtils;
+import com.telvora.sdkview.module.view.dialog.AntiAddictionExitDialog;
+import com.telvora.sdkview.module.view.dialog.AntiAddictionRemindDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The anti-addiction dialogs, opened by the core's AntiAddictionUtils as it does for a minor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AntiAddictionDialogsTest extends ViewsTestBase {
+
+    @Test
+    public void remindShowsTheTimeLeftAndLetsTheLoginThroughThenExitEndsTheGame() throws Exception {
+        List<String> events = new ArrayList<>();
+        KSCallbackWrapper.getInstance().setKSCallback(new IKSCallback() {
+            @Override public void onLoginToPassportSuccess(String userInfo) { events.add("login"); }
+            @Override public void onLoginToPassportFail(String code, String msg) { }
+            @Override public void onLoginToPassportCancel() { }
+            @Override public void onRegisterToPassportSuccess(String userInfo) { }
+            @Override public void onRegisterToPassportFail(String code, String msg) { }
+            @Override public void onShareSuccess(String msg) { }
+            @Override public void onShareFail(String code, String msg) { }
+            @Override public void onModifyPassportInformationSuccess() { }
+            @Override public void onLogoutSuccess() { }
+            @Override protected void onKsLog(int level, String log) { }
+            @Override public void onExit() { events.add("exit"); }
+            @Override public void trackWhaleSdkEvent(String id, String info, JSONObject json) { }
+            @Override public void trackXGMonitorEvent(String id, String event, String extra, JSONObject json) { }
+        });
+
+        AntiAddictionUtils.getInstance().showAntiAddictionDialog(3725, true);
+        AntiAddictionRemindDialog remind = waitFor(AntiAddictionRemindDialog.class);
+        waitUntil(() -> ((TextView) remind.findViewById(R.id.tv_second)).getText().length() > 0);
+        assertEquals("01", ((TextView) view(remind, R.id.tv_hour)).getText().toString());
+        assertEquals("02", ((TextView) view(remind, R.id.tv_min)).getText().toString());
+        click(remind, R.id.bt_confirm);
+        assertFalse(remind.isShowing());
+        assertEquals("login", events.get(0));
+
+        AntiAddictionUtils.getInstance().showAntiAddictionExitDialog();
+        AntiAddictionExitDialog exit = waitFor(AntiAddictionExitDialog.class);
+        click(exit, R.id.bt_confirm);
+        assertFalse(exit.isShowing());
+        assertEquals("exit", events.get(events.size() - 1));
+    }
+}
