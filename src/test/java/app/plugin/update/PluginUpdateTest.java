@@ -99,6 +99,37 @@ public class PluginUpdateTest {
         assertTrue(config.checkWithDefaultPlugin(CrashPlugin.crashConfig));
     }
 
+    @Test
+    public void patchFailingItsMd5FallsBackToWholePackage() throws Exception {
+        byte[] v152 = aaptPackage(152);
+        String name = "w" + System.nanoTime();
+        File ping = new File(server.files, "ping");
+        File backup = new File(server.files, "ping-backup");
+        for (File dir : new File[] {ping, backup}) {
+            write(new File(dir, name + "/def_152.patch"), "not this patch".getBytes(StandardCharsets.UTF_8));
+        }
+        write(new File(backup, name + "/wl_catchcrash_152.apk"), v152); // on the backup host only
+        String list = "[{\"id\":\"task-152\",\"systemType\":1,\"status\":1,\"packageEnv\":\"release\",\"tenantId\":\"" + TENANT
+                + "\",\"gamePackageName\":\"com.fenredor.jx3cloud\",\"baseVersionCode\":150,\"updateMsg\":\"fixes\","
+                + "\"deviceId\":\"\",\"deviceBrand\":\"\",\"deviceModel\":\"\",\"deviceOsVersion\":\"\","
+                + "\"sdkUpdatePackage\":{\"versionCode\":152,\"patchPackageUrl\":\"" + name + "/def_152.patch\",\"patchPackageMd5\":\""
+                + md5("another patch".getBytes(StandardCharsets.UTF_8)) + "\",\"fullPackageUrl\":\"" + name + "/wl_catchcrash_152.apk\","
+                + "\"fullPackageMd5\":\"" + md5(v152) + "\"}}]";
+        String listPath = "sdk-update-task/" + TENANT + "/" + md5(("release" + "com.fenredor.jx3cloud" + 150).getBytes(StandardCharsets.UTF_8)) + ".html";
+        for (File dir : new File[] {ping, backup}) {
+            write(new File(dir, listPath), list.getBytes(StandardCharsets.UTF_8));
+        }
+
+        CrashPlugin crash = CloudGameService.getInstance().crashReporter;
+        new PluginUpdateServiceImpl().checkUpdate(app, crash, crash.crashCatchHandle);
+        File installed = new File(app.getFilesDir(), "wl_plugin/wl_catchcrash/152/wl_catchcrash_152.apk");
+        pumpUntil(() -> installed.isFile() && !crash.updating.get());
+
+        assertTrue(java.util.Arrays.equals(v152, Files.readAllBytes(installed.toPath())));
+        PluginConfig config = WLCGGsonUtils.parseObject(CloudGameService.getInstance().getStorage().getString("wl_catchcrash"), PluginConfig.class);
+        assertEquals(152, config.verCode);
+    }
+
     /** The crash plugin package at another version, built like the one in assets. */
     private static byte[] aaptPackage(int versionCode) throws Exception {
         File dir = Files.createTempDirectory("wl_catchcrash").toFile();
