@@ -56,6 +56,7 @@ public class SYVERIO {
     // ---- application lifecycle (XGApplication) ----
 
     public void onApplicationAttachBaseContext(Application app) {
+        XGConfigInfo.loadFromAssertConfig(app); // the hot fix reports to the configured hosts from here on
         xgHF = (XGHF) SDKFactory.create(HF_CLASS_NAME);
         if (xgHF != null) {
             xgHF.onApplicationAttachBaseContext(app);
@@ -64,7 +65,6 @@ public class SYVERIO {
 
     public void onApplicationCreate(Application app) {
         application = app;
-        XGConfigInfo.loadFromAssertConfig(app);
         XGConfigInfo.setGameInfo(app);
         XGConfigInfo.setXGDeviceId(app);
         analytics.init(app);
