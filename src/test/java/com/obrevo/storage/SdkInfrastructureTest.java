@@ -163,5 +163,8 @@ public class SdkInfrastructureTest {
         assertEquals(NetworkTypeEnum.NOT_CONNECTED, factory.getActivityNetworkType());
         assertFalse(factory.isNetworkConnected());
         assertEquals(List.of(NetworkTypeEnum.WIFI, NetworkTypeEnum.NOT_CONNECTED), seen);
+        // Back online, for the tests that follow in this process.
+        callback.onCapabilitiesChanged(cm.getActiveNetwork(), wifi);
+        assertTrue(factory.isNetworkConnected());
     }
 }
