@@ -641,7 +641,7 @@ public final class AccountHost implements StandInServer.Host {
     }
 
     private JsonObject createOrder(Map<String, String> p, boolean qr) {
-        Account account = account(p.get("passportId"));
+        Account account = payer(p.get("passportId"));
         int price = parse(p.get("price"), 0);
         if (isEmpty(p.get("productId")) || price <= 0) {
             throw new Refused(1003, "productId and a price are needed");
@@ -789,6 +789,16 @@ public final class AccountHost implements StandInServer.Host {
             throw new Refused(701, "no such account");
         }
         return account;
+    }
+
+    /** The channel's pay sends the uid where the SDK's own pay sends the passport name. */
+    private static Account payer(String id) {
+        for (Account account : accounts.values()) {
+            if (account.uid != null && account.uid.equals(id)) {
+                return account;
+            }
+        }
+        return account(id);
     }
 
     private static Account tokenAccount(String token) {
