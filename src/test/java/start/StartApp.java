@@ -48,6 +48,9 @@ public class StartApp {
         StandInServer.ensureStarted();
         Context context = RuntimeEnvironment.getApplication();
         bindManifestServices(context);
+        // the installer's part: the folder of the app's native libraries, named for this machine
+        String arch = System.getProperty("os.arch").matches("aarch64|arm64") ? "arm64" : "x86_64";
+        context.getApplicationInfo().nativeLibraryDir = new File(context.getDataDir(), "lib/" + arch).getPath();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
