@@ -36,6 +36,8 @@ final class AppHost implements StandInServer.Host {
     static final int CODE_BUSY = 2001;
 
     private static final int FIRST_LOGIN_FREE_COIN = 1800;
+    /** The cloud-game tenant this server dispatches for: the app's jx3cloud.TenantKey. */
+    private static final String TENANT_KEY = "tenant-app";
 
     private File files;
     private final Map<String, String> sessions = new HashMap<>(); // sessionId -> user
@@ -291,6 +293,7 @@ final class AppHost implements StandInServer.Host {
             String value = request.has(key) ? request.get(key).getAsString() : "";
             dispatchForm.append('&').append(key).append('=').append(enc(value));
         }
+        dispatchForm.append("&tenantKey=").append(enc(TENANT_KEY));
         dispatchForm.append("&gameId=").append(enc(request.has("appId") ? request.get("appId").getAsString() : ""));
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
                 new java.net.URL("http://127.0.0.1:" + server.port() + "/sdk/api/dispatch_slot").openConnection();

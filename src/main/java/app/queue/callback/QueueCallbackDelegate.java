@@ -1,12 +1,17 @@
 package app.queue.callback;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.obrevo.queue.api.WLCGResultCallback;
 
 /**
  * Passes queue results on to the caller's callback, which may be replaced (each
- * checkDispatchInfo sets the current one) or absent.
+ * checkDispatchInfo sets the current one) or absent. The results come from the network's threads;
+ * they reach the callback on the main thread, where the app shows them.
  */
 public class QueueCallbackDelegate implements WLCGResultCallback {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     public volatile WLCGResultCallback callback;
 
     public QueueCallbackDelegate(WLCGResultCallback callback) {
@@ -17,7 +22,7 @@ public class QueueCallbackDelegate implements WLCGResultCallback {
     public void onSuccess(String result) {
         WLCGResultCallback target = callback;
         if (target != null) {
-            target.onSuccess(result);
+            MAIN.post(() -> target.onSuccess(result));
         }
     }
 
@@ -25,7 +30,7 @@ public class QueueCallbackDelegate implements WLCGResultCallback {
     public void onFailed(int code, String msg) {
         WLCGResultCallback target = callback;
         if (target != null) {
-            target.onFailed(code, msg);
+            MAIN.post(() -> target.onFailed(code, msg));
         }
     }
 }

@@ -58,6 +58,8 @@ final class AppTestSupport {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         // the system binds the account SDK's local service; Robolectric is told which one it is
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        // the installer's part: the folder of the app's native libraries, where the game plugin's go
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getDataDir(), "lib/arm64").getPath();
         CountDownService service = Robolectric.setupService(CountDownService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CountDownService.class),
                 service.onBind(new Intent(app, CountDownService.class)));

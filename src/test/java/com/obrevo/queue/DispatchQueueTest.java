@@ -67,6 +67,18 @@ public class DispatchQueueTest {
     }
 
     /** The dispatch message (data.sdkMsg) for a user on a node. */
+    /** The next result within the given seconds: results reach the callback on the main looper. */
+    private String next(int seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String result = results.poll(20, TimeUnit.MILLISECONDS);
+            if (result != null) {
+                return result;
+            }
+        }
+        return null;
+    }
+
     private static JSONObject dispatch(String userId, String node) throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
@@ -99,13 +111,13 @@ public class DispatchQueueTest {
         assertEquals(1, queued.getInt("seatNo"));
 
         WLCGGameQueueConfig.INSTANCE.checkDispatchInfo(queued.toString(), callback);
-        JSONObject progress = new JSONObject(results.poll(1, TimeUnit.SECONDS).substring(3));
+        JSONObject progress = new JSONObject(next(1).substring(3));
         assertEquals(1, progress.getLong("seatNo"));
         assertEquals("", progress.getString("sdkMsg"));
 
         // The first poll, 2 s later, seats the player and brings the dispatch message.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        String seated = results.poll(6, TimeUnit.SECONDS);
+        String seated = next(6);
         assertNotNull(seated);
         JSONObject sdkMsg = new JSONObject(new JSONObject(seated.substring(3)).getString("sdkMsg"));
         assertEquals("direct", sdkMsg.getString("identiType"));
@@ -119,26 +131,26 @@ public class DispatchQueueTest {
         dispatch("first", node);
         JSONObject queued = dispatch("second", node);
         WLCGGameQueueConfig.INSTANCE.checkDispatchInfo(queued.toString(), callback);
-        assertTrue(results.poll(1, TimeUnit.SECONDS).startsWith("ok "));
+        assertTrue(next(1).startsWith("ok "));
 
         WLCGGameQueueConfig.INSTANCE.cancelQueue(callback);
-        String cancelled = results.poll(5, TimeUnit.SECONDS);
+        String cancelled = next(5);
         assertEquals(200, new JSONObject(cancelled.substring(3)).getInt("code"));
         // No more polls report on the cancelled seat.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(null, results.poll(2, TimeUnit.SECONDS));
+        assertEquals(null, next(2));
     }
 
     @Test
     public void notQueuedOrUnreadable() throws Exception {
         WLCGGameQueueConfig.INSTANCE.checkDispatchInfo("{\"identiType\":\"direct\",\"token\":\"t\"}", callback);
-        assertTrue(results.poll(1, TimeUnit.SECONDS).contains("direct"));
+        assertTrue(next(1).contains("direct"));
 
         WLCGGameQueueConfig.INSTANCE.checkDispatchInfo("not json", callback);
-        assertEquals("failed 500", results.poll(1, TimeUnit.SECONDS));
+        assertEquals("failed 500", next(1));
 
         // Queuing without a token: retry.
         WLCGGameQueueConfig.INSTANCE.checkDispatchInfo("{\"identiType\":\"queuing\",\"seatNo\":3}", callback);
-        assertEquals("failed 6619", results.poll(1, TimeUnit.SECONDS));
+        assertEquals("failed 6619", next(1));
     }
 }

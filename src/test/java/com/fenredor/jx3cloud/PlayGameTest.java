@@ -1,0 +1,89 @@
+package com.fenredor.jx3cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Switch;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldanex.gamesdk.CloudGameService;
+import com.eldanex.plugin_cloudgame.GameRuntime;
+import com.fenredor.jx3cloud.game.PlayGameActivity;
+import com.fenredor.jx3cloud.main.MainActivity;
+import com.fenredor.jx3cloud.main.SettingActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StandInServer;
+
+/** Start game from the main screen: the node list, the dispatch, the queue, then the game screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayGameTest {
+    @After
+    public void releaseServer() {
+        StandInServer.release();
+    }
+
+    private static DialogFragment dialog(MainActivity activity, String tag) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps start, goes on over mobile data; with the optimal-node setting off, taps the first node of the list. */
+    static void tapStartGame(MainActivity activity, boolean pickNode) {
+        activity.findViewById(R.id.btnStartGame).performClick();
+        AppTestSupport.waitFor("mobile data tips", () -> dialog(activity, "NetworkStateTips") != null);
+        dialog(activity, "NetworkStateTips").getDialog().findViewById(R.id.tv_sure).performClick();
+        if (pickNode) {
+            AppTestSupport.waitFor("node list", () -> dialog(activity, "NodeListDialog") != null);
+            RecyclerView nodes = dialog(activity, "NodeListDialog").getDialog().findViewById(R.id.node_recy);
+            AppTestSupport.waitFor("nodes shown", () -> nodes.getChildCount() > 0);
+            nodes.getChildAt(0).performClick();
+        }
+    }
+
+    /** The game screen the app starts, running. */
+    static ActivityController<PlayGameActivity> gameScreen(MainActivity activity) {
+        Intent[] started = new Intent[1];
+        // the app waits a second before it opens the game screen
+        AppTestSupport.waitFor("game screen started", () -> {
+            AppTestSupport.idle(Duration.ofMillis(100));
+            return (started[0] = shadowOf(activity).getNextStartedActivity()) != null;
+        });
+        assertEquals(PlayGameActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<PlayGameActivity> play = Robolectric.buildActivity(PlayGameActivity.class, started[0]).setup();
+        FrameLayout container = play.get().findViewById(R.id.controller_real_time);
+        AppTestSupport.waitFor("game screen shown", () -> container.findViewWithTag("game_screen") != null);
+        return play;
+    }
+
+    @Test
+    public void startGamePlaysThenQueuesForTheTakenSeat() throws Exception {
+        MainActivity activity = LoginTest.loggedIn("5" + (System.nanoTime() % 1000000));
+        tapStartGame(activity, false);
+        ActivityController<PlayGameActivity> play = gameScreen(activity);
+        GameRuntime game = (GameRuntime) CloudGameService.getInstance().game;
+        String node = game.session.getString("node");
+        play.pause().stop().destroy();
+
+        // the seat of that node is taken now: picked from the list, it puts the player in its queue
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((Switch) ((ViewGroup) settings.findViewById(R.id.cell_img_wenhao2).getParent()).getChildAt(0)).setChecked(false);
+        tapStartGame(activity, true);
+        AppTestSupport.waitFor("queue dialog", () -> dialog(activity, "queueSuccess") != null);
+        dialog(activity, "queueSuccess").getDialog().findViewById(R.id.tv_cancel).performClick();
+        AppTestSupport.waitFor("queue cancelled", () -> "已取消排队".equals(AppTestSupport.latestToast()));
+        assertEquals(node, game.session.getString("node"));
+    }
+}
