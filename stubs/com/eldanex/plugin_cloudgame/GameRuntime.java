@@ -41,8 +41,8 @@ import okhttp3.ResponseBody;
  * injection and the game service are not rebuilt: a start checks the dispatch message it is given
  * and, when it names a seat, puts a plain view in the container and reports through the listener
  * the start, the first screen and statistics made from the settings it was given; a bad message is
- * reported as a start error. Settings, messages, camera and microphone data and reports are kept
- * for inspection. The node list comes from the dispatch server (POST {hostUrl}/sdk/api/node_list).
+ * reported as a start error. Settings, messages, camera and microphone data, the control views'
+ * input and reports are kept for inspection. The node list comes from the dispatch server (POST {hostUrl}/sdk/api/node_list).
  */
 public class GameRuntime implements WLCGGame {
     /** Error code of a start message that can't be read (WLCGSDKErrorCode.JSON_PARSE_FAILED). */
@@ -65,6 +65,8 @@ public class GameRuntime implements WLCGGame {
     public volatile long cameraBytes;
     public volatile long audioSamples;
     public volatile int inputEvents;
+    /** The control views' input the game took, as "method args...". */
+    public final List<String> controls = Collections.synchronizedList(new ArrayList<>());
     public volatile int minBitrate;
     public volatile int maxBitrate;
     public volatile IWeChatFactor weChatFactor;
@@ -241,6 +243,41 @@ public class GameRuntime implements WLCGGame {
     @Override
     public boolean defaultOnGenericMotionEvent(MotionEvent event) {
         return input();
+    }
+
+    @Override
+    public void onGamePadButton(int userIndex, int keyCode, int state) {
+        control("button", userIndex, keyCode, state);
+    }
+
+    @Override
+    public void onGamePadAxis(int userIndex, int axisType, int x, int y) {
+        control("axis", userIndex, axisType, x, y);
+    }
+
+    @Override
+    public void onKeyBoardEvent(int keyCode, int state) {
+        control("key", keyCode, state);
+    }
+
+    @Override
+    public void onCustomMouseEvent(int mouseType, int action, int x, int y) {
+        control("mouse", mouseType, action, x, y);
+    }
+
+    @Override
+    public void onMouseEventKeyCode(int mouseType, int action, float offsetX, float offsetY, float x, float y) {
+        control("mousekey", mouseType, action, offsetX, offsetY);
+    }
+
+    private void control(String method, Object... args) {
+        if (input()) {
+            StringBuilder event = new StringBuilder(method);
+            for (Object arg : args) {
+                event.append(' ').append(arg);
+            }
+            controls.add(event.toString());
+        }
     }
 
     /** Input goes to a started, not paused game. */

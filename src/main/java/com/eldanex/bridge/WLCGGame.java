@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import com.eldanex.appui.gamecontrol.IObrevoControlEvent;
 import com.eldanex.bridge.entity.GenericMethodEnum;
 import com.eldanex.bridge.entity.StartGameEntity;
 import com.eldanex.bridge.listener.IWeChatFunCallback;
@@ -16,9 +17,10 @@ import game.StartGameCallback;
 
 /**
  * The game runtime that the game plugin implements and the host calls (through WLCGConfig and
- * CloudGameService). Settings without a method of their own go through genericMethod.
+ * CloudGameService). Settings without a method of their own go through genericMethod. The input of
+ * the UI kit's control views comes in through IObrevoControlEvent, with the kit's codes.
  */
-public interface WLCGGame {
+public interface WLCGGame extends IObrevoControlEvent {
     void init(String hostUrl, Context context, String tenantKey, String channel);
 
     void startGame(Activity activity, FrameLayout gameContainer, StartGameEntity startGameEntity, StartGameCallback callback);

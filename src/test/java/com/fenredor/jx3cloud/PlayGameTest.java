@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Switch;
@@ -11,6 +14,7 @@ import android.widget.Switch;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldanex.appui.gamecontrol.view.CloudGameJoystickView;
 import com.eldanex.gamesdk.CloudGameService;
 import com.eldanex.plugin_cloudgame.GameRuntime;
 import com.fenredor.jx3cloud.game.PlayGameActivity;
@@ -18,6 +22,7 @@ import com.fenredor.jx3cloud.main.MainActivity;
 import com.fenredor.jx3cloud.main.SettingActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,5 +90,32 @@ public class PlayGameTest {
         dialog(activity, "queueSuccess").getDialog().findViewById(R.id.tv_cancel).performClick();
         AppTestSupport.waitFor("queue cancelled", () -> "已取消排队".equals(AppTestSupport.latestToast()));
         assertEquals(node, game.session.getString("node"));
+    }
+
+    /** A control view of the UI kit on the game screen: its touches reach the game while it runs. */
+    @Test
+    public void controlViewsOnTheGameScreenReachTheGame() throws Exception {
+        MainActivity activity = LoginTest.loggedIn("6" + (System.nanoTime() % 1000000));
+        tapStartGame(activity, false);
+        ActivityController<PlayGameActivity> play = gameScreen(activity);
+        GameRuntime game = (GameRuntime) CloudGameService.getInstance().game;
+        CloudGameJoystickView pad = new CloudGameJoystickView(play.get());
+        play.get().addContentView(pad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        AppTestSupport.idle(Duration.ofMillis(100));
+        View buttonA = pad.findViewById(com.eldanex.appui.R.id.btn_A);
+        tap(buttonA);
+        assertEquals(List.of("button 0 " + KeyEvent.KEYCODE_BUTTON_A + " 8210", "button 0 " + KeyEvent.KEYCODE_BUTTON_A + " 8211"), game.controls);
+
+        play.pause().stop().destroy();
+        tap(buttonA);
+        assertEquals(2, game.controls.size());
+    }
+
+    private static void tap(View view) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, 5, 5, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }

@@ -66,6 +66,7 @@ import com.eldanex.appui.dialog.callback.SimpleDialogClick;
 import com.eldanex.bridge.entity.StartGameEntity;
 import com.eldanex.bridge.listener.WLCGListener;
 import com.eldanex.gamesdk.WLCGConfig;
+import com.eldanex.appui.gamecontrol.ObreVoControlEvent;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -638,6 +639,7 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
     @Override
     public void startGameScreen() {
         isStartGame = true;
+        ObreVoControlEvent.getInstance().setIObrevoControlEvent(WLCGConfig.CONTROL_EVENT);
         // Bitrate levels 1, 2 and 3 also set ranges of 1500–4000, 4000–8000 and 6000–14000. Any
         // other stored value sets only the level.
         int bitrate = SharedPreferencesUtil.getInt(getApplication(), "SETTING_BITRATE");
@@ -921,6 +923,7 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
         // The game is exited before the framework teardown. The global flags are reset after it,
         // and isDestroyed ends the timeout polling.
         removeInputLayoutListener();
+        ObreVoControlEvent.getInstance().setIObrevoControlEvent(null);
         JX3MiniClient.DoExitGame();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
