@@ -124,10 +124,16 @@ public final class AccountHost implements StandInServer.Host {
     /** A refusal: the code and message the answer carries. */
     private static final class Refused extends RuntimeException {
         final int code;
+        final JsonObject extra;
 
         Refused(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        Refused(int code, String msg, JsonObject extra) {
             super(msg);
             this.code = code;
+            this.extra = extra;
         }
     }
 
@@ -248,6 +254,13 @@ public final class AccountHost implements StandInServer.Host {
             if (params.containsKey("passportId")) {
                 answer.addProperty("passportId", params.get("passportId"));
             }
+            if (refused.extra != null) {
+                for (Map.Entry<String, JsonElement> entry : refused.extra.entrySet()) {
+                    if (!answer.has(entry.getKey())) {
+                        answer.add(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
         }
         call.json(answer);
     }
@@ -347,11 +360,12 @@ public final class AccountHost implements StandInServer.Host {
         Account account = account(p.get("passportId"));
         if (account.wrongPasswords >= 3) {
             String captcha = captchas.get(account.passportId);
+            // the refusal carries a fresh image to read the captcha from
             if (isEmpty(p.get("captcha"))) {
-                throw new Refused(251, "enter the image captcha");
+                throw new Refused(251, "enter the image captcha", imageCaptcha(p));
             }
             if (captcha == null || !captcha.equalsIgnoreCase(p.get("captcha"))) {
-                throw new Refused(252, "the image captcha does not match");
+                throw new Refused(252, "the image captcha does not match", imageCaptcha(p));
             }
             captchas.remove(account.passportId);
         }
@@ -582,8 +596,8 @@ public final class AccountHost implements StandInServer.Host {
             throw new Refused(709, "the account has no phone to reset the password with");
         }
         sendSms(account.phone);
-        return ok().with("phone", account.phone).with("phoneDisplay", fuzzy(account.phone))
-                .with("email", "").with("emailDisplay", "").json;
+        // accounts here have no e-mail: the answer names the phone only
+        return ok().with("phone", account.phone).with("phoneDisplay", fuzzy(account.phone)).json;
     }
 
     private JsonObject changePassword(Map<String, String> p) {
