@@ -72,6 +72,7 @@ public final class AccountHost implements StandInServer.Host {
     private static final Map<String, String> captchas = new ConcurrentHashMap<>();
     private static final Map<String, String> verified = new ConcurrentHashMap<>();
     private static final Map<String, String> carrierTokens = new ConcurrentHashMap<>();
+    private static final Map<String, Account> bindTickets = new ConcurrentHashMap<>();
     private static final java.util.Set<String> geetestPassed = ConcurrentHashMap.newKeySet();
     private static final Map<String, List<Long>> smsAsked = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
@@ -425,7 +426,11 @@ public final class AccountHost implements StandInServer.Host {
             if (account == null) {
                 throw new Refused(701, "no such account");
             }
-            throw new Refused(739, "the account has no phone to send the code to");
+            // the answer links the page where a phone is bound to this account
+            String ticket = UUID.randomUUID().toString();
+            bindTickets.put(ticket, account);
+            throw new Refused(739, "the account has no phone to send the code to",
+                    new Reply().with("redirectBindPhoneUrl", base + "/passport/bindphone?ticket=" + ticket).json);
         }
         return sendSms(phone);
     }
@@ -446,10 +451,13 @@ public final class AccountHost implements StandInServer.Host {
     }
 
     private JsonObject thirdPartyLogin(Map<String, String> p) {
-        if (isEmpty(p.get("accessToken")) || isEmpty(p.get("thirdPartyUid"))) {
-            throw new Refused(1004, "accessToken and thirdPartyUid are needed");
+        if (isEmpty(p.get("accessToken"))) {
+            throw new Refused(1004, "an accessToken is needed");
         }
-        String passportId = p.getOrDefault("thirdPartyType", "third") + "_" + p.get("thirdPartyUid");
+        // no third party can be asked here whose user a token stands for: the uid the client names,
+        // else the token itself
+        String user = isEmpty(p.get("thirdPartyUid")) ? p.get("accessToken") : p.get("thirdPartyUid");
+        String passportId = p.getOrDefault("thirdPartyType", "third") + "_" + user;
         Account account = accounts.get(passportId);
         if (account == null) {
             String phone = p.get("phoneNum");
@@ -970,6 +978,35 @@ public final class AccountHost implements StandInServer.Host {
             } else {
                 html = "<form method='post'><input type='hidden' name='token' value='" + form.get("token")
                         + "'><p>Cancel this account for good?</p><button>Cancel the account</button></form>";
+            }
+        } else if ("bindphone".equals(what)) {
+            Account account = bindTickets.get(form.getOrDefault("ticket", ""));
+            String phone = form.get("phone");
+            String ask = "<form method='post'><p>Bind a phone.</p><input name='phone' value='" + (phone == null ? "" : phone)
+                    + "'><input name='captcha'><button>Send the code, or bind with it</button></form>";
+            if (account == null) {
+                html = "<p>This link is not valid.</p>";
+            } else if ("POST".equals(call.method) && isPhone(phone) && !isEmpty(form.get("captcha"))) {
+                try {
+                    checkCode(phone, form.get("captcha"));
+                    Account owner = phoneOwner(phone);
+                    if (owner != null && owner != account) {
+                        throw new Refused(722, "the phone is bound to another account");
+                    }
+                    account.phone = phone;
+                    bindTickets.remove(form.get("ticket"));
+                    String back = form.getOrDefault("redirect-url", base + "/passport/signin");
+                    call.exchange.getResponseHeaders().set("Location", back + (back.contains("?") ? "&" : "?") + "passportId=" + account.passportId);
+                    call.send(302, "text/html", new byte[0]);
+                    return;
+                } catch (Refused refused) {
+                    html = "<p>" + refused.getMessage() + "</p>" + ask;
+                }
+            } else if ("POST".equals(call.method) && isPhone(phone)) {
+                sendSms(phone);
+                html = "<p>A code was sent to " + fuzzy(phone) + ".</p>" + ask;
+            } else {
+                html = ask;
             }
         } else if ("upgrade".equals(what)) {
             Account account = accounts.get(form.getOrDefault("passportId", ""));
