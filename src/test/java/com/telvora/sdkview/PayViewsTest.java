@@ -2,6 +2,7 @@ package com.telvora.sdkview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,6 +23,8 @@ import com.telvora.sdkview.module.view.activity.PayActivity;
 import com.telvora.sdkview.module.view.activity.PayQrcodeActivity;
 import com.telvora.sdkview.module.view.activity.PayQrcodeSelectedActivity;
 import com.telvora.sdkview.module.view.activity.SandBoxPaySuccessActivity;
+import com.telvora.sdkview.module.view.dialog.PayDialog;
+import com.telvora.sdkview.module.view.dialog.PayRemindDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +120,42 @@ public class PayViewsTest extends ViewsTestBase {
         qr.findViewById(R.id.btn_finish).performClick();
         waitUntil(() -> !results.isEmpty());
         assertEquals(8000, results.get(0).getCode());
+    }
+
+    @Test
+    public void payDialogOrdersByAlipayAtOnceThenByWeChatAndItsCloseReportsTheOrderUnpaid() {
+        PayRequest asked = request();
+        KSGameSdk.getInstance().pay(activity, asked);
+        // nothing in the SDK opens the pay dialog: open it as the pay screen's caller would, over
+        // the request KSGameSdk.pay stored
+        new PayDialog(KSGameSdk.getInstance().getActivity(), null).show();
+        PayDialog dialog = waitFor(PayDialog.class);
+        assertTrue(((TextView) view(dialog, R.id.tv_price)).getText().toString().contains("\u00a5"));
+        String missing = activity.getString(R.string.ks_alipay_not_installed);
+        waitUntil(() -> missing.equals(toast()));
+        String aliOrder = PayRequest.getPayRequest().getTradeNo();
+        click(dialog, R.id.ks_image_wxpay);
+        waitUntil(() -> !aliOrder.equals(PayRequest.getPayRequest().getTradeNo()));
+        assertEquals("401", AccountHost.order(PayRequest.getPayRequest().getTradeNo()).get("channelId").getAsString());
+        assertEquals(1f, view(dialog, R.id.ks_image_wxpay).getAlpha(), 0);
+        assertEquals(0.3f, view(dialog, R.id.ks_image_alipay).getAlpha(), 0.001);
+        click(dialog, R.id.rightImageView);
+        assertEquals(8000, results.get(0).getCode());
+        assertEquals(asked.getGameTradeNo(), results.get(0).getGameTradeNo());
+        assertEquals("unpaid", AccountHost.order(aliOrder).get("status").getAsString());
+    }
+
+    @Test
+    public void payRemindOpensThePayScreenByItselfAfterFiveSeconds() {
+        PayRequest.setPayRequest(request());
+        new PayRemindDialog(activity, null).show();
+        PayRemindDialog remind = waitFor(PayRemindDialog.class);
+        assertEquals("我知道了(5)", ((TextView) view(remind, R.id.bt_confirm)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("我知道了(1)", ((TextView) view(remind, R.id.bt_confirm)).getText().toString());
+        assertEquals(null, nextStarted());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        launchNext(PayActivity.class);
     }
 
     private class PayRecorder extends IKSCallback {

@@ -13,6 +13,8 @@ import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdkview.module.KSGameSdk;
 import com.telvora.sdkview.module.view.activity.SwitchAccountActivity;
 import com.telvora.sdkview.module.view.dialog.AccountLoginDialog;
+import com.telvora.sdkview.module.view.dialog.CommonRegisterBindPhoneDialog;
+import com.telvora.sdkview.module.view.dialog.CommonRegisterDialog;
 import com.telvora.sdkview.module.view.dialog.PhoneRegisterDialog;
 import com.telvora.sdkview.module.view.dialog.PhoneRegisterInputPwdDialog;
 import com.telvora.sdkview.module.view.dialog.RegisterAccountAuthDialog;
@@ -64,5 +66,43 @@ public class RegisterTest extends ViewsTestBase {
         launchNext(SwitchAccountActivity.class);
         assertNotNull(KingSoftAccountData.getInstance().getUid());
         assertTrue(LoginDialogTest.login(phone, "Phone-pass1").isSuccess());
+    }
+
+    @Test
+    public void accountRegistersWithPasswordAndABoundPhoneButATakenNameIsRefused() {
+        String taken = newName("taken");
+        LoginDialogTest.register(taken, "taken-pass1");
+        KSGameSdk.getInstance().login(activity);
+        click(waitFor(AccountLoginDialog.class), R.id.tv_register);
+        RegisterDialog choose = waitFor(RegisterDialog.class);
+        ((CheckBox) view(choose, R.id.cb_agreement)).setChecked(true);
+        click(choose, R.id.btn_common_register);
+
+        CommonRegisterDialog account = waitFor(CommonRegisterDialog.class);
+        type(account, R.id.et_account, taken);
+        type(account, R.id.et_password, "Common-pass1");
+        click(account, R.id.bt_next);
+        waitUntil(() -> toast() != null);
+        assertNull(showing(CommonRegisterBindPhoneDialog.class));
+        String name = newName("common");
+        type(account, R.id.et_account, name);
+        click(account, R.id.bt_next);
+
+        CommonRegisterBindPhoneDialog bind = waitFor(CommonRegisterBindPhoneDialog.class);
+        String phone = SmsLoginTest.newPhone();
+        type(bind, R.id.et_phone, phone);
+        click(bind, R.id.bt_resend);
+        waitUntil(() -> AccountHost.smsCode(phone) != null);
+        type(bind, R.id.et_captcha, AccountHost.smsCode(phone));
+        click(bind, R.id.bt_next);
+
+        RegisterAccountAuthDialog auth = waitFor(RegisterAccountAuthDialog.class);
+        type(auth, R.id.et_name, "赵六");
+        type(auth, R.id.et_IdNumber, SmsLoginTest.ADULT_ID);
+        click(auth, R.id.bt_confirm);
+        waitUntil(() -> !auth.isShowing());
+        launchNext(SwitchAccountActivity.class);
+        assertEquals(name, KingSoftAccountData.getInstance().getPassportId());
+        assertTrue(LoginDialogTest.login(name, "Common-pass1").isHasBindedPhone());
     }
 }

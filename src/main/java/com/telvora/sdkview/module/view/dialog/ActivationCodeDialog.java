@@ -128,16 +128,16 @@ public class ActivationCodeDialog extends BaseDialog implements IActivationView 
             // 4000: show this dialog so the user can enter a code
             show();
         } else if (4001==code){
-            // 4001 opens the failure tips dialog, passing the message and the code as a string.
+            // 4001 opens the failure tips dialog, passing the message and the code it reads.
             Bundle bundle = new Bundle();
             bundle.putString("msg", msg);
-            bundle.putString("code", String.valueOf(code));
+            bundle.putInt("code", code);
             LoginFailTipsDialog mLoginFailTipsDialog = new LoginFailTipsDialog(mActivity, bundle);
             mLoginFailTipsDialog.show();
         }else {
             // Any other code reports a login failure with code 2000 and shows the message as a
             // toast.
-            KSCallbackWrapper.getInstance().onLoginToPassportFail(String.valueOf(2000), "msg");
+            KSCallbackWrapper.getInstance().onLoginToPassportFail(String.valueOf(2000), msg);
             ToastUtil.showToast(mActivity, msg);
         }
     }
