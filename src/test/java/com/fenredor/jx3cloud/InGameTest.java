@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Application;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,11 +30,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
-/** The game screen: the stream, input, the statistics overlay, a lost link, a kick, the in-game menu. */
+/** The game screen: the stream, input, the statistics overlay, a lost link, a kick, the in-game menu, remote microphone and text input. */
 @RunWith(RobolectricTestRunner.class)
 public class InGameTest {
     @After
@@ -64,7 +68,8 @@ public class InGameTest {
         MainActivity main = LoginTest.loggedIn("3" + (System.nanoTime() % 1000000));
         // the quality picked in an earlier game
         SharedPreferencesUtil.putInt(main, "SETTING_BITRATE", BitrateActiveEnum.UHD.getValue());
-        PlayGameActivity activity = playing(main).get();
+        ActivityController<PlayGameActivity> play = playing(main);
+        PlayGameActivity activity = play.get();
         GameRuntime game = game();
         assertEquals("2", game.settings.get("setBitrateByLevel"));
         assertEquals(4000, game.minBitrate);
@@ -90,6 +95,7 @@ public class InGameTest {
         assertEquals("FPS: 60", overlay.networkFps.getText().toString());
         assertTrue(overlay.networkBandWith.getText().toString().endsWith(": 12.50MB/s"));
         assertTrue(overlay.networkPacketLossRate.getText().toString().endsWith(": 1.5%"));
+        play.pause().stop().destroy();
     }
 
     @Test
@@ -154,6 +160,32 @@ public class InGameTest {
         AppTestSupport.waitFor("exit confirm", () -> dialog(activity, "settingExitGame") != null);
         dialog(activity, "settingExitGame").getDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(activity.isFinishing());
+        play.pause().stop().destroy();
+    }
+
+    @Test
+    public void remoteMicrophoneStreamsToTheGameAndTextInputIsSent() throws Exception {
+        // the player allowed the microphone
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        MainActivity main = LoginTest.loggedIn("9" + (System.nanoTime() % 1000000));
+        ActivityController<PlayGameActivity> play = playing(main);
+        PlayGameActivity activity = play.get();
+        GameRuntime game = game();
+
+        game.listener.startGameInfo(6085, "{\"enable\":true,\"sampleRate\":16000,\"channel\":1,\"format\":2}");
+        AppTestSupport.waitFor("microphone stream", () -> game.audioSamples > 0);
+        assertTrue(game.settings.get("switchAudioChannel").contains("\"open\":true"));
+        game.listener.startGameInfo(6085, "{\"enable\":false}");
+        assertTrue(game.settings.get("switchAudioChannel").contains("\"open\":false"));
+
+        game.listener.startGameInfo(6077, "");
+        AppTestSupport.waitFor("text input", () -> dialog(activity, "6077") != null);
+        android.app.Dialog input = dialog(activity, "6077").getDialog();
+        ((TextView) input.findViewById(R.id.edittext_input)).setText("hello game");
+        input.findViewById(R.id.tv_sure).performClick();
+        assertTrue(game.messages.contains("hello game"));
         play.pause().stop().destroy();
     }
 }
