@@ -67,6 +67,7 @@ public class CostDetailsTest {
         CostDetailsActivity paged = Robolectric.buildActivity(CostDetailsActivity.class).setup().get();
         AppTestSupport.waitFor("first page", () -> rows(paged).getChildCount() == 1);
         ScrollView scroll = paged.findViewById(R.id.scroll_view);
+        assertTrue("a row fills the list's view", rows(paged).getHeight() > scroll.getHeight());
         // scrolled to the bottom of the list
         scroll.scrollTo(0, rows(paged).getHeight() - scroll.getHeight());
         AppTestSupport.idle(java.time.Duration.ofMillis(100));
