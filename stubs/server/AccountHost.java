@@ -50,7 +50,8 @@ import javax.imageio.ImageIO;
  * <li>tokens it issued are checked (711 expired, 718 unknown);</li>
  * <li>real-name registration checks the ID number; minors get one hour of play a day, counted
  * from gameLoginLogout; an ID used by a second account asks for a face check first;</li>
- * <li>orders get fresh ids and stay unpaid (an account a test marks sandbox gets 823 first).</li>
+ * <li>orders get fresh ids and stay unpaid (an account a test marks sandbox gets 823 first);</li>
+ * <li>an SMS login of an account without phone (739) links a one-time page that binds one.</li>
  * </ul>
  * Apps are read from src/main/assets/sdk_config.properties (appId/appKey, iosAppId/iosAppKey) or
  * the file the system property standin.sdkconfig names; {@link #registerApp} adds more.
