@@ -170,7 +170,10 @@ public final class ChannelHost implements StandInServer.Host {
         call.json(answer("0", "ok", data));
     }
 
-    /** Activation answers carry the account SDK's success code 1. */
+    /**
+     * Activation answers carry the account SDK's success code 1; a user not yet activated gets
+     * 4000 (asked for a code), a code that isn't valid 4001 (refused, with the reason).
+     */
     private void activationStatus(StandInServer.Call call) throws IOException {
         JsonObject body = body(call);
         JsonObject auth = body == null ? null : readAuthInfo(str(body, "authInfo"));
@@ -179,7 +182,7 @@ public final class ChannelHost implements StandInServer.Host {
         } else if (activated.contains(str(auth, "uid"))) {
             call.json(answerInt(1, "activated", null));
         } else {
-            call.json(answerInt(2001, "not activated", null));
+            call.json(answerInt(4000, "not activated", null));
         }
     }
 
@@ -189,7 +192,7 @@ public final class ChannelHost implements StandInServer.Host {
         if (auth == null) {
             call.json(answerInt(1001, "authInfo invalid", null));
         } else if (!activationCodes.remove(str(body, "activationCode"))) {
-            call.json(answerInt(2002, "activation code invalid", null));
+            call.json(answerInt(4001, "activation code invalid", null));
         } else {
             activated.add(str(auth, "uid"));
             call.json(answerInt(1, "activated", null));

@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syverio.client.api.SYVERIO;
@@ -27,6 +30,10 @@ import com.syverio.hf.utils.XGConfigInfo;
 import com.telvora.sdk.callback.KSCallbackWrapper;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.service.CountDownService;
+import com.telvora.sdkview.R;
+import com.telvora.sdkview.module.KSGameSdk;
+import com.telvora.sdkview.module.view.dialog.ActivationCodeDialog;
+import com.telvora.sdkview.module.view.dialog.LoginFailTipsDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,5 +237,28 @@ public class ChannelCallsTest {
         SYVERIO.getInstance().logout(activity, "false");
         assertEquals("logout 0", userEvents.get(userEvents.size() - 1));
         assertNotNull(SYVERIO.getInstance().getGameActivity());
+    }
+
+    /** Activation by code (KSGameSdk.queryActivationStatus, with the login's auth info): asked for, refused, accepted. */
+    @Test
+    public void activationCodeIsAskedForRefusedThenAccepted() {
+        KingSoftAccountData.getInstance().setUid("88002__EXP_.7");
+        KingSoftAccountData.getInstance().setToken("token-88002");
+        KSCallbackWrapper.getInstance().onLoginToPassportSuccess("{}");
+        String authInfo = userEvents.get(userEvents.size() - 1).substring("login 0 ".length());
+
+        KSGameSdk.getInstance().queryActivationStatus("88002", authInfo);
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof ActivationCodeDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        ((EditText) codeDialog.findViewById(R.id.et_activationCode)).setText("WRONG-1");
+        codeDialog.findViewById(R.id.bt_confirm).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof LoginFailTipsDialog));
+        assertEquals("activation code invalid",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ks_msg)).getText().toString());
+
+        ChannelHost.addActivationCode("CODE-88002");
+        ((EditText) codeDialog.findViewById(R.id.et_activationCode)).setText("CODE-88002");
+        codeDialog.findViewById(R.id.bt_confirm).performClick();
+        assertTrue(await(() -> !codeDialog.isShowing()));
     }
 }

@@ -22,7 +22,6 @@ import com.telvora.sdk.module.model.PhoneBindingModel;
 import com.telvora.sdk.module.model.RegisterModel;
 import com.telvora.sdk.module.model.SmsPassportLoginModel;
 import com.telvora.sdk.network.entity.VerifyCaptchaResponse;
-import com.telvora.sdk.utils.SdkPreference;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,7 +52,6 @@ public class AccountJobsTest {
     private KingSoftAccountData loggedIn(KingSoftAccountData data) {
         assertTrue(data.getCode() + " " + data.getMsg(), data.isSuccess());
         LoginResult.parseLoginResponse(data);
-        SdkPreference.setAuthToken(data.getToken());
         return data;
     }
 

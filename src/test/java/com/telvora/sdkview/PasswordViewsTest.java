@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.telvora.sdk.config.KingSoftConfig;
 import com.telvora.sdk.module.bean.RegisterBean;
-import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.module.model.RegisterModel;
 import com.telvora.sdk.module.model.SendSmsCaptchaModel;
 import com.telvora.sdkview.module.KSGameSdk;
@@ -90,16 +89,10 @@ public class PasswordViewsTest extends ViewsTestBase {
     }
 
     @Test
-    public void weakPasswordIsChangedWithTheTextedCodeWhenTheSavedLoginComesBack() {
+    public void weakPasswordIsChangedWithTheTextedCodeRightAfterLogin() {
         String name = newName("weakling");
         String phone = registerWithPhone(name, "lettersonly");
         typeLogin(name, "lettersonly");
-        click(waitFor(NeedUpdatePwdDialog.class), R.id.tv_dealLater);
-        launchNext(SwitchAccountActivity.class);
-
-        // the next start logs in with the saved token and asks again
-        KingSoftAccountData.setInstance(new KingSoftAccountData());
-        KSGameSdk.getInstance().login(activity);
         NeedUpdatePwdDialog prompt = waitFor(NeedUpdatePwdDialog.class);
         click(prompt, R.id.bt_changePwd);
         UpdatePwdDialog update = waitFor(UpdatePwdDialog.class);

@@ -68,6 +68,8 @@ public class LoginResult extends ConfigResult {
         // default true would replace it.
         data.setAutoLogin(KingSoftAccountData.getInstance().isAutoLogin());
         KingSoftAccountData.setInstance(data);
+        // The token of the new login, which changing the password reads before any account is saved.
+        SdkPreference.setAuthToken(data.getToken());
         // A response with no config leaves the stored and live config untouched.
         if (data.getConfig() != null) {
             SdkPreference.setSystemConfig(data.getConfig().getJsonConfig().toString());
