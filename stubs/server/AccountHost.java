@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -51,7 +52,9 @@ import javax.imageio.ImageIO;
  * <li>real-name registration checks the ID number; minors get one hour of play a day, counted
  * from gameLoginLogout; an ID used by a second account asks for a face check first;</li>
  * <li>orders get fresh ids and stay unpaid (an account a test marks sandbox gets 823 first);</li>
- * <li>an SMS login of an account without phone (739) links a one-time page that binds one.</li>
+ * <li>an SMS login of an account without phone (739) links a one-time page that binds one; of an id
+ * that is one account's name and another's phone (605), the user chooses whose phone gets the code;</li>
+ * <li>the pay page of a WeChat order links the WeChat app (weixin://), as a web pay page does.</li>
  * </ul>
  * Apps are read from src/main/assets/sdk_config.properties (appId/appKey, iosAppId/iosAppKey) or
  * the file the system property standin.sdkconfig names; {@link #registerApp} adds more.
@@ -421,7 +424,7 @@ public final class AccountHost implements StandInServer.Host {
             }
             times.add(now);
         }
-        Account account = accounts.get(passportId == null ? "" : passportId);
+        Account account = smsAccount(passportId, p.get("sendPhoneType"));
         String phone = account != null ? account.phone : isPhone(passportId) ? passportId : null;
         if (phone == null) {
             if (account == null) {
@@ -438,7 +441,7 @@ public final class AccountHost implements StandInServer.Host {
 
     private JsonObject smsLogin(Map<String, String> p) {
         String passportId = p.get("passportId");
-        Account account = accounts.get(passportId == null ? "" : passportId);
+        Account account = smsAccount(passportId, p.get("sendPhoneType"));
         String phone = account != null ? account.phone : passportId;
         if (account == null) {
             account = phoneOwner(phone);
@@ -449,6 +452,26 @@ public final class AccountHost implements StandInServer.Host {
             throw new Refused(701, "no account for this phone: register it");
         }
         return loggedIn(account, p);
+    }
+
+    /**
+     * The account an SMS login names. When the id is one account's name and the phone of another,
+     * sendPhoneType picks whose phone gets the code; without it 605 lists both phones to choose from.
+     */
+    private static Account smsAccount(String passportId, String sendPhoneType) {
+        Account account = accounts.get(passportId == null ? "" : passportId);
+        Account owner = isPhone(passportId) ? phoneOwner(passportId) : null;
+        if (account == null || account.phone == null || owner == null || owner == account) {
+            return account;
+        }
+        if (isEmpty(sendPhoneType)) {
+            JsonArray list = new JsonArray();
+            list.add(new Reply().with("fuzzyMobile", fuzzy(account.phone)).with("type", "CURRENT-ACCOUNT").json);
+            list.add(new Reply().with("fuzzyMobile", fuzzy(passportId)).with("type", "BIND-PHONE").json);
+            throw new Refused(605, "the id is an account's name and another account's phone: choose one",
+                    new Reply().with("fuzzyMobileList", list).json);
+        }
+        return "BIND-PHONE".equals(sendPhoneType) ? owner : account;
     }
 
     private JsonObject thirdPartyLogin(Map<String, String> p) {
@@ -1028,7 +1051,10 @@ public final class AccountHost implements StandInServer.Host {
             JsonObject order = orders.get(form.getOrDefault("tradeNo", ""));
             html = order == null ? "<p>No such order.</p>"
                     : "<p>Order " + order.get("tradeNo").getAsString() + ": " + order.get("status").getAsString()
-                    + ". No payment service is at hand here.</p>";
+                    + ". No payment service is at hand here.</p>"
+                    // a WeChat order's page hands over to the WeChat app, which pays or not
+                    + (new JsonPrimitive("401").equals(order.get("channelId")) ? "<a href='weixin://wap/pay?prepayid=wx"
+                    + order.get("orderId").getAsString() + "'>Pay in WeChat</a>" : "");
         } else {
             html = "<p>" + what + ": this page of the account server is not served here.</p>";
         }

@@ -1,18 +1,30 @@
 package com.telvora.sdkview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telvora.sdk.callback.IKSCallback;
 import com.telvora.sdk.callback.KSCallbackWrapper;
 import com.telvora.sdk.callback.bean.PayResult;
 import com.telvora.sdk.config.KSXGConfig;
+import com.telvora.sdk.config.KingSoftConfig;
 import com.telvora.sdk.module.bean.PassportLoginBean;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.module.dataresult.LoginResult;
@@ -23,22 +35,37 @@ import com.telvora.sdkview.module.view.activity.PayActivity;
 import com.telvora.sdkview.module.view.activity.PayQrcodeActivity;
 import com.telvora.sdkview.module.view.activity.PayQrcodeSelectedActivity;
 import com.telvora.sdkview.module.view.activity.SandBoxPaySuccessActivity;
+import com.telvora.sdkview.module.view.activity.WXPayEntryActivity;
+import com.telvora.sdkview.module.view.activity.WeChatWebPayActivity;
 import com.telvora.sdkview.module.view.dialog.PayDialog;
 import com.telvora.sdkview.module.view.dialog.PayRemindDialog;
+import com.telvora.sdkview.module.view.dialog.QrCodePayDialog;
+import com.telvora.sdkview.module.view.dialog.SandBoxPayConfirmDialog;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.AccountHost;
+import server.StandInServer;
 
 /** KSGameSdk.pay as the channel calls it, through the pay screens; nothing gets paid here. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +88,27 @@ public class PayViewsTest extends ViewsTestBase {
     @After
     public void backToPhone() {
         KSXGConfig.getInstance().setCloudPlay(false);
+        KingSoftConfig.getInstance().enableWeChatSDKPay = false;
+    }
+
+    /** A WeChat app is on the phone (not the real one: its signature is a placeholder the WeChat SDK refuses). */
+    private void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+    }
+
+    /** Opens the pay screen from KSGameSdk.pay, picks WeChat and confirms; returns once the order is made. */
+    private void orderByWeChat() {
+        KSGameSdk.getInstance().pay(activity, request());
+        Activity pay = launchNext(PayActivity.class);
+        pay.findViewById(R.id.rb_wechatPay).performClick();
+        pay.findViewById(R.id.bt_confirm).performClick();
+        waitUntil(() -> PayRequest.getPayRequest().getTradeNo() != null);
+        assertEquals("401", AccountHost.order(PayRequest.getPayRequest().getTradeNo()).get("channelId").getAsString());
     }
 
     private PayRequest request() {
@@ -156,6 +204,106 @@ public class PayViewsTest extends ViewsTestBase {
         assertEquals(null, nextStarted());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         launchNext(PayActivity.class);
+    }
+
+    @Test
+    public void sandboxAccountOnCloudPlayConfirmsItsQrOrderInTheConfirmDialog() {
+        AccountHost.setSandbox(name, true);
+        KSXGConfig.getInstance().setCloudPlay(true);
+        KSGameSdk.getInstance().pay(activity, request());
+        Activity choice = launchNext(PayQrcodeSelectedActivity.class);
+        choice.findViewById(R.id.ks_image_wxpay).performClick();
+        choice.findViewById(R.id.btn_next).performClick();
+        Activity qr = launchNext(PayQrcodeActivity.class);
+        // the server asks a sandbox account to confirm: the QR screen gives way to the confirm dialog
+        SandBoxPayConfirmDialog confirm = waitFor(SandBoxPayConfirmDialog.class);
+        assertTrue(qr.isFinishing());
+        assertEquals(String.format(activity.getString(R.string.text_payaccount_title), name),
+                ((TextView) view(confirm, R.id.tv_account)).getText().toString());
+        click(confirm, R.id.bt_finish);
+        waitUntil(() -> !results.isEmpty());
+        assertEquals(0, results.get(0).getCode());
+        JsonObject order = AccountHost.order(results.get(0).getKsTradeNo());
+        assertTrue(order.get("sandbox").getAsBoolean());
+        assertEquals("401", order.get("channelId").getAsString());
+        assertEquals("unpaid", order.get("status").getAsString());
+    }
+
+    @Test
+    public void payRemindOnCloudPlayOpensThePayScreenWhoseOrderIsAQrCodeAndClosingItCancels() {
+        // the reminder sends only emulators to the QR choice: on cloud play the pay screen orders a QR code
+        KSXGConfig.getInstance().setCloudPlay(true);
+        PayRequest.setPayRequest(request());
+        new PayRemindDialog(activity, null).show();
+        click(waitFor(PayRemindDialog.class), R.id.bt_confirm);
+        Activity pay = launchNext(PayActivity.class);
+        pay.findViewById(R.id.bt_confirm).performClick();
+        QrCodePayDialog code = waitFor(QrCodePayDialog.class);
+        assertEquals("订单号：" + PayRequest.getPayRequest().getOrderId(),
+                ((TextView) view(code, R.id.qrcode_order_text)).getText().toString());
+        assertNotNull(((ImageView) view(code, R.id.qrcode_image)).getDrawable());
+        click(code, R.id.img_actionbar_close);
+        assertEquals(5003, results.get(0).getCode());
+        assertFalse(code.isShowing());
+        JsonObject order = AccountHost.order(results.get(0).getKsTradeNo());
+        assertEquals("416", order.get("channelId").getAsString());
+        assertEquals("unpaid", order.get("status").getAsString());
+    }
+
+    @Test
+    public void weChatPaysOnTheServersWebPageAndComesBackFromTheAppUnpaid() throws Exception {
+        installWeChat();
+        orderByWeChat();
+        Activity web = launchNext(WeChatWebPayActivity.class);
+        WebView page = web.findViewById(R.id.ks_pay_web_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/passport/pay?tradeNo=" + PayRequest.getPayRequest().getTradeNo()));
+        assertEquals(StandInServer.BASE_URL, shadowOf(page).getLastAdditionalHttpHeaders().get("Referer"));
+        // the page hands over to the WeChat app; the WebView asks its client before following the link
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("href='(weixin:[^']+)'").matcher(html);
+        assertTrue(html, link.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+        ShadowActivity.IntentForResult wechat = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(link.group(1), wechat.intent.getDataString());
+        // back from WeChat: the order is not known to be paid
+        shadowOf(web).receiveResult(wechat.intent, Activity.RESULT_OK, null);
+        assertEquals(8000, results.get(0).getCode());
+        assertTrue(web.isFinishing());
+        assertEquals("unpaid", AccountHost.order(results.get(0).getKsTradeNo()).get("status").getAsString());
+    }
+
+    @Test
+    public void weChatAppCancelsThePayItWasAskedForAndTheGameHearsOfItUnpaid() {
+        // the account server's config turns on the WeChat SDK's own pay
+        KingSoftConfig.getInstance().enableWeChatSDKPay = true;
+        installWeChat();
+        orderByWeChat();
+        String tradeNo = PayRequest.getPayRequest().getTradeNo();
+        // the WeChat app (its SDK sent it nothing here) answers the app's WXPayEntryActivity with the
+        // user's cancel, through its SDK
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        cancelled.prepayId = "wx" + AccountHost.order(tradeNo).get("orderId").getAsString();
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = activity.getPackageName();
+        answer.targetClassName = activity.getPackageName() + ".wxapi.WXPayEntryActivity";
+        answer.bundle = new Bundle();
+        cancelled.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        answer.content = "weixin://sendresp?appid=wx-standin";
+        assertTrue(MMessageActV2.send(activity.getApplication(), answer));
+        Intent sent = nextStarted();
+        ResolveInfo entry = activity.getPackageManager().resolveActivity(sent, 0);
+        assertEquals(WXPayEntryActivity.class.getName(), entry.activityInfo.targetActivity);
+        Activity handler = Robolectric.buildActivity(WXPayEntryActivity.class, sent).setup().get();
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, results.get(0).getCode());
+        assertEquals(tradeNo, results.get(0).getKsTradeNo());
+        assertTrue(handler.isFinishing());
+        assertEquals("unpaid", AccountHost.order(tradeNo).get("status").getAsString());
     }
 
     private class PayRecorder extends IKSCallback {

@@ -1,6 +1,8 @@
 package com.telvora.sdkview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,10 +11,14 @@ import android.app.Application;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.telvora.sdk.module.bean.PhoneRegisterBean;
+import com.telvora.sdk.module.bean.RegisterBean;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
+import com.telvora.sdk.module.model.RegisterModel;
 import com.telvora.sdkview.module.KSGameSdk;
 import com.telvora.sdkview.module.view.activity.SwitchAccountActivity;
 import com.telvora.sdkview.module.view.dialog.AccountLoginDialog;
+import com.telvora.sdkview.module.view.dialog.ChoosePhoneDialog;
 import com.telvora.sdkview.module.view.dialog.RegisterAccountAuthDialog;
 import com.telvora.sdkview.module.view.dialog.SmsCaptchaLoginDialog;
 import com.telvora.sdkview.module.view.dialog.SmsLoginDialog;
@@ -70,5 +76,48 @@ public class SmsLoginTest extends ViewsTestBase {
         KSGameSdk.getInstance().login(activity);
         waitUntil(() -> phone.equals(KingSoftAccountData.getInstance().getPassportId()));
         launchNext(SwitchAccountActivity.class);
+    }
+
+    /** Registers an account with a password and a phone that a texted code proves. */
+    private static void registerWithPhone(String name, String phone) {
+        PhoneRegisterBean ask = new PhoneRegisterBean();
+        ask.setPhone(phone);
+        assertTrue(new RegisterModel().reSendMsg(ask).blockingFirst().isSuccess());
+        RegisterBean bean = new RegisterBean();
+        bean.setPassportId(name);
+        bean.setPassword("phone-pass1");
+        bean.setBindPhone(phone);
+        bean.setCaptcha(AccountHost.smsCode(phone));
+        assertTrue(new RegisterModel().doRegister(bean).blockingFirst().isSuccess());
+    }
+
+    @Test
+    public void numberThatNamesOneAccountAndIsAnothersPhoneAsksWhichPhoneGetsTheCode() {
+        // one account is named by a phone number but has another phone; a second account has that number
+        String number = newPhone();
+        String otherPhone = newPhone();
+        String owner = newName("owner");
+        registerWithPhone(number, otherPhone);
+        registerWithPhone(owner, number);
+        KSGameSdk.getInstance().login(activity);
+        click(waitFor(AccountLoginDialog.class), R.id.tv_smsLogin);
+        SmsLoginDialog sms = waitFor(SmsLoginDialog.class);
+        ((CheckBox) view(sms, R.id.cb_agreement)).setChecked(true);
+        type(sms, R.id.et_account, number);
+        click(sms, R.id.bt_next);
+        ChoosePhoneDialog choose = waitFor(ChoosePhoneDialog.class);
+        assertEquals(otherPhone.substring(0, 3) + "****" + otherPhone.substring(7),
+                ((TextView) view(choose, R.id.tv_currentphone)).getText().toString());
+        assertEquals(number.substring(0, 3) + "****" + number.substring(7),
+                ((TextView) view(choose, R.id.tv_bindphone)).getText().toString());
+        String before = AccountHost.smsCode(number);
+        // the number as the phone bound to an account: the code goes to it and logs its owner in
+        click(choose, R.id.ll_current_panel);
+        SmsCaptchaLoginDialog code = waitFor(SmsCaptchaLoginDialog.class);
+        assertFalse(choose.isShowing());
+        String sent = AccountHost.smsCode(number);
+        assertNotEquals(before, sent);
+        type(code, R.id.sms_input_edit_text, sent);
+        waitUntil(() -> owner.equals(KingSoftAccountData.getInstance().getPassportId()));
     }
 }
