@@ -8,10 +8,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -156,7 +153,7 @@ public final class AccountHost implements StandInServer.Host {
                 }
             }
         }
-        loadApps(new File(System.getProperty("standin.sdkconfig", "src/main/assets/sdk_config.properties")));
+        loadApps(StandInServer.sdkConfig());
         server.route("/v3/", this::passport);
         server.route("/passport/", this::page);
         server.route("/carrier/", this::carrier);
@@ -206,16 +203,7 @@ public final class AccountHost implements StandInServer.Host {
         return orders.get(tradeNo);
     }
 
-    private static void loadApps(File file) {
-        if (!file.isFile()) {
-            return;
-        }
-        Properties properties = new Properties();
-        try (InputStream in = new FileInputStream(file)) {
-            properties.load(in);
-        } catch (IOException e) {
-            return;
-        }
+    private static void loadApps(Properties properties) {
         for (String prefix : new String[] {"", "ios"}) {
             String id = properties.getProperty(prefix.isEmpty() ? "appId" : prefix + "AppId");
             String key = properties.getProperty(prefix.isEmpty() ? "appKey" : prefix + "AppKey");

@@ -4,9 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
@@ -42,7 +40,7 @@ public final class ChannelHost implements StandInServer.Host {
     @Override
     public void install(StandInServer server) {
         files = new File(server.files, "xghf");
-        loadApps(new File(System.getProperty("standin.sdkconfig", "src/main/assets/sdk_config.properties")));
+        loadApps(StandInServer.sdkConfig());
         server.route("/account/verify-session/", this::verifySession);
         server.route("/pay/create-order/", this::createOrder);
         server.route("/pay/cancel-order/", this::cancelOrder);
@@ -288,16 +286,7 @@ public final class ChannelHost implements StandInServer.Host {
         return answer;
     }
 
-    private static void loadApps(File file) {
-        if (!file.isFile()) {
-            return;
-        }
-        Properties properties = new Properties();
-        try (InputStream in = new FileInputStream(file)) {
-            properties.load(in);
-        } catch (IOException e) {
-            return;
-        }
+    private static void loadApps(Properties properties) {
         String id = properties.getProperty("XgAppId");
         String key = properties.getProperty("XgAppKey");
         if (id != null && key != null && !id.isEmpty()) {

@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.Executors;
 
 /**
@@ -193,6 +195,24 @@ public final class StandInServer {
             }
             send(200, "application/octet-stream", java.nio.file.Files.readAllBytes(file.toPath()));
         }
+    }
+
+    /**
+     * The apps' SDK settings that the account and channel hosts read their apps from:
+     * src/main/assets/sdk_config.properties, or the file the system property standin.sdkconfig
+     * names; empty when it can't be read.
+     */
+    static Properties sdkConfig() {
+        File file = new File(System.getProperty("standin.sdkconfig", "src/main/assets/sdk_config.properties"));
+        Properties properties = new Properties();
+        if (file.isFile()) {
+            try (InputStream in = new FileInputStream(file)) {
+                properties.load(in);
+            } catch (IOException e) {
+                return new Properties();
+            }
+        }
+        return properties;
     }
 
     public static Map<String, String> parseForm(String raw) {

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
+import delta.patch.LimitedInputStream;
+
 /**
  * Writes the delta-friendly form of an old archive: its bytes copied as they are, except the
  * given ranges of raw deflate data, which are written inflated.
@@ -54,45 +56,18 @@ public final class DeltaApplier {
   }
 
   /** Exactly length bytes of the range, read through without closing the file. */
-  private static final class LimitedStream extends InputStream {
-    private final InputStream in;
-    private long left;
-
+  private static final class LimitedStream extends LimitedInputStream {
     LimitedStream(InputStream in, long length) {
-      this.in = in;
-      this.left = length;
-    }
-
-    @Override
-    public int read() throws IOException {
-      if (left <= 0) return -1;
-      int b = in.read();
-      if (b != -1) left--;
-      return b;
-    }
-
-    @Override
-    public int read(byte[] b, int off, int len) throws IOException {
-      if (left <= 0) return -1;
-      int n = in.read(b, off, (int) Math.min(len, left));
-      if (n > 0) left -= n;
-      return n;
+      super(in, length);
     }
 
     @Override
     public void close() {
       // drains what the inflater left unread so the next copy starts after the range
       try {
-        while (left > 0 && skip(left) > 0) { }
+        while (skip(Long.MAX_VALUE) > 0) { }
       } catch (IOException ignored) {
       }
-    }
-
-    @Override
-    public long skip(long n) throws IOException {
-      long s = in.skip(Math.min(n, left));
-      left -= s;
-      return s;
     }
   }
 }

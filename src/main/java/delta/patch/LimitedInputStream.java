@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** Reads at most the given number of bytes of the stream it wraps: the delta of one record. */
-public final class LimitedInputStream extends FilterInputStream {
+public class LimitedInputStream extends FilterInputStream {
   private long left;
 
   public LimitedInputStream(InputStream in, long limit) {

@@ -1,5 +1,7 @@
 package com.obrevo.utils;
 
+import com.syverio.hf.utils.ShareReflectUtil;
+
 import java.lang.reflect.Field;
 
 public class WLCGShareReflectUtil {
@@ -8,14 +10,10 @@ public class WLCGShareReflectUtil {
      * missing field throws IllegalArgumentException.
      */
     public static Field findField(Object instance, String name) {
-        for (Class<?> clazz = instance.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
-            try {
-                Field field = clazz.getDeclaredField(name);
-                field.setAccessible(true);
-                return field;
-            } catch (NoSuchFieldException ignored) {
-            }
+        try {
+            return ShareReflectUtil.findField(instance, name);
+        } catch (NoSuchFieldException e) {
+            throw new IllegalArgumentException(e);
         }
-        throw new IllegalArgumentException(new NoSuchFieldException("Field " + name + " not found in " + instance.getClass()));
     }
 }
