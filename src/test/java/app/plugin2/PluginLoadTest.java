@@ -1,13 +1,12 @@
 package app.plugin2;
 
+import static app.plugin.update.PluginUpdateTest.pumpUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.eldanex.gamesdk.CloudGameService;
 import com.eldanex.gamesdk.entity.PluginConfig;
@@ -16,7 +15,6 @@ import com.eldanex.plugin_cloudgame.HotFixApp;
 import com.obrevo.utils.WLCGGsonUtils;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,15 +86,5 @@ public class PluginLoadTest {
         assertEquals(207020, game.gameHandle.getPluginVersionCode());
         assertEquals(207020, game.gameHandle.getPluginBaseVersionCode());
         assertTrue(new File(app.getFilesDir(), "wl_plugin/wl_game/207020/wl_game.apk").isFile());
-    }
-
-    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -157,7 +157,8 @@ public class PluginUpdateTest {
         return hex.toString();
     }
 
-    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done holds (the plugin's installs and updates run on workers), for 30 s at most. */
+    public static void pumpUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.widget.TextView;
 
-import com.telvora.sdk.callback.IKSCallback;
 import com.telvora.sdk.callback.KSCallbackWrapper;
 import com.telvora.sdk.utils.AntiAddictionUtils;
 import com.telvora.sdkview.module.view.dialog.AntiAddictionExitDialog;
 import com.telvora.sdkview.module.view.dialog.AntiAddictionRemindDialog;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +27,9 @@ public class AntiAddictionDialogsTest extends ViewsTestBase {
     @Test
     public void remindShowsTheTimeLeftAndLetsTheLoginThroughThenExitEndsTheGame() throws Exception {
         List<String> events = new ArrayList<>();
-        KSCallbackWrapper.getInstance().setKSCallback(new IKSCallback() {
+        KSCallbackWrapper.getInstance().setKSCallback(new IgnoringCallback() {
             @Override public void onLoginToPassportSuccess(String userInfo) { events.add("login"); }
-            @Override public void onLoginToPassportFail(String code, String msg) { }
-            @Override public void onLoginToPassportCancel() { }
-            @Override public void onRegisterToPassportSuccess(String userInfo) { }
-            @Override public void onRegisterToPassportFail(String code, String msg) { }
-            @Override public void onShareSuccess(String msg) { }
-            @Override public void onShareFail(String code, String msg) { }
-            @Override public void onModifyPassportInformationSuccess() { }
-            @Override public void onLogoutSuccess() { }
-            @Override protected void onKsLog(int level, String log) { }
             @Override public void onExit() { events.add("exit"); }
-            @Override public void trackWhaleSdkEvent(String id, String info, JSONObject json) { }
-            @Override public void trackXGMonitorEvent(String id, String event, String extra, JSONObject json) { }
         });
 
         AntiAddictionUtils.getInstance().showAntiAddictionDialog(3725, true);

@@ -20,7 +20,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.telvora.sdk.callback.IKSCallback;
 import com.telvora.sdk.callback.KSCallbackWrapper;
 import com.telvora.sdk.callback.bean.PayResult;
 import com.telvora.sdk.config.KSXGConfig;
@@ -45,7 +44,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -154,14 +152,20 @@ public class PayViewsTest extends ViewsTestBase {
         assertTrue(AccountHost.order(results.get(0).getKsTradeNo()).get("sandbox").getAsBoolean());
     }
 
-    @Test
-    public void cloudPlayPaysByQrCodeAndTheOrderIsReportedNotPaid() {
-        KSXGConfig.getInstance().setCloudPlay(true);
+    /** On cloud play, KSGameSdk.pay asks how to pay; WeChat leads to the QR code screen. */
+    private Activity weChatQrScreen() {
         KSGameSdk.getInstance().pay(activity, request());
         Activity choice = launchNext(PayQrcodeSelectedActivity.class);
         choice.findViewById(R.id.ks_image_wxpay).performClick();
         choice.findViewById(R.id.btn_next).performClick();
         Activity qr = launchNext(PayQrcodeActivity.class);
+        return qr;
+    }
+
+    @Test
+    public void cloudPlayPaysByQrCodeAndTheOrderIsReportedNotPaid() {
+        KSXGConfig.getInstance().setCloudPlay(true);
+        Activity qr = weChatQrScreen();
         waitUntil(() -> qr.findViewById(R.id.rl_content).getVisibility() == android.view.View.VISIBLE);
         String tips = ((TextView) qr.findViewById(R.id.tv_app_tips)).getText().toString();
         assertTrue(tips, tips.contains("微信"));
@@ -210,11 +214,7 @@ public class PayViewsTest extends ViewsTestBase {
     public void sandboxAccountOnCloudPlayConfirmsItsQrOrderInTheConfirmDialog() {
         AccountHost.setSandbox(name, true);
         KSXGConfig.getInstance().setCloudPlay(true);
-        KSGameSdk.getInstance().pay(activity, request());
-        Activity choice = launchNext(PayQrcodeSelectedActivity.class);
-        choice.findViewById(R.id.ks_image_wxpay).performClick();
-        choice.findViewById(R.id.btn_next).performClick();
-        Activity qr = launchNext(PayQrcodeActivity.class);
+        Activity qr = weChatQrScreen();
         // the server asks a sandbox account to confirm: the QR screen gives way to the confirm dialog
         SandBoxPayConfirmDialog confirm = waitFor(SandBoxPayConfirmDialog.class);
         assertTrue(qr.isFinishing());
@@ -306,20 +306,7 @@ public class PayViewsTest extends ViewsTestBase {
         assertEquals("unpaid", AccountHost.order(tradeNo).get("status").getAsString());
     }
 
-    private class PayRecorder extends IKSCallback {
-        @Override public void onLoginToPassportSuccess(String userInfo) { }
-        @Override public void onLoginToPassportFail(String code, String msg) { }
-        @Override public void onLoginToPassportCancel() { }
-        @Override public void onRegisterToPassportSuccess(String userInfo) { }
-        @Override public void onRegisterToPassportFail(String code, String msg) { }
-        @Override public void onShareSuccess(String msg) { }
-        @Override public void onShareFail(String code, String msg) { }
-        @Override public void onModifyPassportInformationSuccess() { }
-        @Override public void onLogoutSuccess() { }
-        @Override protected void onKsLog(int level, String log) { }
-        @Override public void onExit() { }
-        @Override public void trackWhaleSdkEvent(String id, String info, JSONObject json) { }
-        @Override public void trackXGMonitorEvent(String id, String event, String extra, JSONObject json) { }
+    private class PayRecorder extends IgnoringCallback {
         @Override public void onPaySuccess(PayResult result) { results.add(result); }
         @Override public void onPayFail(PayResult result) { results.add(result); }
         @Override public void onPayCancel(PayResult result) { results.add(result); }

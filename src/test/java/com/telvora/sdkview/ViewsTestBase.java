@@ -16,12 +16,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvora.sdk.DialogManager;
+import com.telvora.sdk.callback.IKSCallback;
 import com.telvora.sdk.config.KSXGConfig;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.service.CountDownService;
 import com.telvora.sdk.utils.SdkPreference;
 import com.telvora.sdkview.module.KSGameSdk;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -174,5 +176,22 @@ public abstract class ViewsTestBase {
     protected static void closeAll() {
         DialogManager.closeAllWindows();
         idle();
+    }
+
+    /** An account SDK callback that ignores all a test doesn't override. */
+    static class IgnoringCallback extends IKSCallback {
+        @Override public void onLoginToPassportSuccess(String userInfo) { }
+        @Override public void onLoginToPassportFail(String code, String msg) { }
+        @Override public void onLoginToPassportCancel() { }
+        @Override public void onRegisterToPassportSuccess(String userInfo) { }
+        @Override public void onRegisterToPassportFail(String code, String msg) { }
+        @Override public void onShareSuccess(String msg) { }
+        @Override public void onShareFail(String code, String msg) { }
+        @Override public void onModifyPassportInformationSuccess() { }
+        @Override public void onLogoutSuccess() { }
+        @Override protected void onKsLog(int level, String log) { }
+        @Override public void onExit() { }
+        @Override public void trackWhaleSdkEvent(String id, String info, JSONObject json) { }
+        @Override public void trackXGMonitorEvent(String id, String event, String extra, JSONObject json) { }
     }
 }
