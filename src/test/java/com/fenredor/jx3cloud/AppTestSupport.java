@@ -16,6 +16,8 @@ import com.telvora.sdk.service.CountDownService;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import org.robolectric.Robolectric;
@@ -92,6 +94,11 @@ final class AppTestSupport {
         }
         String text = ShadowToast.getTextOfLatestToast();
         return text != null ? text : String.valueOf(ReflectionHelpers.<CharSequence>getField(toast, "mText"));
+    }
+
+    /** The dialog fragment the activity shows under the tag, or null. */
+    static DialogFragment dialog(FragmentActivity activity, String tag) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     static void idle(Duration duration) {

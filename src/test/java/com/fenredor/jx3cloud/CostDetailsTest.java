@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenredor.jx3cloud.game.JX3DataModel;
 import com.fenredor.jx3cloud.main.CostDetailsActivity;
@@ -45,7 +44,7 @@ public class CostDetailsTest {
     public void endedGamesShowAsRecordsPageByPageAndOrdersOnTheirTab() throws Exception {
         MainActivity main = LoginTest.loggedIn("8" + (System.nanoTime() % 1000000));
         // a game played and left: the app server bills it
-        InGameTest.playing(main).pause().stop().destroy();
+        PlayGameTest.playing(main).pause().stop().destroy();
         CostDetailsActivity details = Robolectric.buildActivity(CostDetailsActivity.class).setup().get();
         AppTestSupport.waitFor("the game's record", () -> rows(details).getChildCount() == 1);
         assertTrue(rowText(details, 0, R.id.text_desc).startsWith("游戏时长:"));
@@ -53,13 +52,7 @@ public class CostDetailsTest {
 
         // a second game on another node of the list
         SharedPreferencesUtil.putBoolean(main, "SETTING_OPTIMAL_NODE", false);
-        main.findViewById(R.id.btnStartGame).performClick();
-        AppTestSupport.waitFor("mobile data tips", () -> InGameTest.dialog(main, "NetworkStateTips") != null);
-        InGameTest.dialog(main, "NetworkStateTips").getDialog().findViewById(R.id.tv_sure).performClick();
-        AppTestSupport.waitFor("node list", () -> InGameTest.dialog(main, "NodeListDialog") != null);
-        RecyclerView nodes = InGameTest.dialog(main, "NodeListDialog").getDialog().findViewById(R.id.node_recy);
-        AppTestSupport.waitFor("nodes shown", () -> nodes.getChildCount() > 1);
-        nodes.getChildAt(1).performClick();
+        PlayGameTest.tapStartGame(main, 1);
         PlayGameTest.gameScreen(main).pause().stop().destroy();
 
         // one record a page

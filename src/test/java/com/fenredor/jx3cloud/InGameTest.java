@@ -1,5 +1,8 @@
 package com.fenredor.jx3cloud;
 
+import static com.fenredor.jx3cloud.AppTestSupport.dialog;
+import static com.fenredor.jx3cloud.PlayGameTest.game;
+import static com.fenredor.jx3cloud.PlayGameTest.playing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
-import com.eldanex.gamesdk.CloudGameService;
 import com.eldanex.plugin_cloudgame.GameRuntime;
 import com.fenredor.jx3cloud.databinding.ObrevoActivityPlaygameBinding;
 import com.fenredor.jx3cloud.databinding.ObrevoFragmentLayoutSettingBinding;
@@ -42,20 +42,6 @@ public class InGameTest {
     @After
     public void releaseServer() {
         StandInServer.release();
-    }
-
-    /** A logged-in user's running game, started from the main screen with the optimal node. */
-    static ActivityController<PlayGameActivity> playing(MainActivity main) {
-        PlayGameTest.tapStartGame(main, false);
-        return PlayGameTest.gameScreen(main);
-    }
-
-    static GameRuntime game() {
-        return (GameRuntime) CloudGameService.getInstance().game;
-    }
-
-    static DialogFragment dialog(FragmentActivity activity, String tag) {
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private static ObrevoActivityPlaygameBinding binding(PlayGameActivity activity) {

@@ -1,5 +1,6 @@
 package com.fenredor.jx3cloud;
 
+import static com.fenredor.jx3cloud.AppTestSupport.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Switch;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldanex.appui.gamecontrol.view.CloudGameJoystickView;
@@ -41,20 +41,19 @@ public class PlayGameTest {
         StandInServer.release();
     }
 
-    private static DialogFragment dialog(MainActivity activity, String tag) {
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** Taps start, goes on over mobile data; with the optimal-node setting off, taps the first node of the list. */
-    static void tapStartGame(MainActivity activity, boolean pickNode) {
+    /**
+     * Taps start and goes on over mobile data; then taps the node list's row node, or, with node -1,
+     * lets the optimal-node setting start without the list.
+     */
+    static void tapStartGame(MainActivity activity, int node) {
         activity.findViewById(R.id.btnStartGame).performClick();
         AppTestSupport.waitFor("mobile data tips", () -> dialog(activity, "NetworkStateTips") != null);
         dialog(activity, "NetworkStateTips").getDialog().findViewById(R.id.tv_sure).performClick();
-        if (pickNode) {
+        if (node >= 0) {
             AppTestSupport.waitFor("node list", () -> dialog(activity, "NodeListDialog") != null);
             RecyclerView nodes = dialog(activity, "NodeListDialog").getDialog().findViewById(R.id.node_recy);
-            AppTestSupport.waitFor("nodes shown", () -> nodes.getChildCount() > 0);
-            nodes.getChildAt(0).performClick();
+            AppTestSupport.waitFor("nodes shown", () -> nodes.getChildCount() > node);
+            nodes.getChildAt(node).performClick();
         }
     }
 
@@ -73,19 +72,28 @@ public class PlayGameTest {
         return play;
     }
 
+    /** A logged-in user's running game, started from the main screen with the optimal node. */
+    static ActivityController<PlayGameActivity> playing(MainActivity main) {
+        tapStartGame(main, -1);
+        return gameScreen(main);
+    }
+
+    static GameRuntime game() {
+        return (GameRuntime) CloudGameService.getInstance().game;
+    }
+
     @Test
     public void startGamePlaysThenQueuesForTheTakenSeat() throws Exception {
         MainActivity activity = LoginTest.loggedIn("5" + (System.nanoTime() % 1000000));
-        tapStartGame(activity, false);
-        ActivityController<PlayGameActivity> play = gameScreen(activity);
-        GameRuntime game = (GameRuntime) CloudGameService.getInstance().game;
+        ActivityController<PlayGameActivity> play = playing(activity);
+        GameRuntime game = game();
         String node = game.session.getString("node");
         play.pause().stop().destroy();
 
         // the seat of that node is taken now: picked from the list, it puts the player in its queue
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ((Switch) ((ViewGroup) settings.findViewById(R.id.cell_img_wenhao2).getParent()).getChildAt(0)).setChecked(false);
-        tapStartGame(activity, true);
+        tapStartGame(activity, 0);
         AppTestSupport.waitFor("queue dialog", () -> dialog(activity, "queueSuccess") != null);
         dialog(activity, "queueSuccess").getDialog().findViewById(R.id.tv_cancel).performClick();
         AppTestSupport.waitFor("queue cancelled", () -> "已取消排队".equals(AppTestSupport.latestToast()));
@@ -96,9 +104,8 @@ public class PlayGameTest {
     @Test
     public void controlViewsOnTheGameScreenReachTheGame() throws Exception {
         MainActivity activity = LoginTest.loggedIn("6" + (System.nanoTime() % 1000000));
-        tapStartGame(activity, false);
-        ActivityController<PlayGameActivity> play = gameScreen(activity);
-        GameRuntime game = (GameRuntime) CloudGameService.getInstance().game;
+        ActivityController<PlayGameActivity> play = playing(activity);
+        GameRuntime game = game();
         CloudGameJoystickView pad = new CloudGameJoystickView(play.get());
         play.get().addContentView(pad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         AppTestSupport.idle(Duration.ofMillis(100));
