@@ -13,7 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +26,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import server.StandInServer;
 
 /**
  * The app's start on this machine, with Robolectric as its host: starts the stand-in server, then
  * the application and the launcher activity as the manifest joins them, runs the main looper until
- * the first screen settles, prints what it shows and writes target/start-screen.png.
+ * the first screen settles (playing the system's part: services, surfaces, the video decoder), prints
+ * what it shows and writes target/start-screen.png.
  * Run by the README's start command (its name keeps it out of the test run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +60,12 @@ public class StartApp {
         String arch = System.getProperty("os.arch").matches("aarch64|arm64") ? "arm64" : "x86_64";
         context.getApplicationInfo().nativeLibraryDir = new File(context.getDataDir(), "lib/" + arch).getPath();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        // the device's decoder can't read a video with no track (the placeholder logo): it never
+        // finishes preparing it and reports an error
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, -1));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Set<SurfaceView> surfaces = new HashSet<>();
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
@@ -61,6 +75,7 @@ public class StartApp {
         for (int i = 0; i < 240 && stable < 10; i++) { // up to 2 minutes of the app's time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50); // lets the app's worker threads and the server answer
+            playSystem(windows(activity), surfaces, players);
             String now = describe(windows(activity));
             stable = now.equals(shown) ? stable + 1 : 0;
             shown = now;
@@ -86,6 +101,35 @@ public class StartApp {
             IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                     new ComponentName(context, service.name), binder);
+        }
+    }
+
+    /** The system's part: creates each shown surface once, and fails each player still preparing. */
+    private static void playSystem(List<View> roots, Set<SurfaceView> surfaces, List<MediaPlayer> players) {
+        List<SurfaceView> shown = new ArrayList<>();
+        for (View root : roots) {
+            if (root.isShown()) findSurfaces(root, shown);
+        }
+        for (SurfaceView view : shown) {
+            if (!surfaces.add(view)) continue;
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        for (MediaPlayer player : new ArrayList<>(players)) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.PREPARING) {
+                shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
+            }
+        }
+    }
+
+    private static void findSurfaces(View view, List<SurfaceView> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof SurfaceView) out.add((SurfaceView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) findSurfaces(group.getChildAt(i), out);
         }
     }
 
@@ -142,6 +186,10 @@ public class StartApp {
                 if (!root.isShown()) continue;
                 int[] at = new int[2];
                 root.getLocationOnScreen(at);
+                if (root != base && at[0] == 0 && at[1] == 0) { // a dialog window, which the host centres
+                    at[0] = (width - root.getWidth()) / 2;
+                    at[1] = (height - root.getHeight()) / 2;
+                }
                 canvas.save();
                 canvas.translate(at[0], at[1]);
                 root.draw(canvas);
