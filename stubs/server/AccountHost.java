@@ -766,6 +766,10 @@ public final class AccountHost implements StandInServer.Host {
         if (account.passportId != null) {
             reply.with("passportId", account.passportId);
         }
+        // the masked name the SDK greets the player with (a guest's is its id)
+        String name = account.passportId != null ? account.passportId : account.phone;
+        reply.with("fuzzyPassportId", name == null ? account.expId : isPhone(name) ? fuzzy(name)
+                : name.length() <= 4 ? name.charAt(0) + "****" : name.substring(0, 2) + "****" + name.substring(name.length() - 2));
         if (account.expId != null) {
             reply.with("expId", account.expId);
         }

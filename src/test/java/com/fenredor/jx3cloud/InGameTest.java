@@ -144,7 +144,10 @@ public class InGameTest {
 
         menu.imgExit.performClick();
         AppTestSupport.waitFor("exit confirm", () -> dialog(activity, "settingExitGame") != null);
-        dialog(activity, "settingExitGame").getDialog().findViewById(R.id.tv_cancel).performClick();
+        android.app.Dialog exit = dialog(activity, "settingExitGame").getDialog();
+        assertEquals("确定要退出云游戏吗？", ((TextView) exit.findViewById(R.id.tv_content)).getText().toString());
+        exit.findViewById(R.id.tv_cancel).performClick();
+        assertEquals("已退出云游戏", AppTestSupport.latestToast());
         assertTrue(activity.isFinishing());
         play.pause().stop().destroy();
     }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.telvora.sdk.module.bean.PassportLoginBean;
 import com.telvora.sdk.module.bean.RegisterBean;
@@ -66,9 +68,12 @@ public class LoginDialogTest extends ViewsTestBase {
         assertFalse(dialog.isShowing());
         assertEquals(name, KingSoftAccountData.getInstance().getPassportId());
         click(prompt, R.id.tv_dealLater);
-        Intent started = nextStarted();
-        assertEquals(SwitchAccountActivity.class.getName(), started.getComponent().getClassName());
+        Activity welcome = launchNext(SwitchAccountActivity.class);
         assertFalse(prompt.isShowing());
+        // the welcome names the account, masked
+        String masked = name.substring(0, 2) + "****" + name.substring(name.length() - 2);
+        assertEquals(activity.getString(R.string.ks_welcome_format, masked),
+                ((TextView) welcome.findViewById(R.id.ks_account_text)).getText().toString());
     }
 
     @Test

@@ -63,8 +63,10 @@ public class PhoneBindingTest extends ViewsTestBase {
 
         SecurityInfoDialog info = waitFor(SecurityInfoDialog.class);
         assertEquals(name, ((TextView) view(info, R.id.tv_passportName)).getText().toString());
-        assertEquals(View.VISIBLE, view(info, R.id.bt_verified).getVisibility());
+        // no phone and no real name: the rows are hidden and their buttons show
         assertEquals(View.GONE, view(info, R.id.rl_bindPhoneInfo).getVisibility());
+        assertTrue(view(info, R.id.bt_bindPhone).isShown());
+        assertTrue(view(info, R.id.bt_verified).isShown());
         click(info, R.id.bt_bindPhone);
 
         BindPhoneDialog bind = waitFor(BindPhoneDialog.class);
