@@ -4,6 +4,7 @@ import static com.syverio.ChannelTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenredor.jx3cloud.LoginTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syverio.client.api.SYVERIO;
@@ -51,6 +52,15 @@ public class ChannelEventsTest {
     @After
     public void releaseServer() {
         StandInServer.release();
+    }
+
+    @Test
+    public void eventsAfterTheLoginCarryTheAccount() throws Exception {
+        String uid = "6" + (System.nanoTime() % 1000000);
+        LoginTest.loggedIn(uid);
+        WhaleSDKReporter.getInstance().trackEvent("xg.test.account", "account");
+        assertTrue(await(() -> sent("xg.test.account") != null));
+        assertEquals(uid + "__EXP_.7", sent("xg.test.account").get("accountId").getAsString());
     }
 
     @Test

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.fenredor.jx3cloud.LoginTest;
 import com.syverio.hf.utils.HfMD5Util;
-import com.syverio.hf.utils.HfSharePreferenceUtils;
 import com.syverio.hf.utils.XGHFManager;
 
 import org.junit.After;
@@ -27,7 +27,7 @@ import java.time.Duration;
 import server.ChannelHost;
 import server.StandInServer;
 
-/** Hot fix from the app's start: ask the channel server, download the patch, load it only when enabled and its MD5 matches. */
+/** Hot fix from the app's start: once the player has logged in, ask the channel server, download the patch, load it only when enabled and its MD5 matches. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelHotFixTest {
 
@@ -59,7 +59,8 @@ public class ChannelHotFixTest {
         // nothing is asked before the player agreed to the privacy terms; the start checks again every 2 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(logged("requestXGHotfixConfig request body"));
-        HfSharePreferenceUtils.getInstance(app).setLongValue("agreeXgPrivacyTime", System.currentTimeMillis());
+        // the player agrees in the login dialog, which every login needs
+        LoginTest.loggedIn("5" + (System.nanoTime() % 1000000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(await(() -> logged("Successfully download hotfix file")));
         File[] saved = hotfixDir.listFiles((dir, name) -> name.endsWith(".dex"));

@@ -32,7 +32,7 @@ public class LoginTest {
     }
 
     /** The start chain asks the channel to log in; the account SDK reports the passport login it made. */
-    static MainActivity loggedIn(String uid) throws Exception {
+    public static MainActivity loggedIn(String uid) throws Exception {
         KingSoftAccountData.getInstance();
         KingSoftAccountData.setInstance(new KingSoftAccountData()); // no account of an earlier test
         MainActivity activity = AppTestSupport.launch().get();

@@ -20,7 +20,7 @@ public class HfHelpUtils {
     /**
      * 用户隐私同意时间
      */
-    private static final String AGREE_XG_PRIVACY_TIME = "agreeXgPrivacyTime";
+    public static final String AGREE_XG_PRIVACY_TIME = "agreeXgPrivacyTime";
 
     /**
      * 生成sign

@@ -3,11 +3,14 @@ package com.syverio.client.impl.callback;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.fenredor.data.client.whalesdk.impl.WhaleSDK;
 import com.telvora.sdk.config.KSXGConfig;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.syverio.client.api.XGErrorCode;
 import com.syverio.client.api.SYVERIO;
 import com.syverio.client.api.callback.UserCallBack;
+import com.syverio.hf.utils.HfHelpUtils;
+import com.syverio.hf.utils.HfSharePreferenceUtils;
 import com.syverio.hf.utils.XGConfigInfo;
 import com.syverio.client.core.service.AuthService;
 import com.syverio.client.impl.utils.AuthUtils;
@@ -52,6 +55,11 @@ public class AccountCallback {
     public void onloginSuccess() {
         String uid = KingSoftAccountData.getInstance().getUid();
         String token = KingSoftAccountData.getInstance().getToken();
+        // every login needs the player's consent to the terms: the hot fix waits for its time
+        if (!HfHelpUtils.isHadBeenAgree(mActivity)) {
+            HfSharePreferenceUtils.getInstance(mActivity).setLongValue(HfHelpUtils.AGREE_XG_PRIVACY_TIME, System.currentTimeMillis());
+        }
+        WhaleSDK.getInstance().setAccount(uid, token);
 
         // A uid containing "__EXP_." is cut at the marker to give ouid, e.g. "abc__EXP_.x" gives
         // "abc". A null or empty uid, or one without the marker, is used unchanged.

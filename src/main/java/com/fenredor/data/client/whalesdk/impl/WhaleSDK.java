@@ -244,6 +244,12 @@ public class WhaleSDK implements IWhaleSDK {
         track("accountLogin", fields("serverName", serverName, "typeOfServer", typeOfServer));
     }
 
+    /** The channel's login: later events carry its account and token, until onAccountLogout. */
+    public void setAccount(String accountId, String authToken) {
+        this.accountId = accountId;
+        this.authToken = authToken;
+    }
+
     @Override
     public void onAccountLogout() {
         track("accountLogout", null);
