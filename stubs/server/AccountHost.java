@@ -38,13 +38,14 @@ import javax.imageio.ImageIO;
  * <ul>
  * <li>every request must name a known app and carry the signature the client makes
  * (Base64(MD5(sorted "k=v&amp;..." + ":" + postfix + ":" + appKey))), else code 1001;</li>
- * <li>config hands out the login and pay types and the RSA public key; passwords arrive encrypted
- * with it and are decrypted with the private key kept here;</li>
+ * <li>config hands out the login types (one-click among them), the pay types and the RSA public key;
+ * passwords arrive encrypted with it and are decrypted with the private key kept here;</li>
  * <li>accounts are registered (by name or phone), then log in with the password given; a wrong
  * one is refused with 702, and after three wrong ones the image captcha is asked for (251);
  * a password equal to the account name must be changed (256), one of digits only may be (258,
  * once); a weak one (digits or letters only) is flagged with needUpPsw;</li>
- * <li>SMS codes are "sent" into an outbox ({@link #smsCode}) and checked with their phone;</li>
+ * <li>SMS codes are "sent" into an outbox ({@link #smsCode}) and checked with their phone; a forgotten
+ * password is reset with one on a plain page;</li>
  * <li>tokens it issued are checked (711 expired, 718 unknown);</li>
  * <li>real-name registration checks the ID number; minors get one hour of play a day, counted
  * from gameLoginLogout; an ID used by a second account asks for a face check first;</li>
@@ -335,7 +336,7 @@ public final class AccountHost implements StandInServer.Host {
 
     private JsonObject config() {
         JsonObject config = new JsonObject();
-        config.add("loginType", array("accountPassword", "mobileSms"));
+        config.add("loginType", array("oneClick", "accountPassword", "mobileSms"));
         config.add("payType", array("ali", "wx", "qq", "jd", "huabei"));
         config.addProperty("publickey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
         config.addProperty("language", "zh");
@@ -542,6 +543,10 @@ public final class AccountHost implements StandInServer.Host {
         if (accounts.containsKey(passportId)) {
             throw new Refused(705, "the account is registered already");
         }
+        boolean realName = !isEmpty(p.get("name")) && !isEmpty(p.get("cardId"));
+        if (realName) { // before the code is used and the account made, so a mistyped ID can be retried
+            checkRealName(p.get("name"), p.get("cardId"));
+        }
         String phone = p.get("bindPhone");
         if (isEmpty(phone) && isPhone(passportId)) {
             phone = passportId;
@@ -565,7 +570,7 @@ public final class AccountHost implements StandInServer.Host {
         }
         Account account = newAccount(passportId, password);
         account.phone = phone;
-        if (!isEmpty(p.get("name")) && !isEmpty(p.get("cardId"))) {
+        if (realName) {
             setRealName(account, p.get("name"), p.get("cardId"));
         }
         JsonObject answer = loggedIn(account, p);
@@ -626,7 +631,12 @@ public final class AccountHost implements StandInServer.Host {
             throw new Refused(709, "the account has no phone to reset the password with");
         }
         checkCode(account.phone, p.get("captcha"));
-        String password = decrypt(p.get("newpassword2"));
+        newPassword(account, decrypt(p.get("newpassword2")));
+        return loggedIn(account, p);
+    }
+
+    /** Sets a new password (6 to 20 characters, not the account name); the account's tokens end. */
+    private static void newPassword(Account account, String password) {
         checkPassword(password);
         if (password.equals(account.passportId)) {
             throw new Refused(704, "the password must not be the account name");
@@ -634,7 +644,6 @@ public final class AccountHost implements StandInServer.Host {
         account.password = password;
         account.wrongPasswords = 0;
         tokens.values().removeIf(token -> token.account == account);
-        return loggedIn(account, p);
     }
 
     private JsonObject registerIdCard(Map<String, String> p) {
@@ -891,6 +900,18 @@ public final class AccountHost implements StandInServer.Host {
     // ---- real names and the minors' time limit --------------------------------------------------
 
     private static void setRealName(Account account, String name, String idNumber) {
+        String id = checkRealName(name, idNumber);
+        for (Account other : accounts.values()) {
+            if (other != account && id.equals(other.idNumber)) {
+                account.faceCheck = true;
+            }
+        }
+        account.name = name;
+        account.idNumber = id;
+    }
+
+    /** A person's name and a valid ID number, else the refusal; the ID number as kept. */
+    private static String checkRealName(String name, String idNumber) {
         if (isEmpty(name) || !name.matches("[\\p{IsHan}·]{2,15}|[A-Za-z ]{2,30}")) {
             throw new Refused(706, "the name is not a person's name");
         }
@@ -901,13 +922,7 @@ public final class AccountHost implements StandInServer.Host {
         if (!validId(id)) {
             throw new Refused(713, "the ID number is not valid");
         }
-        for (Account other : accounts.values()) {
-            if (other != account && id.equals(other.idNumber)) {
-                account.faceCheck = true;
-            }
-        }
-        account.name = name;
-        account.idNumber = id;
+        return id;
     }
 
     /** An 18-character resident ID: region, birth date, sequence and the ISO 7064 check character. */
@@ -963,7 +978,7 @@ public final class AccountHost implements StandInServer.Host {
         }
     }
 
-    // ---- pages: face check, account cancel, pay, and the carrier of one-click login -----------
+    // ---- pages: face check, account cancel, phone binding, passwords, pay, and the carrier of one-click login -----------
 
     private void page(StandInServer.Call call) throws IOException {
         Map<String, String> form = call.form();
@@ -1007,9 +1022,7 @@ public final class AccountHost implements StandInServer.Host {
                     }
                     account.phone = phone;
                     bindTickets.remove(form.get("ticket"));
-                    String back = form.getOrDefault("redirect-url", base + "/passport/signin");
-                    call.exchange.getResponseHeaders().set("Location", back + (back.contains("?") ? "&" : "?") + "passportId=" + account.passportId);
-                    call.send(302, "text/html", new byte[0]);
+                    signIn(call, form.getOrDefault("redirect-url", base + "/passport/signin"), account);
                     return;
                 } catch (Refused refused) {
                     html = "<p>" + refused.getMessage() + "</p>" + ask;
@@ -1028,13 +1041,35 @@ public final class AccountHost implements StandInServer.Host {
                 account.password = password;
                 account.weakPrompted = true;
                 tokens.values().removeIf(t -> t.account == account);
-                call.exchange.getResponseHeaders().set("Location", base + "/passport/signin?passportId=" + account.passportId);
-                call.send(302, "text/html", new byte[0]);
+                signIn(call, base + "/passport/signin", account);
                 return;
             }
             html = "<form method='post'><p>Change the password.</p><input name='passportId'>"
                     + "<input name='password' type='password'><input name='newPassword' type='password'>"
                     + "<button>Change</button></form>";
+        } else if ("forget".equals(what)) {
+            String id = form.getOrDefault("passportId", "");
+            Account account = accounts.containsKey(id) ? accounts.get(id) : phoneOwner(id);
+            String ask = "<form method='post'><p>Reset a forgotten password.</p><input name='passportId' value='" + id
+                    + "'><input name='captcha'><input name='newPassword' type='password'>"
+                    + "<button>Send the code, or reset with it</button></form>";
+            if (!"POST".equals(call.method)) {
+                html = ask;
+            } else if (account == null || account.phone == null) {
+                html = "<p>No account with a phone has this name or phone.</p>" + ask;
+            } else if (isEmpty(form.get("captcha"))) {
+                sendSms(account.phone);
+                html = "<p>A code was sent to " + fuzzy(account.phone) + ".</p>" + ask;
+            } else {
+                try {
+                    checkCode(account.phone, form.get("captcha"));
+                    newPassword(account, form.get("newPassword"));
+                    signIn(call, base + "/passport/signin", account);
+                    return;
+                } catch (Refused refused) {
+                    html = "<p>" + refused.getMessage() + "</p>" + ask;
+                }
+            }
         } else if ("pay".equals(what)) {
             JsonObject order = orders.get(form.getOrDefault("tradeNo", ""));
             html = order == null ? "<p>No such order.</p>"
@@ -1047,6 +1082,12 @@ public final class AccountHost implements StandInServer.Host {
             html = "<p>" + what + ": this page of the account server is not served here.</p>";
         }
         call.send(200, "text/html; charset=utf-8", ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends the browser on to the sign-in address the SDK's web page closes at, naming the account. */
+    private static void signIn(StandInServer.Call call, String back, Account account) throws IOException {
+        call.exchange.getResponseHeaders().set("Location", back + (back.contains("?") ? "&" : "?") + "passportId=" + account.passportId);
+        call.send(302, "text/html", new byte[0]);
     }
 
     /** The carrier's side of one-click login: POST /carrier/token with phone gives a one-time token. */
