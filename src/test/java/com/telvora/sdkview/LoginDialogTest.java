@@ -84,7 +84,7 @@ public class LoginDialogTest extends ViewsTestBase {
     }
 
     /** Clicks a dialog's button that sends a request, and waits for the toast its answer shows. */
-    private static void clickAndWaitForToast(android.app.Dialog dialog, int id) {
+    static void clickAndWaitForToast(android.app.Dialog dialog, int id) {
         int before = ShadowToast.shownToastCount();
         click(dialog, id);
         waitUntil(() -> ShadowToast.shownToastCount() > before);

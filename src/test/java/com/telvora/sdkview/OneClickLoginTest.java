@@ -1,6 +1,5 @@
 package com.telvora.sdkview;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,16 +9,19 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.telvora.sdk.config.KingSoftConfig;
+import com.syverio.client.impl.XGChannelImpl;
+import com.syverio.hf.utils.XGConfigInfo;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdkview.module.KSGameSdk;
 import com.telvora.sdkview.module.view.activity.SwitchAccountActivity;
+import com.telvora.sdkview.module.view.dialog.AccountAuthenticationDialog;
 import com.telvora.sdkview.module.view.dialog.AccountLoginDialog;
 
 import org.junit.Test;
@@ -28,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
+import java.time.Duration;
 
-/** One-click login with the carrier's page, as KSGameSdk.login opens it when the config puts it first. */
+/** One-click login with the carrier's page, as KSGameSdk.login opens it when the server's config lists it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OneClickLoginTest extends ViewsTestBase {
@@ -51,13 +53,15 @@ public class OneClickLoginTest extends ViewsTestBase {
     }
 
     @Test
-    public void theCarrierPageLogsInTheDevicesPhoneNumber() {
+    public void theCarrierPageLogsInTheDevicesPhoneNumberThenAsksForTheRealName() {
         String phone = SmsLoginTest.newPhone();
         Application app = activity.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(phone);
-        KingSoftConfig.getInstance().setLoginType(Arrays.asList("oneClick", "accountPassword", "mobileSms"));
-        KSGameSdk.getInstance().initOneClickLoginSdk(activity, "300012", "one-click-key");
+        // started as XGChannelImpl.onCreate starts it, with the app's settings
+        XGConfigInfo.loadFromAssertConfig(activity);
+        KSGameSdk.getInstance().initOneClickLoginSdk(activity, XGConfigInfo.getValue(XGChannelImpl.PARAM_ONE_CLICK_APP_ID),
+                XGConfigInfo.getValue(XGChannelImpl.PARAM_ONE_CLICK_APP_KEY));
         waitUntil(() -> KSGameSdk.getInstance().oneClickInitSuccess);
 
         KSGameSdk.getInstance().login(activity);
@@ -76,6 +80,9 @@ public class OneClickLoginTest extends ViewsTestBase {
         waitUntil(() -> phone.equals(KingSoftAccountData.getInstance().getPassportId()));
         idle();
         assertFalse(carrier.isShowing());
-        assertEquals(SwitchAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the new account has no real name: once the switch screen hands on, it is asked for
+        launchNext(SwitchAccountActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(AccountAuthenticationDialog.class);
     }
 }

@@ -2,6 +2,7 @@ package com.telvora.sdkview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.telvora.sdk.config.KingSoftConfig;
+import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.module.bean.RegisterBean;
 import com.telvora.sdk.module.model.RegisterModel;
 import com.telvora.sdk.module.model.SendSmsCaptchaModel;
@@ -86,6 +88,32 @@ public class PasswordViewsTest extends ViewsTestBase {
         launchNext(SwitchAccountActivity.class);
         assertEquals(702, LoginDialogTest.login(name, "first-pass1").getCode());
         assertTrue(LoginDialogTest.login(name, "second-pass2").isSuccess());
+    }
+
+    @Test
+    public void forgottenPasswordLinkOpensThePageWhereTheTextedCodeSetsANewOneThenItLogsIn() throws Exception {
+        String name = newName("amnesiac");
+        String phone = registerWithPhone(name, "first-pass1");
+        KSGameSdk.getInstance().login(activity);
+        AccountLoginDialog login = waitFor(AccountLoginDialog.class);
+        click(login, R.id.ks_passport_forget_pwd);
+        Activity web = launchNext(KsCommonWebActivity.class);
+        WebView page = web.findViewById(R.id.web_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(KingSoftConfig.getInstance().forgetPasswordUrl, url);
+
+        // the user fills the page: the phone (a code is texted to it), then the code and a new password
+        assertNull(submit(url, "passportId", phone));
+        String next = submit(url, "passportId", phone, "captcha", AccountHost.smsCode(phone), "newPassword", "second-pass2");
+        shadowOf(page).getWebViewClient().onPageFinished(page, next);
+        idle();
+        assertTrue(web.isFinishing());
+        ((CheckBox) view(login, R.id.cb_agreement)).setChecked(true);
+        type(login, R.id.et_account, name);
+        type(login, R.id.et_password, "second-pass2");
+        click(login, R.id.bt_login);
+        waitUntil(() -> name.equals(KingSoftAccountData.getInstance().getPassportId()));
+        launchNext(SwitchAccountActivity.class);
     }
 
     @Test

@@ -60,6 +60,10 @@ public class RegisterTest extends ViewsTestBase {
 
         RegisterAccountAuthDialog auth = waitFor(RegisterAccountAuthDialog.class);
         type(auth, R.id.et_name, "李四");
+        // a mistyped ID (wrong check character) is refused and makes no account: the right one then registers
+        type(auth, R.id.et_IdNumber, SmsLoginTest.ADULT_ID.substring(0, 17) + "1");
+        LoginDialogTest.clickAndWaitForToast(auth, R.id.bt_confirm);
+        assertTrue(auth.isShowing());
         type(auth, R.id.et_IdNumber, SmsLoginTest.ADULT_ID);
         click(auth, R.id.bt_confirm);
         waitUntil(() -> !auth.isShowing());

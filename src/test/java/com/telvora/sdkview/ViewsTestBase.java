@@ -30,10 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import server.AccountHost;
 import server.StandInServer;
 
@@ -171,6 +176,18 @@ public abstract class ViewsTestBase {
         Activity started = Robolectric.buildActivity((Class<Activity>) (Class<?>) expected, intent).setup().get();
         idle();
         return started;
+    }
+
+    /** Posts a web page's form as its browser would, fields as name, value, ...; the address it sends on to, or null. */
+    protected static String submit(String url, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        try (Response answer = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            return answer.header("Location");
+        }
     }
 
     protected static void closeAll() {
