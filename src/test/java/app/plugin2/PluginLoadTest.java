@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** The SDK's start loads the plugins from the packages in assets, through the plugin loader. */
+/**
+ * The SDK's start loads the plugins from the packages in assets, through the plugin loader; the
+ * crash plugin then writes the app's uncaught exceptions.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PluginLoadTest {
 
@@ -38,7 +41,6 @@ public class PluginLoadTest {
         Application app = RuntimeEnvironment.getApplication();
         CloudGameService service = CloudGameService.getInstance();
         service.init2("http://127.0.0.1:18765", app, "tenant-load", "channel", null);
-        CloudGameService.initCrashCatch(service);
         CrashPlugin crash = service.crashReporter;
         pumpUntil(() -> crash.installSuccessResult != null && !crash.installing.get());
 
@@ -54,6 +56,14 @@ public class PluginLoadTest {
         assertNotNull(catcher.reportUrlDomain);
         assertNotNull(catcher.crashDir);
         assertTrue(crash.taskQueue.isEmpty());
+        // an uncaught exception after start is written to the app's cache
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("crash after start");
+        });
+        crashing.start();
+        crashing.join();
+        String[] written = new File(app.getCacheDir(), "wl_crash").list();
+        assertTrue(written != null && written.length > 0);
     }
 
     @Test

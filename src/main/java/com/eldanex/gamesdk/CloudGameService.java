@@ -318,6 +318,7 @@ public class CloudGameService {
         // Must run on a thread with a Looper, because the idle handler is added to the current
         // thread's queue.
         WLCGAsyncTask.run(new PluginInitTask(this, listener), 101);
+        initCrashCatch(this);
         Looper.myQueue().addIdleHandler(new IdleHandlerTask(this));
         // Without a loaded game, the same arguments are queued as an InitTask rather than lost.
         if (this.game != null) {
