@@ -12,6 +12,7 @@ import com.obrevo.solid.entity.DeviceWhiteEntity;
 import com.obrevo.storage.StorageProtol;
 import com.obrevo.storage.WLStorageFactory;
 import com.obrevo.storage.entity.HostAppInfo;
+import com.obrevo.storage.protocol.UniqueIdImpl;
 import com.obrevo.utils.WLCGAsyncTask;
 import com.obrevo.utils.WLCGGsonUtils;
 import com.obrevo.utils.WLCGProcessUtils;
@@ -252,6 +253,8 @@ public class CloudGameService {
         this.hostUrl = hostUrl;
         this.mTenantKey = tenantKey;
         NetworkFactory.getInstance().init(appContext);
+        // The device id, which reports and plugin update requests read from the store.
+        new UniqueIdImpl().get(appContext, uniqueId -> WLLog.v(gameServiceTag, "uniqueId:" + uniqueId));
         // 注册 app activity 状态
         AppActivityStateProtocol appActivityStateProtocol = WLCGProtocolService.getService(AppActivityStateProtocol.class);
         if (appActivityStateProtocol != null) {

@@ -3,12 +3,16 @@ package com.obrevo.bussiness;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static app.plugin.update.PluginUpdateTest.pumpUntil;
+
 import android.app.Application;
+import android.text.TextUtils;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import com.eldanex.gamesdk.CloudGameService;
 import com.obrevo.bussiness.config.worker.CommonWorker;
 import com.obrevo.utils.WLCGCompressUtils;
 
@@ -26,9 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import sdk.plugin.ReportParams;
 import server.StandInServer;
 
-/** The report workers' base (BaseReportWorker): a signed report posted to its URL. */
+/**
+ * The SDK's reports: the device id they carry after start, and the report workers' base
+ * (BaseReportWorker), a signed report posted to its URL.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReportWorkerTest {
@@ -48,6 +56,14 @@ public class ReportWorkerTest {
         return new Data.Builder().putString("report_url", url).putString("report_sign", "p1")
                 .putString("report_message", WLCGCompressUtils.compressString(message))
                 .putString("extra_info", "test").build();
+    }
+
+    @Test
+    public void reportAfterStartCarriesTheDeviceId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the SDK's start as the app makes it (JX3MiniClient)
+        CloudGameService.getInstance().init2(StandInServer.BASE_URL, app, "tenant-app", "channel", null);
+        pumpUntil(() -> !TextUtils.isEmpty((String) ReportParams.buildReportParams(app, "start", "", 0).get("d")));
     }
 
     @Test
