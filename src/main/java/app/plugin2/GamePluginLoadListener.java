@@ -8,6 +8,7 @@ import com.obrevo.utils.WLCGCommonUtils;
 import com.obrevo.utils.WLCGResUtils;
 import com.obrevo.utils.WLCGTimeLogger;
 import com.obrevo.utils.log.WLLog;
+import com.obrevo.utils.prototol.WLCGProtocolService;
 import com.eldanex.bridge.WLCGGameHandle;
 import com.eldanex.gamesdk.CloudGameService;
 import com.eldanex.gamesdk.entity.WLPluginInstallResult;
@@ -16,6 +17,7 @@ import com.fenvemex.shadow.core.runtime.ShadowContext;
 import app.classloader.PluginClassLoader;
 import app.plugin.LoadCallback;
 import app.plugin.PluginLoader;
+import app.plugin.update.PluginUpdateService;
 import app.runtime.PluginLoadResult;
 import sdk.plugin.EventReporter;
 
@@ -81,6 +83,8 @@ public final class GamePluginLoadListener implements LoadCallback {
             //report
             EventReporter.report(gamePlugin.context, gamePlugin.installSuccessResult.installResultCode, gamePlugin.installSuccessResult, true);
             gamePlugin.dispatchInstallResult(gamePlugin.installSuccessResult);
+            // Asks the update host for a newer version of the loaded plugin, installed for the next start.
+            WLCGProtocolService.getService(PluginUpdateService.class).checkUpdate(gamePlugin.context, gamePlugin, gamePlugin.gameHandle);
         } catch (NullPointerException | PluginLoadException error) {
             WLLog.e(GamePlugin.gameLogTag, "installsuccess but has exception：", error);
             WLPluginInstallResult installResult = new WLPluginInstallResult(gamePlugin.pluginConfig.pluginName);

@@ -38,6 +38,7 @@ import app.plugin.PluginLoader;
 import app.plugin.update.HttpLogTagHolder;
 import app.update.PatchUpdateHelper;
 import app.plugin.update.PluginUpdateChecker;
+import app.plugin.update.PluginUpdateService;
 import app.plugin.update.PluginUpdateReporter;
 import app.plugin.update.PluginVersionListRequest;
 import update.PluginUpdateServiceImpl;
@@ -97,7 +98,7 @@ public class CloudGameService {
         WLCGProtocolService.registerService(UpdateListener.class,new PluginUpdateReporter());
         WLCGProtocolService.registerService(AppActivityStateProtocol.class,new AppActivityStateImpl());
         WLCGProtocolService.registerService(WLCGPingConfigProtocol.class,new WLCGPingConfigImpl());
-        WLCGProtocolService.registerService(PluginUpdateServiceImpl.class,new PluginUpdateServiceImpl());
+        WLCGProtocolService.registerService(PluginUpdateService.class,new PluginUpdateServiceImpl());
     }
 
     /**
@@ -253,8 +254,11 @@ public class CloudGameService {
         this.hostUrl = hostUrl;
         this.mTenantKey = tenantKey;
         NetworkFactory.getInstance().init(appContext);
-        // The device id, which reports and plugin update requests read from the store.
+        // The device id and the app's environment (manifest meta-data WLSDK_APP_ENVIRONMENT), which
+        // reports and plugin update requests read from the stores.
         new UniqueIdImpl().get(appContext, uniqueId -> WLLog.v(gameServiceTag, "uniqueId:" + uniqueId));
+        ((UserIdServiceImpl) WLCGProtocolService.getService(UserIdService.class)).getStorage(appContext)
+                .save("app_environment", WLStorageFactory.getInstance().getStorageHostAppInfo(appContext).getAppEnvironment());
         // 注册 app activity 状态
         AppActivityStateProtocol appActivityStateProtocol = WLCGProtocolService.getService(AppActivityStateProtocol.class);
         if (appActivityStateProtocol != null) {

@@ -171,6 +171,7 @@ public class WLStorageFactory {
                     WLLog.d(TAG, "initProcessType: " + initProcessType);
                     mHostAppInfo.setPluginInitType(initProcessType);
                     mHostAppInfo.setAppMainProcessName(appInfo.processName);
+                    mHostAppInfo.setAppEnvironment(appInfo.metaData.getString("WLSDK_APP_ENVIRONMENT", ""));
                     // 加载sdk的指定进程
                     if (initProcessType == 1) {
                         // If WLSDK_INIT_PROCESS_NAME is absent, this defaults to the main process

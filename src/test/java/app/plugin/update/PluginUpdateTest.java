@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.eldanex.gamesdk.CloudGameService;
 import com.eldanex.gamesdk.entity.PluginConfig;
 import com.obrevo.utils.WLCGGsonUtils;
-import com.obrevo.utils.prototol.WLCGProtocolService;
 
 import io.sigpipe.jbsdiff.Diff;
 
@@ -30,21 +30,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import app.plugin2.CrashPlugin;
+import app.plugin2.GamePlugin;
+import com.fenredor.jx3cloud.game.JX3MiniClient;
 import server.StandInServer;
 import update.PluginUpdateServiceImpl;
 
 /**
- * A loaded plugin asks the update host for its version list, gets a patch to a newer version,
- * downloads and applies it to its base package, and installs the result for the next start.
+ * A loaded plugin asks the update host for its version list, gets a patch to a newer version (or the
+ * whole package), downloads and applies it to its base package, and installs the result for the next
+ * start. The app's start does so for the game plugin once it has loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginUpdateTest {
-    private static final String TENANT = "tenant-load";
+    private static final String TENANT = "tenant-app"; // the app's (manifest jx3cloud.TenantKey)
     private Application app;
     private StandInServer server;
 
     @Before
-    public void loadedCrashPlugin() throws Exception {
+    public void startedAppWithGamePluginUpdateOnHost() throws Exception {
         server = StandInServer.ensureStarted();
         app = RuntimeEnvironment.getApplication();
         // what a device has and Robolectric leaves out: its native library folder and free space
@@ -52,13 +55,32 @@ public class PluginUpdateTest {
         ShadowStatFs.registerStats(app.getDataDir(), 1000000, 500000, 500000);
         ShadowStatFs.registerStats(app.getCacheDir(), 1000000, 500000, 500000);
         ShadowStatFs.registerStats(new File(System.getProperty("java.io.tmpdir")), 1000000, 500000, 500000);
+        // the update host offers the game plugin's next version as a whole package
+        byte[] v207021 = aaptPackage("wl_game", 207021);
+        String name = "g" + System.nanoTime();
+        String list = "[{\"id\":\"task-207021\",\"systemType\":1,\"status\":1,\"packageEnv\":\"release\",\"tenantId\":\"" + TENANT
+                + "\",\"gamePackageName\":\"com.fenredor.jx3cloud\",\"baseVersionCode\":207020,\"updateMsg\":\"fixes\","
+                + "\"deviceId\":\"\",\"deviceBrand\":\"\",\"deviceModel\":\"\",\"deviceOsVersion\":\"\","
+                + "\"sdkUpdatePackage\":{\"versionCode\":207021,\"patchPackageUrl\":\"\",\"patchPackageMd5\":\"\",\"fullPackageUrl\":\""
+                + name + "/wl_game_207021.apk\",\"fullPackageMd5\":\"" + md5(v207021) + "\"}}]";
+        for (String base : new String[] {"ping", "ping-backup"}) {
+            write(new File(server.files, base + "/" + name + "/wl_game_207021.apk"), v207021);
+            write(new File(server.files, base + "/" + listPath(207020)), list.getBytes(StandardCharsets.UTF_8));
+        }
+        // the app's start: the SDK loads its plugins, and the loaded game plugin asks the update host
+        JX3MiniClient.Init(app);
+        // (its plugins load once a process, with the first test's folders: its stores tell when the update is in)
         CloudGameService service = CloudGameService.getInstance();
-        service.init2(StandInServer.BASE_URL, app, TENANT, "channel", null);
-        CloudGameService.initCrashCatch(service);
-        CrashPlugin crash = service.crashReporter;
-        pumpUntil(() -> crash.crashCatch != null && !crash.installing.get());
-        // the app environment the host app keeps in the SDK's store
-        ((UserIdServiceImpl) WLCGProtocolService.getService(protocol.UserIdService.class)).getStorage(app).save("app_environment", "release");
+        pumpUntil(() -> service.crashReporter.crashCatch != null && !service.crashReporter.installing.get()
+                && !TextUtils.isEmpty(service.getStorage().getString("wl_game")) && !service.pluginState.updating.get());
+    }
+
+    @Test
+    public void gamePluginUpdateOnHostIsInstalledAtStart() throws Exception {
+        PluginConfig config = WLCGGsonUtils.parseObject(CloudGameService.getInstance().getStorage().getString("wl_game"), PluginConfig.class);
+        assertEquals(207021, config.verCode);
+        assertEquals(2, config.pluginType);
+        assertTrue(config.checkWithDefaultPlugin(GamePlugin.gameConfig));
     }
 
     @Test
@@ -67,7 +89,7 @@ public class PluginUpdateTest {
         try (InputStream in = app.getAssets().open("wl_catchcrash.apk")) {
             base = in.readAllBytes();
         }
-        byte[] v151 = aaptPackage(151);
+        byte[] v151 = aaptPackage("wl_catchcrash", 151);
         ByteArrayOutputStream patch = new ByteArrayOutputStream();
         Diff.diff(base, v151, patch);
         String name = "p" + System.nanoTime();
@@ -81,9 +103,8 @@ public class PluginUpdateTest {
                 + "\"deviceId\":\"\",\"deviceBrand\":\"\",\"deviceModel\":\"\",\"deviceOsVersion\":\"\","
                 + "\"sdkUpdatePackage\":{\"versionCode\":151,\"patchPackageUrl\":\"" + name + "/def_151.patch\",\"patchPackageMd5\":\""
                 + md5(patch.toByteArray()) + "\",\"fullPackageUrl\":\"\",\"fullPackageMd5\":\"\"}}]";
-        String listPath = "sdk-update-task/" + TENANT + "/" + md5(("release" + "com.fenredor.jx3cloud" + 150).getBytes(StandardCharsets.UTF_8)) + ".html";
         for (File dir : new File[] {ping, backup}) {
-            write(new File(dir, listPath), list.getBytes(StandardCharsets.UTF_8));
+            write(new File(dir, listPath(150)), list.getBytes(StandardCharsets.UTF_8));
         }
 
         CrashPlugin crash = CloudGameService.getInstance().crashReporter;
@@ -101,7 +122,7 @@ public class PluginUpdateTest {
 
     @Test
     public void patchFailingItsMd5FallsBackToWholePackage() throws Exception {
-        byte[] v152 = aaptPackage(152);
+        byte[] v152 = aaptPackage("wl_catchcrash", 152);
         String name = "w" + System.nanoTime();
         File ping = new File(server.files, "ping");
         File backup = new File(server.files, "ping-backup");
@@ -115,9 +136,8 @@ public class PluginUpdateTest {
                 + "\"sdkUpdatePackage\":{\"versionCode\":152,\"patchPackageUrl\":\"" + name + "/def_152.patch\",\"patchPackageMd5\":\""
                 + md5("another patch".getBytes(StandardCharsets.UTF_8)) + "\",\"fullPackageUrl\":\"" + name + "/wl_catchcrash_152.apk\","
                 + "\"fullPackageMd5\":\"" + md5(v152) + "\"}}]";
-        String listPath = "sdk-update-task/" + TENANT + "/" + md5(("release" + "com.fenredor.jx3cloud" + 150).getBytes(StandardCharsets.UTF_8)) + ".html";
         for (File dir : new File[] {ping, backup}) {
-            write(new File(dir, listPath), list.getBytes(StandardCharsets.UTF_8));
+            write(new File(dir, listPath(150)), list.getBytes(StandardCharsets.UTF_8));
         }
 
         CrashPlugin crash = CloudGameService.getInstance().crashReporter;
@@ -130,15 +150,20 @@ public class PluginUpdateTest {
         assertEquals(152, config.verCode);
     }
 
-    /** The crash plugin package at another version, built like the one in assets. */
-    private static byte[] aaptPackage(int versionCode) throws Exception {
-        File dir = Files.createTempDirectory("wl_catchcrash").toFile();
-        String manifest = new String(Files.readAllBytes(new File("stubs/plugins/wl_catchcrash/AndroidManifest.xml").toPath()), StandardCharsets.UTF_8)
-                .replace("android:versionCode=\"150\"", "android:versionCode=\"" + versionCode + "\"");
+    /** The version list of the app's plugins on the given base version, as the update host keeps it. */
+    private static String listPath(int baseVersionCode) throws Exception {
+        return "sdk-update-task/" + TENANT + "/" + md5(("release" + "com.fenredor.jx3cloud" + baseVersionCode).getBytes(StandardCharsets.UTF_8)) + ".html";
+    }
+
+    /** A plugin package at another version, built like the one in assets. */
+    private static byte[] aaptPackage(String plugin, int versionCode) throws Exception {
+        File dir = Files.createTempDirectory(plugin).toFile();
+        String manifest = new String(Files.readAllBytes(new File("stubs/plugins/" + plugin + "/AndroidManifest.xml").toPath()), StandardCharsets.UTF_8)
+                .replaceFirst("android:versionCode=\"\\d+\"", "android:versionCode=\"" + versionCode + "\"");
         write(new File(dir, "AndroidManifest.xml"), manifest.getBytes(StandardCharsets.UTF_8));
         File out = new File(dir, "out.apk");
         Process p = new ProcessBuilder("aapt", "package", "-f", "-M", new File(dir, "AndroidManifest.xml").getPath(),
-                "-S", "stubs/plugins/wl_catchcrash/res", "-I", "/usr/share/android-framework-res/framework-res.apk",
+                "-S", "stubs/plugins/" + plugin + "/res", "-I", "/usr/share/android-framework-res/framework-res.apk",
                 "-F", out.getPath()).inheritIO().start();
         assertEquals(0, p.waitFor());
         return Files.readAllBytes(out.toPath());

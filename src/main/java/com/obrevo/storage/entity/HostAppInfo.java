@@ -3,7 +3,8 @@ package com.obrevo.storage.entity;
 /**
  * The host app as the SDK sees it: package and version, and in which process the SDK is to be
  * set up (pluginInitType 0 main process, 1 the designated one; manifest meta-data
- * WLSDK_INIT_PROCESS_TYPE / WLSDK_INIT_PROCESS_NAME).
+ * WLSDK_INIT_PROCESS_TYPE / WLSDK_INIT_PROCESS_NAME), and its environment (WLSDK_APP_ENVIRONMENT,
+ * empty when not set).
  */
 public class HostAppInfo {
     private String packageName;
@@ -14,6 +15,7 @@ public class HostAppInfo {
     private int pluginInitType;
     private String appMainProcessName;
     private String designateInitProcessName;
+    private String appEnvironment = "";
 
     public String getPackageName() {
         return packageName;
@@ -77,6 +79,14 @@ public class HostAppInfo {
 
     public void setDesignateInitProcessName(String designateInitProcessName) {
         this.designateInitProcessName = designateInitProcessName;
+    }
+
+    public String getAppEnvironment() {
+        return appEnvironment;
+    }
+
+    public void setAppEnvironment(String appEnvironment) {
+        this.appEnvironment = appEnvironment;
     }
 
     @Override
