@@ -69,7 +69,8 @@ public class PluginUpdateTest {
         }
         // the app's start: the SDK loads its plugins, and the loaded game plugin asks the update host
         JX3MiniClient.Init(app);
-        // (its plugins load once a process, with the first test's folders: its stores tell when the update is in)
+        // The plugins load once a process, in the first test's folders: the SDK's store tells when the
+        // update is in, and the later tests start with it done.
         CloudGameService service = CloudGameService.getInstance();
         pumpUntil(() -> service.crashReporter.crashCatch != null && !service.crashReporter.installing.get()
                 && !TextUtils.isEmpty(service.getStorage().getString("wl_game")) && !service.pluginState.updating.get());
