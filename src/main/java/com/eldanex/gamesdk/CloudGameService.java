@@ -12,6 +12,7 @@ import com.obrevo.solid.entity.DeviceWhiteEntity;
 import com.obrevo.storage.StorageProtol;
 import com.obrevo.storage.WLStorageFactory;
 import com.obrevo.storage.entity.HostAppInfo;
+import com.obrevo.storage.protocol.UniqueIdImpl;
 import com.obrevo.utils.WLCGAsyncTask;
 import com.obrevo.utils.WLCGGsonUtils;
 import com.obrevo.utils.WLCGProcessUtils;
@@ -37,6 +38,7 @@ import app.plugin.PluginLoader;
 import app.plugin.update.HttpLogTagHolder;
 import app.update.PatchUpdateHelper;
 import app.plugin.update.PluginUpdateChecker;
+import app.plugin.update.PluginUpdateService;
 import app.plugin.update.PluginUpdateReporter;
 import app.plugin.update.PluginVersionListRequest;
 import update.PluginUpdateServiceImpl;
@@ -96,7 +98,7 @@ public class CloudGameService {
         WLCGProtocolService.registerService(UpdateListener.class,new PluginUpdateReporter());
         WLCGProtocolService.registerService(AppActivityStateProtocol.class,new AppActivityStateImpl());
         WLCGProtocolService.registerService(WLCGPingConfigProtocol.class,new WLCGPingConfigImpl());
-        WLCGProtocolService.registerService(PluginUpdateServiceImpl.class,new PluginUpdateServiceImpl());
+        WLCGProtocolService.registerService(PluginUpdateService.class,new PluginUpdateServiceImpl());
     }
 
     /**
@@ -252,6 +254,11 @@ public class CloudGameService {
         this.hostUrl = hostUrl;
         this.mTenantKey = tenantKey;
         NetworkFactory.getInstance().init(appContext);
+        // The device id and the app's environment (manifest meta-data WLSDK_APP_ENVIRONMENT), which
+        // reports and plugin update requests read from the stores.
+        new UniqueIdImpl().get(appContext, uniqueId -> WLLog.v(gameServiceTag, "uniqueId:" + uniqueId));
+        ((UserIdServiceImpl) WLCGProtocolService.getService(UserIdService.class)).getStorage(appContext)
+                .save("app_environment", WLStorageFactory.getInstance().getStorageHostAppInfo(appContext).getAppEnvironment());
         // 注册 app activity 状态
         AppActivityStateProtocol appActivityStateProtocol = WLCGProtocolService.getService(AppActivityStateProtocol.class);
         if (appActivityStateProtocol != null) {
@@ -318,6 +325,7 @@ public class CloudGameService {
         // Must run on a thread with a Looper, because the idle handler is added to the current
         // thread's queue.
         WLCGAsyncTask.run(new PluginInitTask(this, listener), 101);
+        initCrashCatch(this);
         Looper.myQueue().addIdleHandler(new IdleHandlerTask(this));
         // Without a loaded game, the same arguments are queued as an InitTask rather than lost.
         if (this.game != null) {
