@@ -57,12 +57,7 @@ public class LoginDialogTest extends ViewsTestBase {
     public void accountAndPasswordLogInThenWeakPasswordPromptCanWait() {
         String name = newName("viewer");
         register(name, "secretpass");
-        KSGameSdk.getInstance().login(activity);
-        AccountLoginDialog dialog = waitFor(AccountLoginDialog.class);
-        ((CheckBox) view(dialog, R.id.cb_agreement)).setChecked(true);
-        type(dialog, R.id.et_account, name);
-        type(dialog, R.id.et_password, "secretpass");
-        click(dialog, R.id.bt_login);
+        AccountLoginDialog dialog = typeLogin(name, "secretpass");
         // the server asks this account to change its weak (letters only) password: the prompt stays up over the game
         NeedUpdatePwdDialog prompt = waitFor(NeedUpdatePwdDialog.class);
         assertFalse(dialog.isShowing());

@@ -56,16 +56,6 @@ public class PasswordViewsTest extends ViewsTestBase {
         return phone;
     }
 
-    private AccountLoginDialog typeLogin(String name, String password) {
-        KSGameSdk.getInstance().login(activity);
-        AccountLoginDialog dialog = waitFor(AccountLoginDialog.class);
-        ((CheckBox) view(dialog, R.id.cb_agreement)).setChecked(true);
-        type(dialog, R.id.et_account, name);
-        type(dialog, R.id.et_password, password);
-        click(dialog, R.id.bt_login);
-        return dialog;
-    }
-
     @Test
     public void forgottenPasswordIsResetWithTheCodeTextedToTheBoundPhone() {
         String name = newName("forgetful");

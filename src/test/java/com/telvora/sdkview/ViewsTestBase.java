@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,6 +23,7 @@ import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.service.CountDownService;
 import com.telvora.sdk.utils.SdkPreference;
 import com.telvora.sdkview.module.KSGameSdk;
+import com.telvora.sdkview.module.view.dialog.AccountLoginDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -176,6 +178,17 @@ public abstract class ViewsTestBase {
         Activity started = Robolectric.buildActivity((Class<Activity>) (Class<?>) expected, intent).setup().get();
         idle();
         return started;
+    }
+
+    /** Opens the SDK's login dialog, ticks the agreement and logs in with the account and password. */
+    protected AccountLoginDialog typeLogin(String name, String password) {
+        KSGameSdk.getInstance().login(activity);
+        AccountLoginDialog dialog = waitFor(AccountLoginDialog.class);
+        ((CheckBox) view(dialog, R.id.cb_agreement)).setChecked(true);
+        type(dialog, R.id.et_account, name);
+        type(dialog, R.id.et_password, password);
+        click(dialog, R.id.bt_login);
+        return dialog;
     }
 
     /** Posts a web page's form as its browser would, fields as name, value, ...; the address it sends on to, or null. */
