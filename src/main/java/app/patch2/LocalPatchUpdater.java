@@ -147,13 +147,16 @@ public final class LocalPatchUpdater implements Runnable {
                     : new ApkPatchApplier())
                     .apply(oldPluginTempFile.file, pluginManager.patchFile, newPluginTempFile.file);
             // Only a non-empty output counts as success. The outcome is recorded on the manager,
-            // and the steps below run in both cases.
+            // and an empty output is reported as a failure before the steps below.
             if (newPluginTempFile.file.length() > 0) {
                 WLLog.v(pluginManager.logTag, "apply newPluginTempFile success");
                 pluginManager.applyPatchSuccess = true;
             } else {
                 WLLog.e(pluginManager.logTag, "apply newPluginTempFile fail,length<=0!!!");
                 pluginManager.applyPatchSuccess = false;
+                PatchUpdateHelper.reportFailure(patchUpdate, pluginInfo, -3104,
+                        "updateByPatch fail:apply newPluginTempFile fail,length<=0", callback);
+                return;
             }
 
             if (callback != null) {
