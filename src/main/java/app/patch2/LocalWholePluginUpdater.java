@@ -94,7 +94,7 @@ public final class LocalWholePluginUpdater extends PluginUpdater {
         }
         // 需要安装包四倍大小的可用空间
         long requiredSpace = pluginFile.length() << 2;
-        long availableSpace = WLCGFileUtils.getAvailableSpace(pluginFile.getAbsolutePath());
+        long availableSpace = WLCGFileUtils.getAvailableSpace(appContext.getFilesDir().getAbsolutePath());
         if (requiredSpace > availableSpace) {
             PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3006,
                     WLCGResUtils.INSTANCE.getString(2131689704, String.valueOf(requiredSpace), String.valueOf(availableSpace)), listener);
