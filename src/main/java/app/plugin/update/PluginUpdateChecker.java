@@ -82,6 +82,7 @@ public final class PluginUpdateChecker implements PluginCheckProtocol {
         boolean isContinue = true;
         if (hostApplication == null || pluginInfo == null) {
             WLLog.w(logTag, "requestPluginUpdate hostApplication is null or gameHandle is null!");
+            lastMessage = "requestPluginUpdate hostApplication is null or gameHandle is null!";
             isContinue = false;
         } else {
             String str = "requestPluginUpdate start...";
@@ -100,12 +101,15 @@ public final class PluginUpdateChecker implements PluginCheckProtocol {
 	        }
             if (TextUtils.isEmpty(tenantKey)) {
                 WLLog.w(logTag, "tenantKey is null!");
+                lastMessage = "tenantKey is null!";
                 isContinue = false;
             } else if (TextUtils.isEmpty(appPackageName)) {
                 WLLog.w(logTag, "appPackageName is null!");
+                lastMessage = "appPackageName is null!";
                 isContinue = false;
             } else if (TextUtils.isEmpty(appEnvironment)) {
                 WLLog.w(logTag, "appEnv is null!");
+                lastMessage = "appEnv is null!";
                 isContinue = false;
             } else {
                 // The test key is applied after the emptiness check, so it replaces a valid
@@ -122,12 +126,14 @@ public final class PluginUpdateChecker implements PluginCheckProtocol {
                 pluginBaseVersionCode = pluginInfo.getPluginBaseVersionCode();
                 if (pluginBaseVersionCode < 0) {
                     String errMsg = "skip update,pluginBaseVersionCode is less than zero:" + pluginBaseVersionCode;
+                    lastMessage = errMsg;
                     reportUpdateResult(hostApplication, pluginInfo, errMsg, true, true);
                     isContinue = false;
                 } else {
                     pluginVersionCode = pluginInfo.getPluginVersionCode();
                     if (pluginVersionCode < 0) {
                         String errMsg = "skip update,pluginVersionCode is less than zero:" + pluginVersionCode;
+                        lastMessage = errMsg;
                         reportUpdateResult(hostApplication, pluginInfo, errMsg, true, true);
                         isContinue = false;
                     }
@@ -141,6 +147,7 @@ public final class PluginUpdateChecker implements PluginCheckProtocol {
             // A cache folder that cannot be created is reported as a skip (225), not as an error.
             if (!WLCGFileUtils.createDir(cacheFolder)) {
                 String errMsg = WLCGResUtils.INSTANCE.getString(2131689697);
+                lastMessage = errMsg;
                 reportUpdateResult(hostApplication, pluginInfo, errMsg, false, true);
                 isContinue = false;
             } else {
@@ -158,6 +165,7 @@ public final class PluginUpdateChecker implements PluginCheckProtocol {
                     String errMsg = WLCGResUtils.INSTANCE.getString(2131689682,
                                                                   Formatter.formatFileSize(hostApplication, availableSpace),
                                                                   Formatter.formatFileSize(hostApplication, 200 * 1024 * 1024));
+                    lastMessage = errMsg;
                     reportUpdateResult(hostApplication, pluginInfo, errMsg, false, true);
                     isContinue = false;
                 }
@@ -177,6 +185,10 @@ public final class PluginUpdateChecker implements PluginCheckProtocol {
                 // The base version code, not pluginVersionCode, is sent as the old version.
                 int oldVersion =pluginBaseVersionCode;
                 request.requestVersionList(hostApplication, pluginInfo, oldVersion, new PluginUpdateDispatcher(this, requestPluginUpdateCallback, hostApplication, pluginInfo));
+            } else {
+                lastMessage = "PluginVersionListRequest service is null!";
+                WLLog.w(logTag, lastMessage);
+                isContinue = false;
             }
         }
 
