@@ -190,7 +190,7 @@ public final class GamePlugin implements PluginController {
      */
     public void updatePluginReal(final WLUpdateBase updateBase, final WLPluginUpdateListener updateListener, final PluginUpdateCallback pluginUpdateCallback) {
         Log.i(gameLogTag, "updatePluginReal");
-        if(updating.get()) {
+        if(!updating.compareAndSet(false, true)) {
             WLLog.w(updateLogTag, "updatePlugin ing...,please wait");
             return;
         }
