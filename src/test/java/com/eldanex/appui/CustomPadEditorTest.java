@@ -116,6 +116,23 @@ public class CustomPadEditorTest {
     }
 
     @Test
+    public void aControlIsDraggedByTouchesThatReachItThroughTheEditor() {
+        CustomJoystickPadView pad = openEditor();
+        // the cross pad lies over the other controls, so the editor hands these touches to it
+        View cross = pad.findViewById(R.id.btn_Shizi);
+        int defaultLeft = left(cross);
+        float x = cross.getLeft() + 5;
+        float y = cross.getTop() + 5;
+        for (float[] step : new float[][]{{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 60}, {MotionEvent.ACTION_UP, x - 60}}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent e = MotionEvent.obtain(now, now, (int) step[0], step[1], y, 0);
+            pad.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        assertEquals(defaultLeft - 60, left(cross));
+    }
+
+    @Test
     public void aButtonDroppedOnTheEditButtonIsHiddenAndSavedAsGone() {
         CustomJoystickPadView pad = openEditor();
         View edit = pad.findViewById(R.id.edit);

@@ -249,7 +249,7 @@ public class CustomView extends AppCompatImageView implements View.OnTouchListen
             default:
                 break;
         }
-        return false;
+        return true;
     }
 
     private void showDeleteBackground(int left,int top,int right,int bottom){
