@@ -41,6 +41,11 @@ public class GameCrossView extends RelativeLayout implements View.OnTouchListene
      */
     private boolean isUp = false;
     private boolean isDown = false;
+    /**
+     * Id of the arm whose press landed on a transparent pixel and sent no code, so its release
+     * sends nothing either.
+     */
+    private int transPressId = View.NO_ID;
     private OnShiZiViewOnClickListener onShiZiViewOnClickListener;
     private View rootView;
     private Context context;
@@ -163,9 +168,14 @@ public class GameCrossView extends RelativeLayout implements View.OnTouchListene
     public boolean onTouch(View view, MotionEvent event) {
         int viewId = view.getId();
 
-        // The action is not masked. Only ACTION_DOWN and ACTION_UP are handled, and every other
-        // action is ignored.
+        // The action is not masked. Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL are handled,
+        // and every other action is ignored. A cancel is reported as a release.
         switch (event.getAction()) {
+            case MotionEvent.ACTION_CANCEL:
+                event.setAction(MotionEvent.ACTION_UP);
+                onTouch(view, event);
+                event.setAction(MotionEvent.ACTION_CANCEL);
+                return false;
             case MotionEvent.ACTION_DOWN:
                 // A diagonal lights both adjacent arms and sends one combined code.
                 if (viewId == R.id.upleft) {
@@ -188,16 +198,19 @@ public class GameCrossView extends RelativeLayout implements View.OnTouchListene
                     // A press on a transparent pixel of an arm is consumed and sends no press
                     // code.
                     if (isTrans((ImageView) view, event)) {
+                        transPressId = viewId;
                         return true;
                     }
                     onShiZiViewOnClickListener.onViewClick(20, event.getAction());
                 } else if (viewId == R.id.shizi_up) {
                     if (isTrans((ImageView) view, event)) {
+                        transPressId = viewId;
                         return true;
                     }
                     onShiZiViewOnClickListener.onViewClick(19, event.getAction());
                 } else if (viewId == R.id.shizi_left) {
                     if (isTrans((ImageView) view, event)) {
+                        transPressId = viewId;
                         return true;
                     }
                     onShiZiViewOnClickListener.onViewClick(21, event.getAction());
@@ -211,6 +224,10 @@ public class GameCrossView extends RelativeLayout implements View.OnTouchListene
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                if (viewId == transPressId) {
+                    transPressId = View.NO_ID;
+                    break;
+                }
                 if (viewId == R.id.upleft) {
                     shizi_up.setBackgroundResource(R.drawable.juntianzi_icon_shizi_06);
                     shizi_left.setBackgroundResource(R.drawable.juntianzi_icon_shizi_01);
