@@ -122,6 +122,18 @@ public class ControlViewsTest {
     }
 
     @Test
+    public void aCancelledCrossPadPressIsReleased() {
+        CloudGameJoystickView pad = show(new CloudGameJoystickView(activity));
+        pad.setUserIndex(1);
+        View upLeft = pad.findViewById(R.id.up_left);
+        touch(upLeft, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(upLeft, MotionEvent.ACTION_CANCEL, 5, 5);
+        assertEquals(List.of(
+                "button 1 " + KeyEvent.KEYCODE_DPAD_UP_LEFT + " 8210",
+                "button 1 " + KeyEvent.KEYCODE_DPAD_UP_LEFT + " 8211"), events);
+    }
+
+    @Test
     public void crossViewReportsItsCodes() {
         final List<String> codes = new ArrayList<>();
         GameCrossView cross = new GameCrossView(activity);

@@ -35,6 +35,11 @@ public class GameShiZiView extends RelativeLayout implements View.OnTouchListene
      */
     private boolean isUp = false;
     private boolean isDown = false;
+    /**
+     * Id of the arrow whose press landed on a transparent pixel and sent no key, so its release
+     * sends nothing either.
+     */
+    private int transPressId = View.NO_ID;
 
     private Bitmap bitmap;
     private Bitmap bitmap1;
@@ -203,6 +208,7 @@ public class GameShiZiView extends RelativeLayout implements View.OnTouchListene
 
                     // A transparent pixel consumes the press without sending any key.
                     if (isTrans((ImageView) view,event)){
+                        transPressId = id;
                         return true;
                     }
                     onShiZiViewOnClickListener.onViewClick(KeyEvent.KEYCODE_DPAD_DOWN,event.getAction());
@@ -212,6 +218,7 @@ public class GameShiZiView extends RelativeLayout implements View.OnTouchListene
                 } else if (id == R.id.shizi_up){
 
                     if (isTrans((ImageView) view,event)){
+                        transPressId = id;
                         return true;
                     }
                     onShiZiViewOnClickListener.onViewClick(KeyEvent.KEYCODE_DPAD_UP,event.getAction());
@@ -220,6 +227,7 @@ public class GameShiZiView extends RelativeLayout implements View.OnTouchListene
                 } else if (id == R.id.shizi_left){
 
                     if (isTrans((ImageView) view,event)){
+                        transPressId = id;
                         return true;
                     }
                     onShiZiViewOnClickListener.onViewClick(KeyEvent.KEYCODE_DPAD_LEFT,event.getAction());
@@ -246,7 +254,14 @@ public class GameShiZiView extends RelativeLayout implements View.OnTouchListene
 
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture is released like a lifted finger.
+                event.setAction(MotionEvent.ACTION_UP);
             case MotionEvent.ACTION_UP:
+                if (id == transPressId){
+                    transPressId = View.NO_ID;
+                    break;
+                }
                 if (id == R.id.up_left){
                     shizi_up.setBackgroundResource(R.mipmap.bt_arrow_6);
                     shizi_left.setBackgroundResource(R.mipmap.bt_arrow_forward_normal);
