@@ -122,6 +122,17 @@ public class ControlViewsTest {
     }
 
     @Test
+    public void aCancelledStickTouchRecentresTheStick() {
+        CloudGameJoystickView pad = show(new CloudGameJoystickView(activity));
+        pad.setUserIndex(1);
+        View stick = pad.findViewById(R.id.joystickView_left);
+        int c = stick.getWidth() / 2;
+        touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth(), c);
+        touch(stick, MotionEvent.ACTION_CANCEL, stick.getWidth(), c);
+        assertEquals(List.of("axis 1 8199 32767 0", "axis 1 8199 0 0"), events);
+    }
+
+    @Test
     public void aCancelledCrossPadPressIsReleased() {
         CloudGameJoystickView pad = show(new CloudGameJoystickView(activity));
         pad.setUserIndex(1);

@@ -281,7 +281,7 @@ public class JoystickView extends View {
             // beyond joystickRadius, so the knob edge reaches at most 100 = size/2 and stays
             // inside the view.
             barRadius = (int) ((size / 2) * 0.3);
-            barStrokeRadius = barRadius * DEFAULT_BAR_STROKE_RATIO;
+            barStrokeRadius = barRadius * mBarStrokeRatio;
             mBarRect = new RectF(centerX - barRadius, centerY - barRadius,
                     centerX + barRadius, centerY + barRadius);
             setBarStrokeRect();
@@ -326,7 +326,7 @@ public class JoystickView extends View {
         // invalidate only schedules a redraw, so the ACTION_UP recentring below is what the next
         // frame shows.
         invalidate();
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             xPosition = (int) centerX;
             yPosition = (int) centerY;
             mBarRect = new RectF(xPosition - barRadius, yPosition - barRadius,
@@ -347,7 +347,7 @@ public class JoystickView extends View {
             // Pairs the bar click sent with ACTION_DOWN on a quick re-press with one sent with
             // ACTION_UP on its release.
             if (isSendOnBarclick && onJoystickMoveListener != null){
-                onJoystickMoveListener.onBarClick(event.getAction());
+                onJoystickMoveListener.onBarClick(MotionEvent.ACTION_UP);
                 isSendOnBarclick = false;
             }
         }
