@@ -174,7 +174,7 @@ public abstract class BaseRecyclerViewAdpater<T> extends RecyclerView.Adapter<Ba
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewItem<T> item = mItemSparseArray.get(getItemViewType(viewType));
+        BaseViewItem<T> item = mItemSparseArray.get(viewType);
 
         BaseViewHolder holder = new BaseViewHolder(mLayoutInflater.inflate(item.getItemLayoutId(), parent, false));
 
