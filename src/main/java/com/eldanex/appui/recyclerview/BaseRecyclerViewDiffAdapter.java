@@ -121,9 +121,10 @@ public abstract class BaseRecyclerViewDiffAdapter<T> extends BaseRecyclerViewAdp
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // mList is never updated by diff-mode edits. Attaching again builds a new differ and
-        // resubmits the list held in mList.
+        // resubmits the previous differ's current list, or mList on the first attach.
+        List<T> current = (useDiffer && mDiffer != null) ? mDiffer.getCurrentList() : mList;
         mDiffer = new AsyncListDiffer(new ObreVoListUpdateCallback(recyclerView, this), new AsyncDifferConfig.Builder(mItemCallback).build());
-        submitList(mList);
+        submitList(current);
     }
 
     /**
@@ -149,7 +150,9 @@ public abstract class BaseRecyclerViewDiffAdapter<T> extends BaseRecyclerViewAdp
             List newList = new ArrayList<>(mDiffer.getCurrentList());
             int index = newList.indexOf(data);
             // An item that is not found gives index -1.
-            removeData(index);
+            if (index >= 0) {
+                removeData(index);
+            }
         } else {
             super.removeData(data);
         }
