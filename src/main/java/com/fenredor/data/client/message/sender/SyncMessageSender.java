@@ -34,6 +34,7 @@ public class SyncMessageSender implements IMessageSender {
         // of send.
         threadPoolExecutor = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS,
                 new ArrayBlockingQueue(100, true));
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
     }
 
     public void send(final String message) {
