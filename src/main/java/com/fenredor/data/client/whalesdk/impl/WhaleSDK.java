@@ -52,6 +52,7 @@ public class WhaleSDK implements IWhaleSDK {
     private volatile String accountId;
     private volatile String authToken;
     private volatile RoleInfo role;
+    private volatile Boolean pendingAgreePrivacyAgreement;
 
     public static WhaleSDK getInstance() {
         return INSTANCE;
@@ -70,6 +71,11 @@ public class WhaleSDK implements IWhaleSDK {
             return;
         }
         this.context = context.getApplicationContext();
+        Boolean pendingAgree = pendingAgreePrivacyAgreement;
+        if (pendingAgree != null) {
+            PreferenceUtil.write(this.context, PreferenceUtil.FILE_WHALE_SDK, PreferenceUtil.KEY_APP_AGREE_PRIVACY_AGREEMENT, pendingAgree.booleanValue());
+            pendingAgreePrivacyAgreement = null;
+        }
         WhaleSDKConfig.loadFromConfig(this.context, appId, channel);
         WhaleSdkEnvironmentManager.getInstance().init(this.context);
         senderBuilder = new DefaultMessageSenderBuilder(this.context, heartbeat, this);
@@ -94,12 +100,17 @@ public class WhaleSDK implements IWhaleSDK {
     public void setAgreePrivacyAgreement(boolean agree) {
         if (context != null) {
             PreferenceUtil.write(context, PreferenceUtil.FILE_WHALE_SDK, PreferenceUtil.KEY_APP_AGREE_PRIVACY_AGREEMENT, agree);
+        } else {
+            pendingAgreePrivacyAgreement = agree;
         }
     }
 
     @Override
     public boolean hasAgreePrivacyAgreement() {
-        return context != null && PreferenceUtil.get(context, PreferenceUtil.FILE_WHALE_SDK, PreferenceUtil.KEY_APP_AGREE_PRIVACY_AGREEMENT, false);
+        if (context == null) {
+            return Boolean.TRUE.equals(pendingAgreePrivacyAgreement);
+        }
+        return PreferenceUtil.get(context, PreferenceUtil.FILE_WHALE_SDK, PreferenceUtil.KEY_APP_AGREE_PRIVACY_AGREEMENT, false);
     }
 
     @Override
