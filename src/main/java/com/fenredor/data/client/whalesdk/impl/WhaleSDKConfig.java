@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.fenredor.data.client.utils.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -183,7 +184,12 @@ public class WhaleSDKConfig {
             // given, every key lookup finds nothing and getters fall back to defaults or null. For
             // example, with appId "A" and an empty channel, getChannelId returns null.
             if (TextUtils.isEmpty(WhaleSDKConfig.appId) && TextUtils.isEmpty(WhaleSDKConfig.channel)) {
-                sConfigProperties.load(context.getAssets().open(SDK_CONFIG_FILE));
+                InputStream in = context.getAssets().open(SDK_CONFIG_FILE);
+                try {
+                    sConfigProperties.load(in);
+                } finally {
+                    in.close();
+                }
             }
             // Built once per load. getXgConfigs returns this same map, and it is null before the
             // first load.
