@@ -77,7 +77,11 @@ public class AttachCommonAttributesSender implements IMessageSender {
             info.put("msgId", UUID.randomUUID().toString());
             //timestamp由上层系统传过来
             if (!info.has("timestamp")) {
-                info.put("timestamp", DATE_FORMAT.format(new Date()));
+                String timestamp;
+                synchronized (DATE_FORMAT) {
+                    timestamp = DATE_FORMAT.format(new Date());
+                }
+                info.put("timestamp", timestamp);
             }
             if (WhaleSDKRemoteConfig.getInstance().isRemoteConfigSuccess()) {
                 info.put("btCreateTimeStamp", WhaleSDKRemoteConfig.getInstance().getCalculateTime() + "");
