@@ -35,7 +35,11 @@ public class BatchMessageBuilder implements IBatchMessageBuilder {
         header = WhaleSdkEnvironmentManager.getInstance().getHeader();
         try {
             header.put("batchDataId", UUID.randomUUID().toString());
-            header.put("batchTimestamp", DATE_FORMAT.format(new Date()));
+            String batchTimestamp;
+            synchronized (DATE_FORMAT) {
+                batchTimestamp = DATE_FORMAT.format(new Date());
+            }
+            header.put("batchTimestamp", batchTimestamp);
             header.put("btUploadTimeStamp", System.currentTimeMillis() + "");
             obj.put("head", header);
 
