@@ -15,6 +15,7 @@ import java.nio.channels.SocketChannel;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 public class PingUtil {
@@ -88,9 +89,10 @@ public class PingUtil {
 			@Override
 			public PingVO call() throws Exception {
 				Connector connector = null;
+				Printer printer = null;
 				Target target = new Target(networkDelay.getServerHost(), port);
 				try {
-					Printer printer = new Printer();
+					printer = new Printer();
 					printer.start();
 					connector = new Connector(printer);
 					connector.start();
@@ -106,6 +108,9 @@ public class PingUtil {
 					if (connector != null) {
 						connector.shutdown();
 					}
+					if (printer != null) {
+						printer.interrupt();
+					}
 				}
 				return target.show();
 			}
@@ -116,7 +121,15 @@ public class PingUtil {
 		thread.start();
 		try {
 			thread.join(30000);
+			if (futureTask.isDone()) {
+				PingVO vo = futureTask.get();
+				if (vo.getPingMs() >= 0) {
+					networkDelay.setDelay(Long.toString(vo.getPingMs()));
+				}
+			}
 		} catch (InterruptedException e) {
+			logger.w("icpm() error" + e.getMessage());
+		} catch (ExecutionException e) {
 			logger.w("icpm() error" + e.getMessage());
 		}
 
@@ -224,6 +237,12 @@ public class PingUtil {
 					}
 					processPendingTargets();
 					if (shutdown) {
+						for (SelectionKey key : sel.keys()) {
+							try {
+								key.channel().close();
+							} catch (IOException xx) {
+							}
+						}
 						sel.close();
 						return;
 					}
@@ -285,9 +304,9 @@ public class PingUtil {
 			while ((line = reader.readLine()) != null) {
 				logger.d(line);
 				if (line.contains("packet loss")) {
-					int index = line.indexOf("received");
 					int index1 = line.indexOf("%");
-					String lostPackage = line.substring(index + 10, index1 + 1); //取字符串的100%表示丢包率
+					int index = line.lastIndexOf(' ', index1);
+					String lostPackage = line.substring(index + 1, index1 + 1); //取字符串的100%表示丢包率
 					networkDelay.setLostPackage(lostPackage);
 					logger.d("丢包率:" + networkDelay.getLostPackage());
 				}
