@@ -204,6 +204,7 @@ public class DeviceIdUtil {
             if (mFile.exists()) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(mFile)));
                 String content = reader.readLine();
+                reader.close();
                 if (deviceId.equals(content)) {
                     Log.d(TAG, "file exists");
                     return;
