@@ -27,7 +27,7 @@ public class AudioDataEncoderPresenter extends BasePresenter<AudioDataEncoderVie
     private int mAudioChannelConfig = AudioFormat.CHANNEL_IN_MONO; // 音频通道配置
     private int mSampleRate = 48000; // 音频采样率
     private int mReadChunkSize = 512; // 读取音频数据块大小
-    private boolean isRecording; //此处做个标记,防止重复打开和关闭音频
+    private volatile boolean isRecording; //此处做个标记,防止重复打开和关闭音频
     private int mAudioFormat = AudioFormat.ENCODING_PCM_16BIT;// 音频格式
 
     public AudioDataEncoderPresenter(AudioDataEncoderView view) {
@@ -62,6 +62,10 @@ public class AudioDataEncoderPresenter extends BasePresenter<AudioDataEncoderVie
                 // the buffer until the chunk is full.
                 while (blockSize > 0) {
                     int mBufferReadResult = mAudioRecord.read(mBuffer, mReadedDataSize, blockSize);
+                    if (mBufferReadResult <= 0) {
+                        stopAudioTest();
+                        break;
+                    }
                     mReadedDataSize += mBufferReadResult;
                     blockSize -= mBufferReadResult;
                 }
@@ -119,6 +123,10 @@ public class AudioDataEncoderPresenter extends BasePresenter<AudioDataEncoderVie
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            mAudioRecord.release();
+            mAudioRecord = null;
+            stopAudioTest();
         }
     }
 
