@@ -57,12 +57,12 @@ public class CameraUtils {
                 data[left] = data[right];
                 data[right] = u;
                 left++;
-                right--;
+                right++;
                 byte v = data[left];
                 data[left] = data[right];
                 data[right] = v;
                 left++;
-                right--;
+                right -= 3;
             }
             uv += imageWidth;
         }
