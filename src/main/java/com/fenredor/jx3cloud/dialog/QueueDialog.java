@@ -28,6 +28,7 @@ public class QueueDialog extends BaseDialogFragment {
     private TextView mTvNodeName;
     private TextView mTvQueueInfo;
     private TextView mTvCancel;
+    private boolean mCancelled;
 
     // 按排队位次估算等待时间
     private String getQueueInfoText(long seatNo) {
@@ -101,6 +102,7 @@ public class QueueDialog extends BaseDialogFragment {
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mCancelled = true;
                 dialog.dismiss();
                 if(null != mOnDialogClick){
                     mOnDialogClick.onCancelClick();
@@ -121,9 +123,9 @@ public class QueueDialog extends BaseDialogFragment {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         Boolean isVibrator = Boolean.valueOf(SharedPreferencesUtil.getBoolean(getActivity().getApplication(), "SETTING_QUEUE_SUCCESS_VIBRATOR"));
-        // Vibrates for 1000 ms whenever the view is torn down with the setting on, including after
-        // cancel.
-        if (isVibrator) {
+        // Vibrates for 1000 ms when the view is torn down with the setting on, except after
+        // cancel or during a configuration change.
+        if (isVibrator && !mCancelled && !getActivity().isChangingConfigurations()) {
             Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(1000);
         }
