@@ -80,8 +80,9 @@ public class ConfigReader {
         try {
             ConfigReader reader = new ConfigReader();
             AssetManager am = _context.getAssets();
-            InputStream iniStream = am.open(path);
-            reader._ini = new Ini(iniStream);
+            try (InputStream iniStream = am.open(path)) {
+                reader._ini = new Ini(iniStream);
+            }
             return reader;
         } catch (IOException e) {
             e.printStackTrace();
