@@ -39,9 +39,10 @@ public class FileDownloader {
      */
     private static void downloadFile(String fileURL, String saveFilePath, ProgressCallback callback) {
         boolean downloadSuccess = false;
+        HttpURLConnection httpConn = null;
         try {
             URL url = new URL(fileURL);
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
             int responseCode = httpConn.getResponseCode();
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -63,7 +64,7 @@ public class FileDownloader {
                         outputStream.write(buffer, 0, bytesRead);
                         totalBytesRead += bytesRead;
 
-                        if (fileSize != 0) {
+                        if (fileSize > 0) {
                             // The long multiply keeps totalBytesRead * 100 from overflowing int on
                             // files larger than about 21 MB.
                             final int progressPercentage = (int) ((totalBytesRead * 100L) / fileSize);
@@ -79,9 +80,12 @@ public class FileDownloader {
             } else {
                 System.out.println("No file to download. Server replied HTTP code: " + responseCode);
             }
-            httpConn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
 
         callback.onProgressComplete(downloadSuccess);
@@ -93,18 +97,22 @@ public class FileDownloader {
      */
     private static void getFileSize(String fileURL, GetFileSizeCallback callback) {
         int fileSize = -1;
+        HttpURLConnection httpConn = null;
         try {
             URL url = new URL(fileURL);
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
             int responseCode = httpConn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 fileSize = httpConn.getContentLength();
             } else {
                 System.out.println("No file to download. Server replied HTTP code: " + responseCode);
             }
-            httpConn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
 
         callback.onFileSizeResult(fileSize);
