@@ -122,19 +122,18 @@ public class JX3DataModel {
                 // UI操作
                 fnSuccessCallback.processData(listProduct);
             });
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            Log.e("DataModel", "DoGetListProduct JSONException:" + e.toString());
+            new Handler(Looper.getMainLooper()).post(() -> {
+                // UI操作
+                fnSuccessCallback.processData(new ArrayList<>());
+            });
         }
     }
 
     static void DoGetOrders(int pageNum, JSONArray orders, ModelData_GetUserOrdersCallback fnSuccessCallback) {
         try {
-            if (pageNum == 1) {
-                _ordersList.clear();
-            }
-            if (checkHadOrderDataByPageNum(pageNum)) {
-                return;
-            }
-
+            List<UserOrderInfo> pageOrders = new ArrayList<>();
             for (int i = 0; i < orders.length(); i++) {
                 JSONObject szOrderData = orders.getJSONObject(i);
                 UserOrderInfo UserOrder = new UserOrderInfo();
@@ -144,11 +143,18 @@ public class JX3DataModel {
                 UserOrder.paidAmount = szOrderData.getInt("paidAmount");
                 UserOrder.status = szOrderData.getInt("status");
                 UserOrder.type = szOrderData.getInt("type");
-                _ordersList.add(UserOrder);
+                pageOrders.add(UserOrder);
             }
-            Log.i("DoGetOrders", "ordersList nCount: " + _ordersList.size());
             new Handler(Looper.getMainLooper()).post(() -> {
                 // UI操作
+                if (pageNum == 1) {
+                    _ordersList.clear();
+                }
+                if (checkHadOrderDataByPageNum(pageNum)) {
+                    return;
+                }
+                _ordersList.addAll(pageOrders);
+                Log.i("DoGetOrders", "ordersList nCount: " + _ordersList.size());
                 fnSuccessCallback.processData(pageNum, _ordersList);
             });
 
@@ -159,13 +165,7 @@ public class JX3DataModel {
 
     static void DoGetRecords(int pageNum, JSONArray records, ModelData_GetUserRecordInfoCallback fnSuccessCallback) {
         try {
-            if (pageNum == 1) {
-                _recordInfoList.clear();
-            }
-            if (checkHadRecordDataByPageNum(pageNum)) {
-                return;
-            }
-
+            List<UserRecordInfo> pageRecords = new ArrayList<>();
             for (int i = 0; i < records.length(); i++) {
                 JSONObject szRecordData = records.getJSONObject(i);
                 UserRecordInfo UserRecord = new UserRecordInfo();
@@ -174,10 +174,17 @@ public class JX3DataModel {
                 UserRecord.endTimingTime = szRecordData.getString("endTimingTime");
                 UserRecord.playTime = szRecordData.getInt("playTime");
                 UserRecord.useCoin = szRecordData.getInt("useCoin");
-                _recordInfoList.add(UserRecord);
+                pageRecords.add(UserRecord);
             }
             new Handler(Looper.getMainLooper()).post(() -> {
                 // UI操作
+                if (pageNum == 1) {
+                    _recordInfoList.clear();
+                }
+                if (checkHadRecordDataByPageNum(pageNum)) {
+                    return;
+                }
+                _recordInfoList.addAll(pageRecords);
                 fnSuccessCallback.processData(pageNum, _recordInfoList);
             });
         } catch (JSONException e) {
@@ -512,6 +519,10 @@ public class JX3DataModel {
 
                         } catch (JSONException e) {
                             Log.e("DataModel", "TryDoVerifySession onResponse: " + e.getMessage());
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                // UI操作
+                                resultCallBackListener.error(1, "验证账号失败");
+                            });
                         }
                     }
                 });
@@ -863,13 +874,13 @@ public class JX3DataModel {
                             JSONObject rawObject = new JSONObject(strRawResponse);
                             int code = rawObject.getInt("code");
                             String szMsg = rawObject.getString("message");
-                            String szData = Native_CloudServerDecrypt(rawObject.getString("data"));
-
-                            Log.d("CloudServer", "QueryCoin onResponse data:" + szData);
 
                             if (!CheckResponse(code, szMsg, null)) {
                                 return;
                             }
+                            String szData = Native_CloudServerDecrypt(rawObject.getString("data"));
+
+                            Log.d("CloudServer", "QueryCoin onResponse data:" + szData);
                             JSONObject coinObject = new JSONObject(szData);
 
                             coinObject.getString("user");
