@@ -97,6 +97,7 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
     private int mScreenHeight;
     private StartGameEntity startGameEntity;
     private long lastNetStateTipTime = 0;
+    private boolean isDraggableSetup = false;
 
     /**
      * Polls once a second on a Handler tied to the thread that runs onCreate. Once the app reports
@@ -369,8 +370,8 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                 // errorCode.
                 TransDataEntity entity = WLCGGsonUtils.parseObject(s, TransDataEntity.class);
                 if (!TextUtils.isEmpty(entity.cachePath)) {
-                    // result stays 0 unless the save actually runs, so it reports failure below
-                    // API 23 and whenever the write permission is missing. Granting the permission
+                    // result stays 0 unless the save actually runs, so it reports failure on API
+                    // 23 and above whenever the write permission is missing. Granting the permission
                     // later does not retry the save. Only a result of 1 counts as success.
                     int result = 0;
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -381,6 +382,8 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                         {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
+                    } else {
+                        result = SystemUtils.saveTextureToLocal(getBaseContext().getApplicationContext(), entity.cachePath, "");
                     }
 
                     Toast toast;
@@ -507,10 +510,13 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
             // 12.50.
             float bandWithF = Float.parseFloat(bandWith) / 1000f / 1000f;
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
-            // Runs on every statistics update, so each call replaces the touch listener and resets
-            // its drag state.
-            setupDraggableView(binding.networkState);
-            setupDraggableView(binding.networkState2);
+            // Runs only on the first statistics update, so later updates keep the touch listener
+            // and its drag state.
+            if (!isDraggableSetup) {
+                setupDraggableView(binding.networkState);
+                setupDraggableView(binding.networkState2);
+                isDraggableSetup = true;
+            }
             playGameViewModel.setLatency(this, binding, latencyValue);
             playGameViewModel.setLatencyColor(color);
             playGameViewModel.setPacketLossRate(packetLossRate);
@@ -809,8 +815,8 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                         isMoving = true;
 
                         // 计算视图的新位置
-                        float newX = event.getRawX() + dx - v.getWidth() / 2;
-                        float newY = event.getRawY() + dy - v.getHeight() / 2;
+                        float newX = event.getRawX() + dx;
+                        float newY = event.getRawY() + dy;
 
                         // 计算屏幕的宽度和高度
                         DisplayMetrics displayMetrics = new DisplayMetrics();
