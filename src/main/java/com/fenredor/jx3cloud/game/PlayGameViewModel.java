@@ -242,20 +242,22 @@ public class PlayGameViewModel extends AndroidViewModel {
         cameraHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Frames are dropped until startEncoder allocates the buffers, and again after
-                // release() sets them to null.
-                if (rotateData == null || encoderEatData == null) return;
+                synchronized (PlayGameViewModel.this) {
+                    // Frames are dropped until startEncoder allocates the buffers, and again after
+                    // release() sets them to null.
+                    if (rotateData == null || encoderEatData == null) return;
 
-                // When the device was flipped 180 degrees in landscape, the frame is rotated back
-                // first. A 180 degree turn keeps the width and height unchanged.
-                if (screenTurnDowned != null && screenTurnDowned.get()) {
-                    Log.e(TAG, "onPreview: data: 屏幕反转了");
-                    mYuvUtils.NV21ClockWiseRotate180(data, mCodecWidth, mCodecHeight, rotateData, outWidth, outHeight);
-                    makeEncoderEatData(rotateData);
-                } else {
-                    makeEncoderEatData(data);
+                    // When the device was flipped 180 degrees in landscape, the frame is rotated back
+                    // first. A 180 degree turn keeps the width and height unchanged.
+                    if (screenTurnDowned != null && screenTurnDowned.get()) {
+                        Log.e(TAG, "onPreview: data: 屏幕反转了");
+                        mYuvUtils.NV21ClockWiseRotate180(data, mCodecWidth, mCodecHeight, rotateData, outWidth, outHeight);
+                        makeEncoderEatData(rotateData);
+                    } else {
+                        makeEncoderEatData(data);
+                    }
+                    mWLEncoder.offerVideoYuvData(encoderEatData);
                 }
-                mWLEncoder.offerVideoYuvData(encoderEatData);
             }
         });
     }
@@ -323,6 +325,9 @@ public class PlayGameViewModel extends AndroidViewModel {
             if (isModelActivity(activity)) {
                 Log.e(TAG, "onActivityDestroyed: ");
             }
+            if (activity == currentActivity) {
+                currentActivity = null;
+            }
         }
     };
 
@@ -370,6 +375,10 @@ public class PlayGameViewModel extends AndroidViewModel {
         cameraHelper = null;
         // Reset so the next session starts with unrotated frames.
         screenTurnDowned.set(false);
+        synchronized (this) {
+            encoderEatData = null;
+            rotateData = null;
+        }
         if (mYuvUtils != null) {
             mYuvUtils.stopYuvEngine();
         }
@@ -394,10 +403,12 @@ public class PlayGameViewModel extends AndroidViewModel {
                 }
             }
         }
-        encoderEatData = null;
-        rotateData = null;
-        DisplayManager displayManager = (DisplayManager) getApplication().getSystemService(Context.DISPLAY_SERVICE);
-        displayManager.unregisterDisplayListener(mDisplayListener);
+        // Null after a nested call: releasing an open camera calls back into release() through
+        // onCameraClosed.
+        if (mDisplayListener != null) {
+            DisplayManager displayManager = (DisplayManager) getApplication().getSystemService(Context.DISPLAY_SERVICE);
+            displayManager.unregisterDisplayListener(mDisplayListener);
+        }
         mDisplayListener = null;
     }
 
@@ -496,6 +507,9 @@ public class PlayGameViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        if (cameraHelper != null) {
+            release();
+        }
         // Pending frame tasks are dropped before the thread quits, so none run after teardown.
         if (cameraHandler != null) {
             cameraHandler.removeCallbacksAndMessages(null);
