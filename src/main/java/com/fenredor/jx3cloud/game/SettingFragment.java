@@ -247,9 +247,11 @@ public class SettingFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // Setup runs only while the binding is null. Later calls return the stored root view
-        // without wiring listeners or starting the tick again.
-        if (viewDataBinding == null) {
+        // without wiring listeners again; the subscription, coin callback and tick start each time.
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        if (viewDataBinding == null) {
             setStyle(DialogFragment.STYLE_NO_FRAME, 0);
             viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.obrevo_fragment_layout_setting, container,
                     false);
@@ -278,9 +280,9 @@ public class SettingFragment extends DialogFragment {
             // (which turned a DETAIL overlay into DEFAULT each time the menu opened).
             viewDataBinding.executePendingBindings();
             setonClick();
-            updateAccInfo();
-            handler.post(runnable);
         }
+        updateAccInfo();
+        handler.post(runnable);
         return viewDataBinding.getRoot();
     }
 
@@ -297,6 +299,8 @@ public class SettingFragment extends DialogFragment {
         }
         // Pairs with the registration done in onCreateView.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(runnable);
+        JX3DataModel.coinUpdateCallback = null;
     }
 
     /**
