@@ -40,6 +40,7 @@ public class CostDetailsActivity extends BaseUIActivity {
     private int nCurPage = 1;
     private int nCurDataPage = 1;
     private ActivityCostDetailsBinding mCostDetailsBinding = null;
+    private ModelData_CoinUpdateCallback mCoinUpdateCallback = null;
 
     /**
      * Each call rebuilds the list from this batch alone: removeAllViews drops the rows of earlier
@@ -225,13 +226,14 @@ public class CostDetailsActivity extends BaseUIActivity {
         mCostDetailsBinding.textView24.setText(JX3DataModel.GetCoinTime());
         // coinUpdateCallback holds a single listener, so this assignment replaces any listener set
         // earlier.
-        JX3DataModel.coinUpdateCallback = new ModelData_CoinUpdateCallback() {
+        mCoinUpdateCallback = new ModelData_CoinUpdateCallback() {
                 @Override
                 public void onValueUpdate(CoinInfo coinInfo)
                 {
                     mCostDetailsBinding.textView24.setText(JX3DataModel.GetCoinTime());
                 }
             };
+        JX3DataModel.coinUpdateCallback = mCoinUpdateCallback;
         // The red point shows the persisted RED_POINT_1 flag, which the orders tab clears.
         boolean bRedPoint = SharedPreferencesUtil.getBoolean(getApplication(), "RED_POINT_1");
         mCostDetailsBinding.imgRedPoint1.setVisibility(bRedPoint ? View.VISIBLE : View.INVISIBLE);
@@ -272,5 +274,13 @@ public class CostDetailsActivity extends BaseUIActivity {
         // setContentView.
         initListener();
         openCostDetails();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (JX3DataModel.coinUpdateCallback == mCoinUpdateCallback)
+            JX3DataModel.coinUpdateCallback = null;
+        mCoinUpdateCallback = null;
+        super.onDestroy();
     }
 }
