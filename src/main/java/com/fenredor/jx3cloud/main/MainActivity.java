@@ -204,6 +204,8 @@ public class MainActivity extends XGFragmentActivity implements NodeListFragment
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        loadingStartGameHandler.removeCallbacksAndMessages(null);
+        hideGameAdviceHandler.removeCallbacksAndMessages(null);
     }
 
     void UpdateInfo() {
@@ -597,7 +599,11 @@ public class MainActivity extends XGFragmentActivity implements NodeListFragment
 				mInstancePlayer.setDataSource(fn);
 			} else {
 				AssetFileDescriptor afd = getAssets().openFd(tk);
-				mInstancePlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				try {
+					mInstancePlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				} finally {
+					afd.close();
+				}
 			}
 			mInstancePlayer.prepareAsync();
 		} catch (IOException e) {
