@@ -84,7 +84,7 @@ public class DeviceResolution {
                 }
 
                 m_nNotchHeight = displayCutout.getSafeInsetLeft();
-                if (m_nNotchHeight < 0) {
+                if (m_nNotchHeight <= 0) {
                     m_nNotchHeight = displayCutout.getSafeInsetTop();
                 }
             }
