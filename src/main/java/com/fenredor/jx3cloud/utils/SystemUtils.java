@@ -30,6 +30,9 @@ public class SystemUtils {
         }
         // 保存bitmap为png图片
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+            return 101;
+        }
         // The decoded image is written back as PNG to the same path it was read from.
         File file = new File(filePath);
         FileOutputStream outputStream = null;
@@ -44,14 +47,21 @@ public class SystemUtils {
             errCode = 101;
             e.printStackTrace();
             return errCode;
-        } 
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
         // insertImage copies the file into MediaStore, and the broadcast then asks the media
         // scanner to index the path.
         try {
             //把文件插入到系统图库
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), imageName, null);
             // 通知系统已经更新
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return 1;
         } catch (FileNotFoundException e) {
             errCode = 102;
