@@ -62,7 +62,7 @@ final class PluginHost implements StandInServer.Host {
         File dir = new File(new File(files, base), "reports");
         dir.mkdirs();
         Files.write(File.createTempFile("report-", ".json", dir).toPath(), call.body());
-        call.json("{\"code\":0,\"msg\":\"ok\"}");
+        call.json("{\"code\":200,\"msg\":\"ok\"}");
     }
 
     static String encrypt(String text, String tenantKey) {

@@ -87,4 +87,11 @@ public class ReportWorkerTest {
         // Input that can't be read fails.
         assertEquals(ListenableWorker.Result.failure(), run(new Data.Builder().putString("report_url", "x").build()));
     }
+
+    @Test
+    public void reportTheEndpointRefusesIsRetried() throws Exception {
+        StandInServer.ensureStarted();
+        // signed for p1 but sent to p2's address: the endpoint answers with an error
+        assertEquals(ListenableWorker.Result.retry(), run(report(StandInServer.BASE_URL + "/ping/report/p2", "{}")));
+    }
 }

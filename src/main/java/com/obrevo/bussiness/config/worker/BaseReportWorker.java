@@ -97,7 +97,10 @@ public abstract class BaseReportWorker extends Worker {
                         String responseStr = response.body().string();
                         WLLog.d(TAG, prefix + "response=" + responseStr);
                         WLHttpBase wlHttpBase = WLCGGsonUtils.parseObject(responseStr, WLHttpBase.class);
-                        wlHttpBase.isResponseSuccess();
+                        if (!wlHttpBase.isResponseSuccess()) {
+                            WLLog.d(TAG, prefix + "doWorkImpl ---- retry");
+                            return Result.retry();
+                        }
 
                         WLLog.d(TAG, prefix + "doWorkImpl ---- success");
                         return Result.success();
