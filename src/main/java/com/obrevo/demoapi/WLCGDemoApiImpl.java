@@ -101,9 +101,10 @@ class WLCGDemoApiImpl implements WLCGDemoAPIProtocol {
                         callback.error(resultCode, resJsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
-                    // A malformed body only prints a stack trace, and the callback receives
-                    // neither success nor error.
+                    // A malformed body prints a stack trace and is reported to the callback
+                    // through error.
                     e.printStackTrace();
+                    callback.error(RESULT_CODE_ERROR, e.getMessage());
                 }
             }
 
@@ -131,15 +132,16 @@ class WLCGDemoApiImpl implements WLCGDemoAPIProtocol {
                 try {
                     JSONObject resJsonObject = new JSONObject(response);
                     int resultCode = resJsonObject.getInt(CODE);
-                    // Only codes 200 and 500 are handled. Any other code invokes no callback.
+                    // Code 200 goes to success. Any other code goes to error with "msg".
                     if (resultCode == RESULT_CODE_SUCCUSS) {
 
                         callback.success(resJsonObject.getString(DATA).toString());
-                    } else if (resultCode == RESULT_CODE_ERROR) {
-                        callback.error(RESULT_CODE_ERROR, resJsonObject.getString("msg"));
+                    } else {
+                        callback.error(resultCode, resJsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.error(RESULT_CODE_ERROR, e.getMessage());
                 }
             }
 
@@ -173,11 +175,12 @@ class WLCGDemoApiImpl implements WLCGDemoAPIProtocol {
                     int resultCode = resJsonObject.getInt(CODE);
                     if (resultCode == RESULT_CODE_SUCCUSS) {
                         callback.success(resJsonObject.getString(DATA).toString());
-                    } else if (resultCode == RESULT_CODE_ERROR) {
-                        callback.error(RESULT_CODE_ERROR, resJsonObject.getString("msg"));
+                    } else {
+                        callback.error(resultCode, resJsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.error(RESULT_CODE_ERROR, e.getMessage());
                 }
             }
 
@@ -206,11 +209,12 @@ class WLCGDemoApiImpl implements WLCGDemoAPIProtocol {
                     int resultCode = resJsonObject.getInt(CODE);
                     if (resultCode == RESULT_CODE_SUCCUSS) {
                         callback.success(resJsonObject.getString(DATA).toString());
-                    } else if (resultCode == RESULT_CODE_ERROR) {
-                        callback.error(RESULT_CODE_ERROR, resJsonObject.getString("msg"));
+                    } else {
+                        callback.error(resultCode, resJsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.error(RESULT_CODE_ERROR, e.getMessage());
                 }
             }
 
@@ -242,13 +246,14 @@ class WLCGDemoApiImpl implements WLCGDemoAPIProtocol {
 
 
                         callback.success(resJsonObject.getString(DATA).toString());
-                    } else if (resultCode == RESULT_CODE_ERROR) {
+                    } else {
 
 
-                        callback.error(RESULT_CODE_ERROR, resJsonObject.getString("msg"));
+                        callback.error(resultCode, resJsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.error(RESULT_CODE_ERROR, e.getMessage());
                 }
             }
 
@@ -279,6 +284,7 @@ class WLCGDemoApiImpl implements WLCGDemoAPIProtocol {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.error(RESULT_CODE_ERROR, e.getMessage());
                 }
             }
 
@@ -306,6 +312,7 @@ class WLCGDemoApiImpl implements WLCGDemoAPIProtocol {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.error(RESULT_CODE_ERROR, e.getMessage());
                 }
             }
 
@@ -334,6 +341,7 @@ class WLCGDemoApiImpl implements WLCGDemoAPIProtocol {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.error(RESULT_CODE_ERROR, e.getMessage());
                 }
             }
 
@@ -362,6 +370,7 @@ class WLCGDemoApiImpl implements WLCGDemoAPIProtocol {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.error(RESULT_CODE_ERROR, e.getMessage());
                 }
             }
 
