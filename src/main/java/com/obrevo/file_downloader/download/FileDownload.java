@@ -112,6 +112,9 @@ public class FileDownload {
                         while ((read = in.read(buffer)) != -1) {
                             out.write(buffer, 0, read);
                             progress.currentSize += read;
+                            post(() -> {
+                                if (listener != null) listener.onProgress(progress);
+                            });
                         }
                     }
                 }
