@@ -180,9 +180,10 @@ object WLCGGameQueueConfig {
     fun cancelQueue(callback: WLCGResultCallback?) {
         val tenantKey = WLCGGameQueueManager.tenantKey
         val token = WLCGGameQueueManager.token
-        // The token is set only by a queuing response in checkDispatchInfo. Without one there is
-        // nothing to cancel.
-        if (token.isNullOrBlank()) {
+        val hostUrl = WLCGGameQueueManager.hostUrl
+        // The token is set only by a queuing response in checkDispatchInfo. Without one, or
+        // without a hostUrl and tenantKey to send it to, there is nothing to cancel.
+        if (token.isNullOrBlank() || hostUrl.isNullOrBlank() || tenantKey.isNullOrBlank()) {
             if (null != callback) {
                 callback.onFailed(
                     6619,
@@ -197,11 +198,10 @@ object WLCGGameQueueConfig {
 
         // The MD5 of a random UUID gives each cancel request a fresh value.
         val md5Content: String = WLCGSignUtils.md5EncodeContent(UUID.randomUUID().toString())
-        // A non-blank token means checkDispatchInfo got past its blank check on hostUrl and
-        // tenantKey, which is what the non-null assertions rely on.
+        // hostUrl and tenantKey were checked above, which is what the non-null assertions rely on.
         WLCGGameQueueManager.httpClient
             .cancel(
-                WLCGGameQueueManager.hostUrl!!,
+                hostUrl!!,
                 token,
                 tenantKey!!,
                 md5Content,
