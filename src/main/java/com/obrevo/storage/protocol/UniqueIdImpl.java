@@ -53,14 +53,17 @@ public class UniqueIdImpl implements UniqueIdProtocol {
         // other sources.
         UUID MEDIA_DRM_UUID = UUID.fromString("edef8ba9-79d6-4ace-a3c8-27dcd51d21ed");
         MediaDrm mediaDrm = new MediaDrm(MEDIA_DRM_UUID);
-        byte[] mediaDrmId = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
-        String returnValue = Base64.encodeToString(mediaDrmId, Base64.NO_WRAP);
-
-        // close() exists only from API 28; older releases use release().
-        if (Build.VERSION.SDK_INT >= 28) {
-            mediaDrm.close();
-        } else {
-            mediaDrm.release();
+        String returnValue;
+        try {
+            byte[] mediaDrmId = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+            returnValue = Base64.encodeToString(mediaDrmId, Base64.NO_WRAP);
+        } finally {
+            // close() exists only from API 28; older releases use release().
+            if (Build.VERSION.SDK_INT >= 28) {
+                mediaDrm.close();
+            } else {
+                mediaDrm.release();
+            }
         }
 
         return "MediaDrm" + "_" + returnValue;
