@@ -33,7 +33,7 @@ public class WLCGConvertUtils {
         if (Double.isNaN(doubleValues) || Double.isInfinite(doubleValues)) {
             return 0.0d;
         }
-        final BigDecimal bigDecimal = new BigDecimal(doubleValues);
+        final BigDecimal bigDecimal = BigDecimal.valueOf(doubleValues);
         return bigDecimal.setScale(bit, RoundingMode.HALF_UP).doubleValue();
     }
 
