@@ -73,7 +73,8 @@ public class WLCGDeferringInsetsCallbackForIME extends WindowInsetsAnimationComp
     }
 
     /**
-     * Always consuming means the view gets insets only through dispatchApplyWindowInsets in onEnd.
+     * Consuming during an IME animation means the view gets those insets only through
+     * dispatchApplyWindowInsets in onEnd, which re-enters here once the animation has ended.
      */
     @NonNull
     @Override
@@ -83,7 +84,10 @@ public class WLCGDeferringInsetsCallbackForIME extends WindowInsetsAnimationComp
         lastWindowInsets = insets;
 
         // Return CONSUMED so that the view does not receive the insets yet.
-        return WindowInsetsCompat.CONSUMED;
+        if (hasDeferredInsets()) {
+            return WindowInsetsCompat.CONSUMED;
+        }
+        return ViewCompat.onApplyWindowInsets(view, insets);
     }
 
     @Override
