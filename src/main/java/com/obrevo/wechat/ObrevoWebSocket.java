@@ -139,14 +139,13 @@ public class ObrevoWebSocket extends WebSocketListener {
     }
 
     /**
-     * Returns true only when a socket has opened and send did not throw.
+     * Returns true only when a socket has opened and send queued the message.
      */
     public boolean sendMessage(String msg) {
         boolean result = false;
         if (mWebSocket != null) {
             try {
-                mWebSocket.send(msg);
-                result = true;
+                result = mWebSocket.send(msg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
