@@ -81,6 +81,14 @@ public class BindAndLicenceTest {
     }
 
     @Test
+    public void theSecurityAppCancelledWithoutACodeIsNoSuccess() {
+        BindSecurityAppActivity bind = startBind();
+        Intent out = shadowOf(bind).getNextStartedActivityForResult().intent;
+        shadowOf(bind).receiveResult(out, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("-1|{}", answers.get(0));
+    }
+
+    @Test
     public void theLicenceServerRefusesTheAppKeyAndOfflineNothingIsSent() {
         List<String> verdicts = new ArrayList<>();
         ResultCallback callback = new ResultCallback() {

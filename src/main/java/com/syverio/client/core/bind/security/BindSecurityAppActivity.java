@@ -74,7 +74,7 @@ public class BindSecurityAppActivity extends Activity {
     private void bindApp() {
         try {
             String url = String.format("ks://security.main.activity?from=xg&xgAppId=%s&deviceId=%s" +
-                    "&authInfo=%s", XGConfigInfo.getXGAppId(), XGConfigInfo.getXGDeviceId(), authInfo);
+                    "&authInfo=%s", Uri.encode(XGConfigInfo.getXGAppId()), Uri.encode(XGConfigInfo.getXGDeviceId()), Uri.encode(authInfo));
             LogUtils.i("bindApp url: " + url);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -108,7 +108,7 @@ public class BindSecurityAppActivity extends Activity {
             finish();
             return;
         }
-        int code = data.getIntExtra("code", CODE_SUCCESS);
+        int code = data.getIntExtra("code", Activity.RESULT_OK == resultCode ? CODE_SUCCESS : CODE_UNKNOWN);
         String msg = data.getStringExtra("msg");
         LogUtils.i(String.format(Locale.getDefault(), "BindSecurityAppActivity onActivityResult, " +
                 "code: %d, msg: %s", code, msg));
