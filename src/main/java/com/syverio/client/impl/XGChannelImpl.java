@@ -3,6 +3,7 @@ package com.syverio.client.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -245,9 +246,8 @@ public class XGChannelImpl extends XGChannel {
 				KSGameSdk.getInstance().initOneClickLoginSdk(mActivity, XGConfigInfo.getValue(PARAM_ONE_CLICK_APP_ID), XGConfigInfo.getValue(PARAM_ONE_CLICK_APP_KEY));
 			}
 
-			// Success is reported before order search and the Douyin onCreate run. An exception
-			// from those still reaches the catch and also reports onInitFail.
-			mUserCallBack.onInitSuccess(XGErrorCode.SUCCESS, "Succes.", "");
+			// Success is reported after order search and the Douyin onCreate run. An exception
+			// from those reaches the catch and reports onInitFail only.
 			if ("true".equals(XGConfigInfo.getValue(ENABLE_SEARCH_ORDER))) {
 				SearchOrderService.startSearchOrder(mActivity);
 			}
@@ -256,6 +256,7 @@ public class XGChannelImpl extends XGChannel {
 				douyinDatalinkService.setUserCallBack(mUserCallBack);
 				douyinDatalinkService.onCreate(mActivity);
 			}
+			mUserCallBack.onInitSuccess(XGErrorCode.SUCCESS, "Succes.", "");
 		} catch (Exception e) {
 			LogUtils.e("Init failed", e);
 			mUserCallBack.onInitFail(1000, "Init failed", null);
@@ -567,10 +568,14 @@ public class XGChannelImpl extends XGChannel {
 		try {
 			JSONObject paramsObj = new JSONObject(params);
 			String authInfo = paramsObj.optString("authInfo");
+			String ts;
+			synchronized (SignUtils.SIMPLE_DATE_FORMAT) {
+				ts = SignUtils.SIMPLE_DATE_FORMAT.format(new Date());
+			}
 			// The timestamp uses SignUtils' date format. A missing authInfo becomes an empty
 			// string.
 			String verifySessionUrl = MessageFormat.format("{0}/account/verify-session/{1}?type=verify-session&authInfo={2}&ts={3}",
-					XGConfigInfo.getXGAuthUrl(), XGConfigInfo.getXGAppId(), authInfo, SignUtils.SIMPLE_DATE_FORMAT.format(new Date()));
+					XGConfigInfo.getXGAuthUrl(), XGConfigInfo.getXGAppId(), Uri.encode(authInfo), ts);
 
 			HfHttpUtils.executeHttpGet(verifySessionUrl, true, new IHttpCallback() {
 				@Override
