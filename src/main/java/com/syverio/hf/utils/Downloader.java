@@ -102,6 +102,10 @@ public final class Downloader {
                 }
                 if (!tmpFile.renameTo(file)) {
                     LogUtils.i("Fail to rename file: " + tmpFile.getName());
+                    if (listener != null) {
+                        listener.onDownloadFailed(url, "Fail to rename file: " + tmpFile.getName());
+                    }
+                    return;
                 }
                 if (listener != null) {
                     listener.onDownloadSuccess(url, path);
