@@ -19,7 +19,7 @@ public class HfSharePreferenceUtils {
     // XG SDK config配置
     public static final String SHARE_PREFERENCES_SYVERIO_CONFIG_KEY = "syverio_config_key";
 
-    private static HfSharePreferenceUtils instance;
+    private static volatile HfSharePreferenceUtils instance;
 
     public HfSharePreferenceUtils(Context context) {
         xgSharedPreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
