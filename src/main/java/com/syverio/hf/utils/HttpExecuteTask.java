@@ -49,9 +49,10 @@ class HttpExecuteTask extends AsyncTask<HttpExecuteParam, String, String > {
             } catch (Throwable e) {
                 reportError(e);
                 e.printStackTrace();
+                throw e;
             }
 
-            // 连接失败时 connection 为 null，随后的异常由外层 catch 处理
+            // 连接失败时异常直接抛出，由外层 catch 处理
             StringBuilder builder = new StringBuilder();
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStreamReader = new InputStreamReader(connection.getInputStream());
@@ -105,12 +106,21 @@ class HttpExecuteTask extends AsyncTask<HttpExecuteParam, String, String > {
             connection.setDoOutput(true);
             connection.setInstanceFollowRedirects(true);
         }
-        connection.connect();
+        try {
+            connection.connect();
 
-        if (isPostMethod) {
-            OutputStream os = connection.getOutputStream();
-            os.write(param.getBody().getBytes());
-            os.flush();
+            if (isPostMethod) {
+                OutputStream os = connection.getOutputStream();
+                try {
+                    os.write(param.getBody().getBytes());
+                    os.flush();
+                } finally {
+                    os.close();
+                }
+            }
+        } catch (Throwable e) {
+            connection.disconnect();
+            throw e;
         }
         return connection;
     }
