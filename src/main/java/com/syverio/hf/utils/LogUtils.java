@@ -19,7 +19,7 @@ public class LogUtils {
     }
 
     public static void e(String message){
-        Log.i(XG_LOG_TAG, TAG + " " + message);
+        Log.e(XG_LOG_TAG, TAG + " " + message);
     }
 
     public static void e(String message, Throwable throwable) {
