@@ -177,12 +177,16 @@ public class XGConfigInfo {
     }
 
     public static void loadFromAssertConfig(Context context) {
+        InputStream is = null;
         try {
             sConfigProperties.clear();
-            sConfigProperties.load(context.getAssets().open(SDK_CONFIG_FILE));
+            is = context.getAssets().open(SDK_CONFIG_FILE);
+            sConfigProperties.load(is);
             loadAppInfo(context);
         } catch (Exception e) {
             LogUtils.e("failed to load config properties from " + SDK_CONFIG_FILE, e);
+        } finally {
+            close(is);
         }
     }
 
