@@ -1,8 +1,10 @@
 package com.telvora.sdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.telvora.sdk.module.bean.SwitchOtherAccount;
 
@@ -17,6 +19,37 @@ public class DialogManager {
     private static Context sContext;
     private static ArrayList<Activity> listOfActivity = new ArrayList<>();
     private static ArrayList<Dialog> listOfDialog = new ArrayList<>();
+    private static final Application.ActivityLifecycleCallbacks sActivityCallbacks =
+            new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle b) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle b) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    listOfActivity.remove(a);
+                }
+            };
 
     public static void setContext(Context context) {
         sContext = context;
@@ -29,6 +62,11 @@ public class DialogManager {
     public static void addActivity(Activity activity) {
         if (!listOfActivity.contains(activity)) {
             listOfActivity.add(activity);
+            Application app = activity.getApplication();
+            if (app != null) {
+                app.unregisterActivityLifecycleCallbacks(sActivityCallbacks);
+                app.registerActivityLifecycleCallbacks(sActivityCallbacks);
+            }
         }
     }
 
