@@ -5,7 +5,7 @@ package com.telvora.sdk.config;
  * setInstance replaces it wholesale.
  */
 public class KSXGConfig {
-    private static KSXGConfig instance;
+    private static volatile KSXGConfig instance;
     private String xgAuthUrl;
     private String xgPlanId;
     private String xgAppKey;
