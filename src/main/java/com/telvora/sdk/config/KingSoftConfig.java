@@ -23,7 +23,7 @@ public class KingSoftConfig {
      * does not change it.
      */
     private static int CHANNEL_UI = CHANNEL_KINGSOFT;
-    private static KingSoftConfig instance;
+    private static volatile KingSoftConfig instance;
     public String[] currencycode;
     public String language;
     public String retrieveAccountUrl;
