@@ -8,6 +8,7 @@ import com.telvora.sdk.network.httpclient.Http;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -15,7 +16,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Fetches the player state and stores the result in KingSoftAccountData.
  */
 public class GetPlayerStatePresenter {
-    private static GetPlayerStatePresenter mInstance;
+    private static volatile GetPlayerStatePresenter mInstance;
     private GetPlayerStateModel playerStateModel;
     private CompositeDisposable compositeDisposable;
     public GetPlayerStatePresenter(){
@@ -42,8 +43,17 @@ public class GetPlayerStatePresenter {
      * @param requestListener 回调监听参数
      */
     public void getPlayerState(Http.RequestListener requestListener) {
+        final Disposable[] holder = new Disposable[1];
         Disposable disposable = playerStateModel.getPlayerState().subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetPlayerStateResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        Disposable finished = holder[0];
+                        if (finished != null) {
+                            compositeDisposable.delete(finished);
+                        }
+                    }
+                }).subscribe(new Consumer<GetPlayerStateResponse>() {
                     @Override
                     public void accept(GetPlayerStateResponse response) throws Exception {
                         // Account data is updated before onSuccess runs, so the listener already
@@ -68,6 +78,10 @@ public class GetPlayerStatePresenter {
                         requestListener.onFailure(2000);
                     }
                 });
+        holder[0] = disposable;
         compositeDisposable.add(disposable);
+        if (disposable.isDisposed()) {
+            compositeDisposable.delete(disposable);
+        }
     }
 }
