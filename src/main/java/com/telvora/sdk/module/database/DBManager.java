@@ -38,9 +38,9 @@ public class  DBManager {
         return dbManager;
     }
     private DBManager(Context context) {
-        // The application context is kept; the helper is built with the context passed in.
+        // The application context is kept; the helper is built with the application context.
         this.context = context.getApplicationContext();
-        helper = new DatabaseHelper(context);
+        helper = new DatabaseHelper(this.context);
         // Opens the database eagerly, so the first getInstance call does disk I/O on the calling
         // thread.
         db = helper.getWritableDatabase();
@@ -225,14 +225,13 @@ public class  DBManager {
     public ArrayList<AccountInfo> queryQuantityCounts() {
         ArrayList<AccountInfo> infoArrayList = new ArrayList<AccountInfo>();
         Cursor c = queryTheCursor();
-        // Keeps the 15 newest rows and deletes the rest by name. For example, 18 rows return 15
-        // and remove the names of the 3 oldest. Because delete works by name, a trimmed name that
-        // also appears among the kept rows loses those rows too, while the returned list still
-        // holds them.
+        // Keeps the 15 newest rows and deletes the rest by _id. For example, 18 rows return 15
+        // and remove the 3 oldest rows. Rows sharing a name with a trimmed row are kept.
         int i = 0;
         while (c.moveToNext()) {
             if (i >= MAX_CACHE_ACCOUNT_NUM) {
-                delete(c.getString(c.getColumnIndex("accountName")));
+                db.delete(DatabaseHelper.TABLE_NAME, DatabaseHelper.ID + "=?",
+                        new String[]{String.valueOf(c.getInt(c.getColumnIndex(DatabaseHelper.ID)))});
             } else {
                 // Only _id, accountName and accountType are filled in.
                 AccountInfo item = new AccountInfo();
