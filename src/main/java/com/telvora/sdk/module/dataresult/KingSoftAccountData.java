@@ -110,7 +110,7 @@ public final class KingSoftAccountData extends BaseResponse {
         // The outgoing account is kept as the last account only when it has a uid and the incoming
         // uid differs. Example: current "A" and new "B" keeps A. New "A", or an empty current uid,
         // leaves the last account unchanged. A null incoming uid counts as different.
-        if (!TextUtils.isEmpty(instance.getUid()) && !instance.getUid().equals(ksAccountData.getUid())) {
+        if (instance != null && !TextUtils.isEmpty(instance.getUid()) && !instance.getUid().equals(ksAccountData.getUid())) {
             setLastKSAccountData(instance);
         }
         instance = ksAccountData;
@@ -437,7 +437,7 @@ public final class KingSoftAccountData extends BaseResponse {
                 // Appends the sign-in URL as an encoded redirect-url parameter. The stored URL
                 // must already carry a query string, because "&" is used. UTF-8 is always
                 // supported, so the catch does not run in practice.
-                redirectBindPhoneUrl += "&redirect-url=" + URLEncoder.encode(KingSoftConfig.getInstance().signInUrl, "UTF-8");
+                return redirectBindPhoneUrl + "&redirect-url=" + URLEncoder.encode(KingSoftConfig.getInstance().signInUrl, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
