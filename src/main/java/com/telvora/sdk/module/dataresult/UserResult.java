@@ -151,12 +151,12 @@ public class UserResult extends BaseResult {
         if (getReturnCode() == 1) {
             try {
                 JSONObject json = new JSONObject(strJson);
-                // This is else-if, so when hasBindedPhone is present, hasBindedEmail is not read
-                // at all.
+                // hasBindedPhone and hasBindedEmail are each read on their own when present.
                 if (json.has("hasBindedPhone")) {
                     setBindPhoneCode(json.getBoolean("hasBindedPhone"));
                     KingSoftAccountData.getInstance().setHasBindedPhone(json.getBoolean("hasBindedPhone"));
-                } else if (json.has("hasBindedEmail")) {
+                }
+                if (json.has("hasBindedEmail")) {
                     setBindEmailCode(json.getBoolean("hasBindedEmail"));
                     KingSoftAccountData.getInstance().setHasBindedEmail(json.getBoolean("hasBindedEmail"));
                 }
@@ -182,14 +182,15 @@ public class UserResult extends BaseResult {
                 if (json.has("uid")) {
                     setUid(json.getString("uid"));
                 }
-                // These two flags go only to KingSoftAccountData. The local fields read on 192 and
-                // 193 keep whatever their setters last set.
+                // These two flags go to the local fields and to KingSoftAccountData.
                 if (json.has("needVerifyIdCard")) {
                     boolean needVerifyIdCard = json.getBoolean("needVerifyIdCard");
+                    setNeedVerifyIdCard(needVerifyIdCard);
                     KingSoftAccountData.getInstance().setNeedVerifyIdCard(needVerifyIdCard);
                 }
                 if (json.has("forcedVerifyIdCard")) {
                     boolean forcedVerifyIdCard = json.getBoolean("forcedVerifyIdCard");
+                    setForcedVerifyIdCard(forcedVerifyIdCard);
                     KingSoftAccountData.getInstance().setForcedVerifyIdCard(forcedVerifyIdCard);
                 }
                 if (json.has("certification")) {
