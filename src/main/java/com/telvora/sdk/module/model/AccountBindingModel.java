@@ -26,11 +26,12 @@ public class AccountBindingModel {
         String password2 = null;
         try {
             // The password is trimmed, encrypted with the configured public key, and
-            // Base64-encoded with NO_WRAP so it contains no line breaks. If this throws, password2
-            // stays null.
+            // Base64-encoded with NO_WRAP so it contains no line breaks. If this throws, the error
+            // is passed to the caller and no request is sent.
             password2 = new String(Base64.encode(RSAUtil.encryptByPublicKey(passWord.trim().getBytes(), KingSoftConfig.getInstance().publickey), Base64.NO_WRAP));
         } catch (Exception e) {
             e.printStackTrace();
+            return Observable.error(e);
         }
         requestParams.put("passportId", passportId);
         requestParams.put("password2", password2);
