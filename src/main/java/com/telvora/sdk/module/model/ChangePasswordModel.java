@@ -39,10 +39,11 @@ public class ChangePasswordModel {
         String password2 = null;
         try {
             // Same encoding as binding: the password is trimmed, RSA-encrypted, then Base64
-            // NO_WRAP. If encryption throws, newpassword2 is sent as null.
+            // NO_WRAP. If encryption throws, the request is not sent and the error is returned.
             password2 = new String(Base64.encode(RSAUtil.encryptByPublicKey(passWord.trim().getBytes(), KingSoftConfig.getInstance().publickey), Base64.NO_WRAP));
         } catch (Exception e) {
             e.printStackTrace();
+            return Observable.error(e);
         }
         requestParams.put("passportId", passportId);
         requestParams.put("newpassword2", password2);
