@@ -53,6 +53,7 @@ public class OneCartoonPayModel implements IOneCartoonPayModel {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iQueryOneCartoonResult.onFailure(2000, "网络异常");
                 }
             }
 
@@ -83,6 +84,7 @@ public class OneCartoonPayModel implements IOneCartoonPayModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iDataResult.onFailure(2000, "网络异常", "");
                 }
             }
 
