@@ -37,6 +37,10 @@ public class RegisterModel {
             encodePassword = new String(Base64.encode(buffer, Base64.NO_WRAP));//一定要加Base64.NO_WRAP,否则带换行符
         } catch (Exception e) {
             e.printStackTrace();
+            // A phone registers without a password; only a password that fails to encrypt stops the request.
+            if (password != null) {
+                return Observable.error(e);
+            }
         }
         requestParams.put("passportId", registerBean.getPassportId());
         requestParams.put("password", encodePassword);
@@ -97,6 +101,10 @@ public class RegisterModel {
             encodePassword = new String(Base64.encode(buffer, Base64.NO_WRAP));
         } catch (Exception e) {
             e.printStackTrace();
+            // A phone is checked before it has a password; only a password that fails to encrypt stops the request.
+            if (password != null) {
+                return Observable.error(e);
+            }
         }
         requestParams.put("passportId", passportId);
         requestParams.put("password", encodePassword);
