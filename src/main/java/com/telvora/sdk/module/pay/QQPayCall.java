@@ -54,6 +54,8 @@ public class QQPayCall {
             sigType = jsonObject.getString("sigType");
         } catch (JSONException e) {
             e.printStackTrace();
+            notifyPayFail(activity, e.getMessage());
+            DialogManager.closeAllWindows();
             return;
         }
 
@@ -115,9 +117,26 @@ public class QQPayCall {
 
         if (request.checkParams()) {
             openApi.execApi(request);
+        } else {
+            notifyPayFail(activity, "pay params invalid");
         }
 
         DialogManager.closeAllWindows();
+    }
+
+    private void notifyPayFail(final Activity activity, final String message) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PayResult payResult = new PayResult().setCode(4000)
+                        .setMsg(message)
+                        .setGameTradeNo(PayRequest.getPayRequest().getGameTradeNo())
+                        .setKsTradeNo(PayRequest.getPayRequest().getTradeNo())
+                        .setXgTradeNo(PayRequest.getPayRequest().getXgTradeNo())
+                        .setExt(PayRequest.getPayRequest().getExt());
+                KSCallbackWrapper.getInstance().onPayFail(payResult);
+            }
+        });
     }
 
 }
