@@ -81,7 +81,7 @@ public final class WBH5FaceVerifySDK {
             return true;
         } catch (Exception e) {
             receiveH5FaceVerifyResult(VIDEO_REQUEST, Activity.RESULT_CANCELED, null);
-            return false;
+            return true;
         }
     }
 }
