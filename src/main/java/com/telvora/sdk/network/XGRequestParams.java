@@ -23,6 +23,12 @@ public class XGRequestParams {
 
     public static final SimpleDateFormat SIMPLE_DATE_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
+    private static String formatNow() {
+        synchronized (SIMPLE_DATE_FORMAT) {
+            return SIMPLE_DATE_FORMAT.format(new Date());
+        }
+    }
+
     public XGRequestParams() {
         this.params = new LinkedList<NameValuePair>();
     }
@@ -56,7 +62,7 @@ public class XGRequestParams {
         put("xgAppId", KSXGConfig.getInstance().getXgAppId());
         put("channelId", "jinshan");
         put("planId", KSXGConfig.getInstance().getXgPlanId());
-        put("ts", SIMPLE_DATE_FORMAT.format(new Date()));
+        put("ts", formatNow());
         put("sign", this.getSign());
         Map<String, String> queryMap = new HashMap<String, String>();
         for (NameValuePair pairs : params) {
@@ -89,6 +95,6 @@ public class XGRequestParams {
         put("channelId", "jinshan");
         put("planId", KSXGConfig.getInstance().getXgPlanId());
         put("channelVersion", "6.2.5");
-        put("ts", SIMPLE_DATE_FORMAT.format(new Date()));
+        put("ts", formatNow());
     }
 }
