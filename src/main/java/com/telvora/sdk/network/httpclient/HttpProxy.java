@@ -18,7 +18,7 @@ public class HttpProxy implements Http {
   private ExcutorThreadPool excutorThreadPool;
   private Http okHttp = new OkHttp();
 
-  private static HttpProxy httpProxy;
+  private static volatile HttpProxy httpProxy;
   private static final String TAG = "HttpProxy";
 
   public static HttpProxy getInstance() {
@@ -79,10 +79,10 @@ public class HttpProxy implements Http {
     StringBuilder str = new StringBuilder();
     try {
       params.put("timestamp", URLEncoder.encode("" + System.currentTimeMillis(), "utf-8"));
-      params.put("appId", URLEncoder.encode(KingSoftConfig.getAppId(), "utf-8"));
+      params.put("appId", KingSoftConfig.getAppId());
       String version = "6.2.5";
       params.put("version", URLEncoder.encode(version, "utf-8"));
-      params.put("deviceId", URLEncoder.encode(AndroidUtil.getIdentifier(context), "utf-8"));
+      params.put("deviceId", AndroidUtil.getIdentifier(context));
       int i = 0;
       for (String key : params.keySet()) {
         if (i > 0) {
