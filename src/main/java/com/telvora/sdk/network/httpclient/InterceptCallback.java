@@ -56,6 +56,7 @@ public class InterceptCallback implements Callback{
     private boolean intercept(Call call, Response response) throws MalformedURLException{
         if (!HostUtils.isUseBackupServer(call.request().url().url().toString()) && !response.isSuccessful()){
             Log.w(TAG, "intercept change request host...");
+            response.close();
             String server = new URL(BaseApiRequestUrl.getBackupServer()).getHost();
             Request request = HostUtils.replaceHost(call.request(), server);
             if (mOkHttpClient != null) {
