@@ -47,7 +47,7 @@ public class KSRequestParams {
             if (builder.length() > 0) {
                 builder.append('&');
             }
-            builder.append(entry.getKey()).append('=').append(entry.getValue());
+            builder.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
         }
         return builder.toString();
     }
