@@ -72,6 +72,7 @@ public class OkHttp implements Http {
                               if (!response.isSuccessful()) {
                                   long timesDiff =   System.currentTimeMillis() - startTime;
                                   if (response.code() == REFUSED_RESPONSE_CODE && timesDiff < MAX_WAITING_TIMES) {
+                                         response.close();
                                          try {
                                              Thread.sleep( AndroidUtil.random(RANDOM_SLEEP_TIME_MIX, RANDOM_SLEEP_TIME_MAX));
                                          } catch (Exception e) {
@@ -126,6 +127,7 @@ public class OkHttp implements Http {
                             if (!response.isSuccessful()) {
                                long timesDiff =   System.currentTimeMillis() - startTime;
                                 if (response.code() == REFUSED_RESPONSE_CODE && timesDiff < MAX_WAITING_TIMES) {
+                                    response.close();
                                     try {
                                         Thread.sleep( AndroidUtil.random(RANDOM_SLEEP_TIME_MIX, RANDOM_SLEEP_TIME_MAX));
                                     } catch (Exception e) {
@@ -151,16 +153,14 @@ public class OkHttp implements Http {
         try {
             StringBuilder jsonObject = new StringBuilder();
             Iterator<String> it = params.keySet().iterator();
-            int i = 0;
             while (it.hasNext()) {
                 String key = it.next();
-                if (i > 0) {
+                if (jsonObject.length() > 0 && params.get(key) != null) {
                     jsonObject.append("&");
                 }
                 if (params.get(key) != null) {
                     jsonObject.append(String.format("%s=%s", key, URLEncoder.encode(params.get(key), "utf-8")));
                 }
-                i++;
             }
             RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
             final int[] connectTimes = {0};
@@ -186,6 +186,7 @@ public class OkHttp implements Http {
                 @Override
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     }
                     response.body().string();
