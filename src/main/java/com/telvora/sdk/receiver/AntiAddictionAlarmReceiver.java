@@ -3,6 +3,7 @@ package com.telvora.sdk.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.telvora.sdk.log.KLog;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
@@ -30,7 +31,7 @@ public class AntiAddictionAlarmReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-
+            KLog.i("AlarmReceiver failed to show anti-addiction dialog: " + Log.getStackTraceString(e));
         }
     }
 
