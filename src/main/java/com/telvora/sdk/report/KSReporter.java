@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class KSReporter implements IKSMonitor {
 
     private static final String TAG = "KSReporter";
-    private static KSReporter instance;
+    private static volatile KSReporter instance;
 
     /**
      * Lazy singleton. The constructor is public, so other instances can exist, and each one keeps
@@ -481,7 +481,7 @@ public class KSReporter implements IKSMonitor {
 
     @Override
     public void ksBindPhoneBegin() {
-        trackXGMonitorEvent("ksBindPhoneBeginhBegin");
+        trackXGMonitorEvent("ksBindPhoneBegin");
     }
     @Override
     public void ksBindPhoneSuccess() {
@@ -572,7 +572,7 @@ public class KSReporter implements IKSMonitor {
 
     @Override
     public void ksPayCancel(PayResult result) {
-        trackXGMonitorEvent("ksPayResult", RESULT_CANCELLED, "用户取消支付", GAME_TRADE_NO, result.getGameTradeNo(), XG_TRADE_NO, result.getXgTradeNo(), KS_TRADE_NO, result.getKsTradeNo(), PAID_AMOUNT, String.valueOf(PayRequest.getPayRequest().getPrice()));
+        trackXGMonitorEvent("ksPayResult", RESULT_CANCELLED, "用户取消支付", GAME_TRADE_NO, result.getGameTradeNo(), XG_TRADE_NO, result.getXgTradeNo(), KS_TRADE_NO, result.getKsTradeNo(), PAID_AMOUNT, PayRequest.getPayRequest() == null ? null : String.valueOf(PayRequest.getPayRequest().getPrice()));
     }
 //endregion
 
