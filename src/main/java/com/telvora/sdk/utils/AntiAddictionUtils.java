@@ -26,6 +26,8 @@ import java.lang.reflect.Method;
 public class AntiAddictionUtils {
     private static AntiAddictionUtils instance;
     private CountDownService countDownService;
+    // Seconds left of a minor who logged in before the service connection arrived.
+    private int pendingLeftTime;
     private Dialog m_antiDialog;
 
     public static AntiAddictionUtils getInstance() {
@@ -40,6 +42,11 @@ public class AntiAddictionUtils {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             CountDownService.LocalBinder iBinders = (CountDownService.LocalBinder) iBinder;
             countDownService =iBinders.getService();
+            if (pendingLeftTime > 0) {
+                countDownService.showAntiAddictionDialogAtLast10Min(pendingLeftTime);
+                countDownService.startAntiAddictionExitTimer(pendingLeftTime);
+                pendingLeftTime = 0;
+            }
         }
 
         @Override
@@ -94,7 +101,7 @@ public class AntiAddictionUtils {
                     // The minor still has time. On the first login of a calendar day the reminder
                     // dialog is shown in place of the success callback, and later logins get the
                     // callback directly. Both paths schedule the last-10-minute reminder and the
-                    // exit timer from leftTime seconds.
+                    // exit timer from leftTime seconds once the countdown service is connected.
                     if (leftTime > 0) {
                         //当天第一次登录弹出防沉迷弹窗，否则直接进入游戏。
                         if(!DateUtils.isToday(SdkPreference.getLastShowAntiAddictionTime())) {
@@ -103,8 +110,12 @@ public class AntiAddictionUtils {
                         }else {
                             KSCallbackWrapper.getInstance().onLoginToPassportSuccess(loginJson);
                         }
-                        countDownService.showAntiAddictionDialogAtLast10Min(leftTime);
-                        countDownService.startAntiAddictionExitTimer(leftTime);
+                        if (countDownService != null) {
+                            countDownService.showAntiAddictionDialogAtLast10Min(leftTime);
+                            countDownService.startAntiAddictionExitTimer(leftTime);
+                        } else {
+                            pendingLeftTime = leftTime;
+                        }
                     } else if (leftTime == 0) {
                         try {
                             showAntiAddictionExitDialog();
@@ -172,9 +183,10 @@ public class AntiAddictionUtils {
 
 
     /**
-     * Does nothing until the service connection has arrived.
+     * Until the service connection has arrived, only the pending time is dropped.
      */
     public void cancelAllSchedulerFuture() {
+        pendingLeftTime = 0;
         if (countDownService != null) {
             countDownService.cancelAllSchedulerFuture();
         }
