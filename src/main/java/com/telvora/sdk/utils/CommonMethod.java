@@ -35,16 +35,18 @@ public class CommonMethod {
      * context must be an Activity, or the cast throws.
      */
     public static void runOnUiToast(final Context context, final String msg, final int duration) {
-        if (toastStack == null)
-            toastStack = new ArrayList<>();
-        if (toastStack.indexOf(msg) > -1) {
-            return;
+        synchronized (CommonMethod.class) {
+            if (toastStack == null)
+                toastStack = new ArrayList<>();
+            if (toastStack.indexOf(msg) > -1) {
+                return;
+            }
+            toastStack.add(msg);
         }
         final Activity mActivity = (Activity) context;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                toastStack.add(msg);
                 // Created on the UI thread, so the delayed removal runs on the main looper.
                 final Handler handler = new Handler();
                 handler.postDelayed(new ToastDelay(msg), 2000);
@@ -62,7 +64,9 @@ public class CommonMethod {
         }
 
         public void run() {
-            toastStack.remove(key);
+            synchronized (CommonMethod.class) {
+                toastStack.remove(key);
+            }
         }
     }
 
