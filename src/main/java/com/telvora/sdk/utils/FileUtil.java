@@ -53,8 +53,16 @@ public class FileUtil {
         }
 
         // the first 24 characters hold the signature, the rest is the Base64 encoded JSON
+        if (sign_data.length() < 24) {
+            return null;
+        }
         String sign = sign_data.substring(0,24);
-        String json = new String(android.util.Base64.decode(sign_data.substring(24,sign_data.length()), android.util.Base64.NO_WRAP));
+        String json;
+        try {
+            json = new String(android.util.Base64.decode(sign_data.substring(24,sign_data.length()), android.util.Base64.NO_WRAP));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         if(CheckDataSign(json,sign)) {
             try {
                 JSONObject obj = new JSONObject(json);
@@ -88,6 +96,7 @@ public class FileUtil {
     }
 
     private static boolean save(Context context, String userInfo) {
+        Writer writer = null;
         try {
             String path = Environment.getExternalStorageDirectory().toString();
             File file = new File(path + FILE_PATH);
@@ -95,13 +104,21 @@ public class FileUtil {
 
             file = new File(file, FILE_NAME + "." +  KingSoftConfig.getAppId());
             FileOutputStream outputStream = new FileOutputStream(file);
-            Writer writer = new OutputStreamWriter(outputStream);
+            writer = new OutputStreamWriter(outputStream);
             writer.write(userInfo);
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
 
             return false;
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+
+                }
+            }
         }
         return true;
     }
@@ -159,15 +176,22 @@ public class FileUtil {
         try {
             createDir(destDirName);
             File srcFile = new File(srcDirName);
-            for (String fileName : srcFile.list()) {
+            String[] fileNames = srcFile.list();
+            if (fileNames == null) {
+                KLog.warn("FileUtil", "copyDirectory", "file copy error");
+                return false;
+            }
+            for (String fileName : fileNames) {
                 String srcFileFullName = srcDirName + File.separator + fileName;
                 String destFileFullName = destDirName + File.separator + fileName;
                 File tmpSrcFile = new File(srcFileFullName);
                 if (tmpSrcFile.isDirectory()) {
-                    copyDirectory(srcFileFullName, destFileFullName, true);
+                    copyDirectory(srcFileFullName, destFileFullName, overwrite);
                 } else {
                     FileInputStream srcFileInputStream = new FileInputStream(srcFileFullName);
-                    copyFile(srcFileInputStream, destFileFullName, true);
+                    if (copyFile(srcFileInputStream, destFileFullName, overwrite) == null) {
+                        srcFileInputStream.close();
+                    }
                 }
             }
         } catch (IOException e) {
@@ -196,15 +220,24 @@ public class FileUtil {
         }
         byte[] buffer = new byte[BUFFER_SIZE];
 
-        FileOutputStream outputStream = new FileOutputStream(file);
+        FileOutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(file);
 
 
-        int length;
-        while ((length = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, length);
+            int length;
+            while ((length = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, length);
+            }
+        } finally {
+            try {
+                inputStream.close();
+            } finally {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            }
         }
-        inputStream.close();
-        outputStream.close();
 
         return file;
     }
