@@ -135,14 +135,14 @@ public class Hashon {
             if (i > 0) {
                 buffer.append(",\n");
             }
-            buffer.append(curIndent).append('"').append(entry.getKey()).append("\":");
+            buffer.append(curIndent).append(JSONObject.quote(entry.getKey())).append(":");
             Object val = entry.getValue();
             if (val instanceof HashMap) {
                 buffer.append(format(curIndent, (HashMap<String, Object>) val));
             } else if (val instanceof ArrayList) {
                 buffer.append(format(curIndent, (ArrayList<Object>) val));
             } else if (val instanceof String) {
-                buffer.append('"').append(val).append('"');
+                buffer.append(JSONObject.quote((String) val));
             } else {
                 buffer.append(val);
             }
@@ -170,7 +170,7 @@ public class Hashon {
             } else if (val instanceof ArrayList) {
                 buffer.append(format(curIndent, (ArrayList<Object>) val));
             } else if (val instanceof String) {
-                buffer.append('"').append(val).append('"');
+                buffer.append(JSONObject.quote((String) val));
             } else {
                 buffer.append(val);
             }
