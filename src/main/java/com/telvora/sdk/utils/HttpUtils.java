@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telvora.sdk.log.KLog;
 
-import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +70,7 @@ public class HttpUtils {
         Map<String, String> map = new HashMap<String, String>();
         try {
             for (String key : uri.getQueryParameterNames()) {
-                map.put(key, URLDecoder.decode(uri.getQueryParameter(key), "UTF-8"));
+                map.put(key, uri.getQueryParameter(key));
             }
             map.remove("sign");
         } catch (Throwable e) {
