@@ -53,10 +53,9 @@ public class ToastUtil {
         if (null != sToastInstance) {
             sToastInstance.cancel();
         }
-        // The toast is built on the application context, while the TextView uses the context
-        // passed in.
+        // The toast and its TextView are both built on the application context.
         sToastInstance = new Toast(context.getApplicationContext());
-        TextView textView = getTextView(context);
+        TextView textView = getTextView(context.getApplicationContext());
         sToastInstance.setView(textView);
         sToastInstance.setGravity(Gravity.CENTER, sToastInstance.getXOffset() / 2, 0);
         ((TextView) sToastInstance.getView()).setText(text);
