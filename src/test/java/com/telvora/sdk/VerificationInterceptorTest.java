@@ -2,6 +2,7 @@ package com.telvora.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.telvora.sdk.module.bean.PassportLoginBean;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.module.model.PassportLoginModel;
 import com.telvora.sdk.module.model.SmsPassportLoginModel;
+import com.telvora.sdk.network.RequestParams;
 import com.telvora.sdk.network.entity.GetCaptchaResponse;
 
 import org.junit.Before;
@@ -111,5 +113,45 @@ public class VerificationInterceptorTest {
         assertNotNull(fourth[0].getKsGeetestToken());
         // the token the check earned goes with the next requests
         assertTrue(sms.sendSmsCaptcha(phone).blockingFirst().isSuccess());
+    }
+
+    @Test
+    public void twoRequestsStoppedTogetherEachGoThroughAfterTheirOwnCheck() throws Exception {
+        java.lang.reflect.Field token = RequestParams.class.getDeclaredField("ksGeetestToken");
+        token.setAccessible(true);
+        token.set(null, ""); // a token another test earned would let both through unchecked
+        try {
+            SmsPassportLoginModel sms = new SmsPassportLoginModel();
+            long n = (System.nanoTime() / 1000) % 10000000;
+            String[] phones = {"1360" + String.format("%07d", n), "1361" + String.format("%07d", n)};
+            GetCaptchaResponse[] answers = new GetCaptchaResponse[2];
+            Thread[] requests = new Thread[2];
+            for (int k = 0; k < 2; k++) {
+                for (int i = 0; i < 3; i++) {
+                    assertTrue(sms.sendSmsCaptcha(phones[k]).blockingFirst().isSuccess());
+                }
+                final int which = k;
+                requests[k] = new Thread(() -> answers[which] = sms.sendSmsCaptcha(phones[which]).blockingFirst());
+                requests[k].start();
+            }
+            // both wait in the interceptor before any check is answered
+            AccountServerRule.waitFor(() -> requests[0].getState() == Thread.State.WAITING
+                    && requests[1].getState() == Thread.State.WAITING);
+            AlertDialog shown = null;
+            for (int k = 0; k < 2; k++) {
+                AlertDialog before = shown;
+                AccountServerRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+                shown = ShadowAlertDialog.getLatestAlertDialog();
+                assertNotSame(before, shown);
+                shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            AccountServerRule.waitFor(() -> answers[0] != null && answers[1] != null);
+            for (int k = 0; k < 2; k++) {
+                requests[k].join(10000);
+                assertTrue(answers[k].getCode() + " " + answers[k].getMsg(), answers[k].isSuccess());
+            }
+        } finally {
+            token.set(null, "");
+        }
     }
 }

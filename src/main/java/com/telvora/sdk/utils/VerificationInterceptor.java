@@ -81,27 +81,39 @@ public class VerificationInterceptor implements Interceptor {
             KSReporter.getInstance().ksGeetestBegin(request.url().toString());
 
             // 校验期间阻塞当前请求
+            final boolean[] done = {false};
             VerifyListener listener = new VerifyListener() {
                 @Override
                 public void onSuccess(String token) {
                     // 校验成功
                     result[0] = token;
+                    done[0] = true;
                     KSReporter.getInstance().ksGeetestResultSuccess();
                 }
 
                 @Override
                 public void onFailed() {
+                    done[0] = true;
                     KSReporter.getInstance().ksGeetestResultFail();
                 }
             };
             synchronized (lock) {
+                // The captcha client keeps only the latest listeners, so a second check waits
+                // until the one showing has ended.
+                while (!isVerifyFinish) {
+                    try {
+                        lock.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
                 //显示校验
                 showGeetestVerifyDialog(listener);
                 // This is safe after the post because callbacks need the lock, which this thread
                 // holds until wait(). So the flag cannot be set true before it is set false.
                 isVerifyFinish = false;
                 // 等待校验成功或失败
-                while (!isVerifyFinish) {
+                while (!done[0]) {
                     try {
                         KLog.i("[VerificationInterceptor] Wait for user to complete Geetest Verification");
                         lock.wait();
@@ -273,6 +285,10 @@ public class VerificationInterceptor implements Interceptor {
                 });
             } catch (Throwable e) {
                 e.printStackTrace();
+                synchronized (lock) {
+                    isVerifyFinish = true;
+                    lock.notifyAll();
+                }
             }
         });
     }
@@ -422,6 +438,7 @@ public class VerificationInterceptor implements Interceptor {
             }).addOnFailureListener(msg -> {
                 synchronized (lock) {
                     showGeetestFailureTip(msg);
+                    listener.onFailed();
                     KLog.i("[VerificationInterceptor] gtCaptcha4Client failed,  msg: " + msg);
 
                     WhaleSDKReporter.getInstance().trackEvent("geetestfail", "极验校验不通过");
