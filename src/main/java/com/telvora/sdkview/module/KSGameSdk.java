@@ -61,7 +61,7 @@ import com.telvora.sdkview.module.view.dialog.UserCenterDialog;
 import java.util.HashMap;
 
 public class KSGameSdk {
-    private static KSGameSdk ksGameSdk;
+    private static volatile KSGameSdk ksGameSdk;
     private ConfigPresenter mConfigPresenter;
     private Activity mActivity;
     private static boolean isInitSuccess;
