@@ -1,6 +1,8 @@
 package com.telvora.sdkview.module.presenter;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.telvora.sdk.module.bean.AuthBean;
 import com.telvora.sdk.module.model.AccountAuthenticationModel;
@@ -64,8 +66,48 @@ public class AccountAuthenticationPresenter {
                                 .onFailure(2000, activity.getString(2131689861));
                     }
                 });
+        if (compositeDisposable.size() == 0) {
+            disposeOnDestroy(activity);
+        }
         compositeDisposable.add(disposable);
 
+    }
+
+    private void disposeOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityDestroyed(Activity destroyed) {
+                        if (destroyed == activity) {
+                            compositeDisposable.clear();
+                            destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        }
+                    }
+
+                    @Override
+                    public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                    }
+                });
     }
 
 }
