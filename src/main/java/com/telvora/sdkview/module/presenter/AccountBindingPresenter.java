@@ -43,6 +43,7 @@ public class AccountBindingPresenter {
         mAccountBindingView.showLoading();
         // A null bean sends no request.
         if (passportBindingBean == null) {
+            mAccountBindingView.hideLoading();
             return;
         }
         mAccountBindingView.showLoading();
