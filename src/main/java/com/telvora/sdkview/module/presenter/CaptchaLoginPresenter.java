@@ -29,6 +29,10 @@ public class CaptchaLoginPresenter {
         compositeDisposable = new CompositeDisposable();
     }
 
+    public void onDestroy() {
+        compositeDisposable.clear();
+    }
+
     public void updateLoginCaptcha(UpdateCaptchaBean updateCaptchaBean,
                                    IPassportCaptchaLoginView mPassportCaptchaLoginView) {
         // Loading is shown here and hidden first on every result path.

@@ -366,6 +366,16 @@ public class CaptchaLoginDialog extends BaseDialog implements IPassportCaptchaLo
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window also goes when another dialog covers this one; only a finishing or destroyed
+        // activity ends the screen, and with it any running request.
+        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+            captchaLoginPresenter.onDestroy();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
