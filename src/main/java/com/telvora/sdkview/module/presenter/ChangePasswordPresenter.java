@@ -114,7 +114,7 @@ public class ChangePasswordPresenter {
                     @Override
                     public void accept(Throwable throwable) {
                         iChangePasswordView.hideLoading();
-                        iChangePasswordView.sendForgetPasswordSmsFail(2000, activity.getString(2131689861));
+                        iChangePasswordView.resetPasswordFail(2000, activity.getString(2131689861));
                     }
                 });
         compositeDisposable.add(disposable);
