@@ -56,4 +56,12 @@ public class SendSmsCaptchaPresenter {
                 });
         compositeDisposable.add(disposable);
     }
+
+    /**
+     * Cancels any running request so no view callback runs after the screen is gone. Call this
+     * when the screen is destroyed; the presenter can still send new requests afterwards.
+     */
+    public void clear() {
+        compositeDisposable.clear();
+    }
 }

@@ -111,6 +111,16 @@ public class BindAccountDialog extends BaseDialog implements IThirdPartyLoginVie
         DialogManager.closeAllWindows();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window also goes when another dialog covers this one; only a finishing or destroyed
+        // activity ends the screen, and with it any running request.
+        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+            sendSmsCaptchaPresenter.clear();
+        }
+    }
+
     /**
      * 手机号输入框文字改变时
      */
