@@ -1,5 +1,6 @@
 package com.telvora.sdkview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,13 +17,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.cmic.gen.sdk.auth.GenAuthnHelper;
 import com.syverio.client.impl.XGChannelImpl;
 import com.syverio.hf.utils.XGConfigInfo;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdkview.module.KSGameSdk;
+import com.telvora.sdkview.module.third.OneClickAuthSdk;
 import com.telvora.sdkview.module.view.activity.SwitchAccountActivity;
 import com.telvora.sdkview.module.view.dialog.AccountAuthenticationDialog;
 import com.telvora.sdkview.module.view.dialog.AccountLoginDialog;
+import com.telvora.sdkview.module.view.dialog.SmsLoginDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** One-click login with the carrier's page, as KSGameSdk.login opens it when the server's config lists it. */
@@ -52,9 +57,13 @@ public class OneClickLoginTest extends ViewsTestBase {
         return null;
     }
 
-    @Test
-    public void theCarrierPageLogsInTheDevicesPhoneNumberThenAsksForTheRealName() {
-        String phone = SmsLoginTest.newPhone();
+    private void startOneClick(String phone) throws Exception {
+        // each test runs in a fresh application: the carrier SDK must read this one's phone
+        for (Class<?> held : new Class<?>[] {GenAuthnHelper.class, OneClickAuthSdk.class}) {
+            Field instance = held.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Application app = activity.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(phone);
@@ -63,6 +72,12 @@ public class OneClickLoginTest extends ViewsTestBase {
         KSGameSdk.getInstance().initOneClickLoginSdk(activity, XGConfigInfo.getValue(XGChannelImpl.PARAM_ONE_CLICK_APP_ID),
                 XGConfigInfo.getValue(XGChannelImpl.PARAM_ONE_CLICK_APP_KEY));
         waitUntil(() -> KSGameSdk.getInstance().oneClickInitSuccess);
+    }
+
+    @Test
+    public void theCarrierPageLogsInTheDevicesPhoneNumberThenAsksForTheRealName() throws Exception {
+        String phone = SmsLoginTest.newPhone();
+        startOneClick(phone);
 
         KSGameSdk.getInstance().login(activity);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -84,5 +99,21 @@ public class OneClickLoginTest extends ViewsTestBase {
         launchNext(SwitchAccountActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(AccountAuthenticationDialog.class);
+    }
+
+    @Test
+    public void leavingTheCarrierPageOpenedFromTheSmsDialogShowsThatDialogAgain() throws Exception {
+        startOneClick(SmsLoginTest.newPhone());
+        new SmsLoginDialog(activity, null).show();
+        SmsLoginDialog sms = waitFor(SmsLoginDialog.class);
+        click(sms, R.id.tv_oneClick_login);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_otherLogin) != null);
+        Dialog carrier = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, carrier.findViewById(R.id.img_actionbar_back).getVisibility());
+        // the back key leaves the page, which reports a cancel
+        carrier.cancel();
+        idle();
+        assertEquals(View.VISIBLE, view(sms, R.id.relativeLayout_all).getVisibility());
     }
 }

@@ -54,11 +54,10 @@ public class OneClickAuthSdk implements IOneClickLoginView {
 
     private SmsLoginDialog smsLoginDialog;
 
-    private static OneClickAuthSdk instance;
+    private static volatile OneClickAuthSdk instance;
 
     /**
-     * Lazy singleton. The activity from the first call is kept for the life of the instance, and
-     * activities passed in later calls are ignored.
+     * Lazy singleton. The activity from the latest call is used for dialogs and loading.
      */
     public static OneClickAuthSdk getInstance(Activity activity) {
         if (instance == null) {
@@ -68,6 +67,7 @@ public class OneClickAuthSdk implements IOneClickLoginView {
                 }
             }
         }
+        instance.mActivity = activity;
         return instance;
     }
 
@@ -77,8 +77,8 @@ public class OneClickAuthSdk implements IOneClickLoginView {
         mActivity = activity;
         genAuthnHelper = GenAuthnHelper.getInstance(activity);
         builder = new GenAuthThemeConfig.Builder();
-        // The theme and its content view are built once, here. Later changes to builder take
-        // effect only if setAuthThemeConfig is called again.
+        // The theme and its content view are built here, and login rebuilds the content view.
+        // Later changes to builder take effect only if setAuthThemeConfig is called again.
         builder.setAuthContentView(getContentView(activity))
                 .setFitsSystemWindows(true)
                 .setLogBtnImgPath("ks_btn")
@@ -121,8 +121,7 @@ public class OneClickAuthSdk implements IOneClickLoginView {
 
     private View getContentView(Activity activity) {
         View rootView = LayoutInflater.from(activity).inflate(R.layout.ks_dialog_auth_layout, null);
-        // This runs from the constructor, before login can set smsLoginDialog, so the back arrow
-        // always starts hidden.
+        // This runs again from login, so the back arrow shows only when smsLoginDialog is set.
         if (smsLoginDialog == null) {
             rootView.findViewById(R.id.img_actionbar_back).setVisibility(View.GONE);
         }
@@ -222,6 +221,8 @@ public class OneClickAuthSdk implements IOneClickLoginView {
      */
     public void login(SmsLoginDialog smsLoginDialog) {
         this.smsLoginDialog = smsLoginDialog;
+        builder.setAuthContentView(getContentView(mActivity));
+        genAuthnHelper.setAuthThemeConfig(builder.build());
         if (smsLoginDialog != null) {
             smsLoginDialog.setInVisible();
             smsLoginDialog.showLoading();
@@ -233,14 +234,23 @@ public class OneClickAuthSdk implements IOneClickLoginView {
             try {
                 String resultCode = jsonObject.getString("resultCode");
                 KLog.i("loginAuth resultCode = " + resultCode);
-                // Any other resultCode ends here with no view callback. A missing token key ends
-                // in the catch block.
+                // Any other resultCode hides the loading and shows the SMS dialog again. A missing
+                // token key ends in the catch block.
                 if ("103000".equals(resultCode)) {
                     String token = jsonObject.getString("token");
                     KLog.i("loginAuth token received");
                     // The presenter reports back to this object through oneClickLoginSuccess or
                     // oneClickLoginFail.
                     loginPresenter.loginByOneClick(token, OneClickAuthSdk.this);
+                } else {
+                    mActivity.runOnUiThread(() -> {
+                        if (smsLoginDialog != null) {
+                            smsLoginDialog.hideLoading();
+                            smsLoginDialog.setVisible();
+                        } else {
+                            DialogUtil.hideLoading(mActivity);
+                        }
+                    });
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
