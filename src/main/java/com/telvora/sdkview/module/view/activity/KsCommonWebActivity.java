@@ -101,9 +101,9 @@ public class KsCommonWebActivity extends BaseActivity {
                 // even though the page stays visible.
                 mHandler.removeCallbacksAndMessages(null);
                 super.onReceivedError(view, request, error);
-                // A failed .png subresource is ignored, so one missing image does not hide the
-                // whole page behind the reload tip.
-                if (request.getUrl().toString().endsWith(".png")) {
+                // A failed subresource or .png is ignored, so one missing resource does not hide
+                // the whole page behind the reload tip.
+                if (!request.isForMainFrame() || request.getUrl().toString().endsWith(".png")) {
                     return;
                 }
                 rl_reload_tip.setVisibility(View.VISIBLE);
@@ -114,10 +114,11 @@ public class KsCommonWebActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 KLog.i("shouldOverrideUrlLoading， url = " + request.getUrl().toString());
                 // This is a prefix match, so the sign-in URL with any path or query appended also
-                // counts as success. Returning super's result lets the WebView load the URL
-                // itself.
+                // counts as success, and that URL is not loaded. Otherwise returning super's
+                // result lets the WebView load the URL itself.
                 if (request.getUrl().toString().startsWith(getCallbackUrl())) {
                     doRestPasswordSuccess();
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
@@ -182,6 +183,7 @@ public class KsCommonWebActivity extends BaseActivity {
                     ActionCallback.setCallback(151);
                     ActionCallback.sendCallback();
                     finish();
+                    break;
                 }
             }
         }
