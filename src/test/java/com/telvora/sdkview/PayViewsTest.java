@@ -211,6 +211,15 @@ public class PayViewsTest extends ViewsTestBase {
     }
 
     @Test
+    public void payScreenOpenedWithoutARequestReportsCancelWhenClosed() {
+        PayRequest.setPayRequest(null);
+        Activity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        pay.findViewById(R.id.img_actionbar_close).performClick();
+        idle();
+        assertEquals(5003, results.get(0).getCode());
+    }
+
+    @Test
     public void sandboxAccountOnCloudPlayConfirmsItsQrOrderInTheConfirmDialog() {
         AccountHost.setSandbox(name, true);
         KSXGConfig.getInstance().setCloudPlay(true);

@@ -122,6 +122,7 @@ public class PayActivity extends BaseActivity implements IPayView {
 
         if (!payPresenter.checkPayRequest(payRequest)) {
             finish();
+            return;
         }
         tv_account.setText(confuseAccountId);
         tv_productName.setText(productName);
@@ -150,6 +151,10 @@ public class PayActivity extends BaseActivity implements IPayView {
         } else {
             rb_wechatPay.setVisibility(View.GONE);
         }
+        // A hidden Alipay stays checked from the layout, so WeChat is checked when it is the one shown.
+        if (rb_aliPay.getVisibility() != View.VISIBLE && rb_wechatPay.getVisibility() == View.VISIBLE) {
+            rb_wechatPay.setChecked(true);
+        }
 
         if (KingSoftConfig.getInstance().getPayType().contains("jd")) {
             rb_jdPay.setVisibility(View.VISIBLE);
@@ -174,11 +179,11 @@ public class PayActivity extends BaseActivity implements IPayView {
         DialogManager.closeAllWindows();
         // 5003 is the cancel code, the same one the back key sends.
         PayResult result = new PayResult().setCode(5003)
-                .setGameTradeNo(payRequest.getGameTradeNo())
-                .setKsTradeNo(payRequest.getTradeNo())
-                .setXgTradeNo(payRequest.getXgTradeNo())
+                .setGameTradeNo(payRequest == null ? null : payRequest.getGameTradeNo())
+                .setKsTradeNo(payRequest == null ? null : payRequest.getTradeNo())
+                .setXgTradeNo(payRequest == null ? null : payRequest.getXgTradeNo())
                 .setMsg("Pay canceled")
-                .setExt(payRequest.getExt());
+                .setExt(payRequest == null ? null : payRequest.getExt());
         KSCallbackWrapper.getInstance().onPayCancel(result);
     }
 
@@ -275,13 +280,14 @@ public class PayActivity extends BaseActivity implements IPayView {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only ACTION_DOWN reports cancel, so the matching ACTION_UP does not report it again. The
         // event still reaches super afterwards.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
             PayResult result = new PayResult().setCode(5003)
-                    .setGameTradeNo(payRequest.getGameTradeNo())
-                    .setKsTradeNo(payRequest.getTradeNo())
-                    .setXgTradeNo(payRequest.getXgTradeNo())
+                    .setGameTradeNo(payRequest == null ? null : payRequest.getGameTradeNo())
+                    .setKsTradeNo(payRequest == null ? null : payRequest.getTradeNo())
+                    .setXgTradeNo(payRequest == null ? null : payRequest.getXgTradeNo())
                     .setMsg("Pay canceled")
-                    .setExt(payRequest.getExt());
+                    .setExt(payRequest == null ? null : payRequest.getExt());
             KSCallbackWrapper.getInstance().onPayCancel(result);
         }
         Log.i("syverio", "XGUnityActivity dispatchKeyEvent is called");
