@@ -128,6 +128,9 @@ public class PayQrcodeActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.ks_image_back) {
             finish();
+            if (payRequest == null) {
+                return;
+            }
             PayResult result = new PayResult()
                     .setCode(6001)
                     .setGameTradeNo(payRequest.getGameTradeNo())
@@ -297,7 +300,8 @@ public class PayQrcodeActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (payRequest != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
             PayResult result = new PayResult()
                     .setCode(6001)
                     .setGameTradeNo(payRequest.getGameTradeNo())
