@@ -101,8 +101,12 @@ public class PayQrcodeSelectedActivity extends BaseActivity implements View.OnCl
             ks_image_wxpay.setVisibility(View.GONE);
         }
         // callOnClick runs the listener even when the icon is GONE. So payType starts at 376 and
-        // alipay is shown at full alpha.
-        ks_image_alipay.callOnClick();
+        // alipay is shown at full alpha, unless wxpay is the only icon shown.
+        if (ks_image_alipay.getVisibility() != View.VISIBLE && ks_image_wxpay.getVisibility() == View.VISIBLE) {
+            ks_image_wxpay.callOnClick();
+        } else {
+            ks_image_alipay.callOnClick();
+        }
     }
 
 
@@ -127,6 +131,9 @@ public class PayQrcodeSelectedActivity extends BaseActivity implements View.OnCl
         // The back image reports cancel with code 6001 after closing.
         if (v.getId() == R.id.ks_image_back) {
             finish();
+            if (payRequest == null) {
+                return;
+            }
             PayResult result = new PayResult()
                     .setCode(6001)
                     .setGameTradeNo(payRequest.getGameTradeNo())
@@ -168,7 +175,8 @@ public class PayQrcodeSelectedActivity extends BaseActivity implements View.OnCl
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back on ACTION_DOWN reports cancel (6001, "Pay canceled"). super still handles the key.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && payRequest != null
+                && event.getRepeatCount() == 0) {
             PayResult result = new PayResult()
                     .setCode(6001)
                     .setGameTradeNo(payRequest.getGameTradeNo())
