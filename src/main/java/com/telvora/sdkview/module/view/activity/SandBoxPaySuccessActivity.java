@@ -147,7 +147,9 @@ public class SandBoxPaySuccessActivity extends BaseActivity implements IPayView 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back reports code 5003 here, not 6001, and still passes the key to super.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
+            DialogManager.closeAllWindows();
             PayResult result = new PayResult()
                     .setCode(5003)
                     .setGameTradeNo(mPayRequest.getGameTradeNo())
