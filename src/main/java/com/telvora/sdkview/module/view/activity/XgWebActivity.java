@@ -179,6 +179,7 @@ public class XgWebActivity extends BaseActivity {
                     ActionCallback.sendCallback();
 
                     finish();
+                    break;
                 }
             }
         }
