@@ -2,8 +2,10 @@ package com.telvora.sdkview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.telvora.sdk.callback.KSCallbackWrapper;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,5 +49,17 @@ public class AntiAddictionDialogsTest extends ViewsTestBase {
         click(exit, R.id.bt_confirm);
         assertFalse(exit.isShowing());
         assertEquals("exit", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void exitConfirmedBeforeTheCountdownEndsExitsOnce() throws Exception {
+        List<String> events = new ArrayList<>();
+        KSCallbackWrapper.getInstance().setKSCallback(new IgnoringCallback() {
+            @Override public void onExit() { events.add("exit"); }
+        });
+        AntiAddictionUtils.getInstance().showAntiAddictionExitDialog();
+        click(waitFor(AntiAddictionExitDialog.class), R.id.bt_confirm);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, events.size());
     }
 }

@@ -74,6 +74,7 @@ public class AntiAddictionExitDialog extends BaseDialog {
     }
 
     public void onClickConfirm() {
+        handler.removeMessages(COUNT_DOWN);
         GameLoginLogoutPresenter.GetInstance().gameLogout();
         DialogManager.closeAllWindows();
         KSCallbackWrapper.getInstance().onExit();
