@@ -27,6 +27,8 @@ public class AntiAddictionRemindDialog extends BaseDialog {
 
     int leftSeconds;
 
+    private CountDownTimer countDownTimer;
+
     public AntiAddictionRemindDialog(Activity Activity, Bundle Bundle) {
         super(Activity, Bundle);
     }
@@ -47,7 +49,7 @@ public class AntiAddictionRemindDialog extends BaseDialog {
     }
 
     private void startCountdown(long countDown,long countDownInterval) {
-        new CountDownTimer(countDown, countDownInterval) {
+        countDownTimer = new CountDownTimer(countDown, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Whole seconds remaining, rounded down, e.g. 4999 ms -> 4.
@@ -74,6 +76,9 @@ public class AntiAddictionRemindDialog extends BaseDialog {
     ///////////////////////////////////////////
 
     public void onClickConfirm() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         DialogManager.dismissDialog(this);
         // Login success is reported only when the dialog was opened with isLogin true.
         if (isLogin) {
@@ -84,7 +89,7 @@ public class AntiAddictionRemindDialog extends BaseDialog {
 
     /**
      * Splits leftSeconds into two-digit fields, e.g. 3725 -> "01", "02", "05". The hour text is
-     * written only while at least one hour remains.
+     * "00" when less than one hour remains.
      */
     protected void countDown() {
         countLeftSeconds = leftSeconds;
@@ -95,6 +100,8 @@ public class AntiAddictionRemindDialog extends BaseDialog {
                 tv_hour.setText("0" + countLeftSeconds / 3600);
             }
             countLeftSeconds = (countLeftSeconds % 3600);
+        } else {
+            tv_hour.setText("00");
         }
         if (countLeftSeconds / 60 < 10) {
             tv_min.setText("0" + countLeftSeconds / 60);
