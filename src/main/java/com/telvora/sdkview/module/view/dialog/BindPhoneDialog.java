@@ -234,6 +234,7 @@ public class BindPhoneDialog extends BaseDialog implements IPhoneBindingView {
         if (countdownSeconds == 0) {
             countdownSeconds = 60;
         }
+        phoneBindingHandler.removeMessages(UPDATE_TEXT_MESSAGE);
         phoneBindingHandler.sendEmptyMessage(UPDATE_TEXT_MESSAGE);
     }
 
