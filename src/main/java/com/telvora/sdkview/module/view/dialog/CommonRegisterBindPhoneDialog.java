@@ -171,7 +171,6 @@ public class CommonRegisterBindPhoneDialog extends BaseDialog implements ISendSm
         commonRegisterPresenter.sendMsg(mActivity, phone, commonRegisterBean.getPassportId(), this);
         // 打点
         WhaleSDKReporter.getInstance().trackEvent("xg.register.jinshan.normalaccount.sendcaptcha", "发送验证码绑定手机号");
-        KSReporter.getInstance().ksRegisterAccountVerifySmsBegin();
     }
 
     /**
@@ -245,6 +244,7 @@ public class CommonRegisterBindPhoneDialog extends BaseDialog implements ISendSm
         if (captchaCountdown == 0) {
             captchaCountdown = 60;
         }
+        phoneBindingHandler.removeMessages(UPDATE_TEXT_MESSAGE);
         phoneBindingHandler.sendEmptyMessage(UPDATE_TEXT_MESSAGE);
     }
 
