@@ -190,7 +190,7 @@ public class ForgetPasswordDialog extends BaseDialog implements IForgetPasswordV
         // The error background stays until the next text change resets it.
         et_account.setBackground(mActivity.getDrawable(2131165747));
         ToastUtil.showToast(mActivity, errMsg, Toast.LENGTH_LONG);
-        KSReporter.getInstance().ksForgotPwdSendSmsFail(9999, errMsg);
+        KSReporter.getInstance().ksForgotPwdSendSmsFail(retCode, errMsg);
     }
 
 }
