@@ -133,6 +133,7 @@ public class PayDialog extends BaseDialog implements View.OnClickListener, IPayV
         }
         if (!payPresenter.checkPayRequest(payRequest)) {
             dismiss();
+            return;
         }
         tv_account.setText(confuseAccountId);
         tv_productName.setText(productName);
@@ -172,8 +173,12 @@ public class PayDialog extends BaseDialog implements View.OnClickListener, IPayV
             ks_image_hbpay.setVisibility(View.GONE);
         }
         // callOnClick runs onClick even when the button is GONE, so opening the dialog starts an
-        // ali order (type 376) right away.
-        ks_image_alipay.callOnClick();
+        // ali order (type 376) right away, unless wx is the only one of the two shown.
+        if (ks_image_alipay.getVisibility() != View.VISIBLE && ks_image_wxpay.getVisibility() == View.VISIBLE) {
+            ks_image_wxpay.callOnClick();
+        } else {
+            ks_image_alipay.callOnClick();
+        }
     }
 
     @Override
@@ -182,6 +187,9 @@ public class PayDialog extends BaseDialog implements View.OnClickListener, IPayV
         // with the request's trade numbers and ext.
         if (v.getId() == R.id.rightImageView) {
             DialogManager.closeAllWindows();
+            if (payRequest == null) {
+                return;
+            }
             //订单取消时回调支付取消给CP
             PayResult result = new PayResult()
                     .setCode(8000)
@@ -193,6 +201,9 @@ public class PayDialog extends BaseDialog implements View.OnClickListener, IPayV
         } else {
             // Every payment click is reported before its order is created. Only the wx and ali
             // branches change the button highlight.
+            if (payRequest == null) {
+                return;
+            }
             KSReporter.getInstance().ksPayCreateOrderBegin(payRequest.getGameTradeNo(), payRequest.getXgTradeNo());
             if (v.getId() == R.id.ks_image_wxpay) {
                 payPresenter.crateOrderByPaymentType(401);
