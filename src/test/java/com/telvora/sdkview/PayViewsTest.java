@@ -211,6 +211,16 @@ public class PayViewsTest extends ViewsTestBase {
     }
 
     @Test
+    public void payRemindConfirmedBeforeTheCountdownEndsOpensThePayScreenOnce() {
+        PayRequest.setPayRequest(request());
+        new PayRemindDialog(activity, null).show();
+        click(waitFor(PayRemindDialog.class), R.id.bt_confirm);
+        launchNext(PayActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
     public void payScreenOpenedWithoutARequestReportsCancelWhenClosed() {
         PayRequest.setPayRequest(null);
         Activity pay = Robolectric.buildActivity(PayActivity.class).setup().get();

@@ -73,6 +73,7 @@ public class PayRemindDialog extends BaseDialog {
     }
 
     public void onClickConfirm() {
+        handler.removeCallbacksAndMessages(null);
         // Emulators go to the QR code selection screen, and devices go to PayActivity.
         if (DeviceUtils.isEmulator(mActivity)) {
             PayQrcodeSelectedActivity.startActivity(mActivity);
