@@ -135,6 +135,15 @@ public class SandBoxPayConfirmDialog extends BaseDialog implements IPayView {
     public void createOrderFail(int code, String msg) {
         // The failure toast uses the DialogManager context, not mActivity.
         ToastUtil.showToast(DialogManager.getContext(), msg);
+
+        PayResult payResult = new PayResult()
+                .setCode(code)
+                .setGameTradeNo(mPayRequest.getGameTradeNo())
+                .setKsTradeNo(mPayRequest.getTradeNo())
+                .setXgTradeNo(mPayRequest.getXgTradeNo())
+                .setMsg(msg)
+                .setExt(mPayRequest.getExt());
+        KSCallbackWrapper.getInstance().onPayFail(payResult);
     }
 
     @Override
