@@ -214,6 +214,7 @@ public class SmsLoginDialog extends BaseDialog implements ISmsPassportLoginView 
             ToastUtil.showToast(mActivity, mActivity.getString(R.string.please_consent_agreement));
         } else {
             String passportId = et_account.getText().toString().trim();
+            smsType = "";
             KSReporter.getInstance().ksRequestLoginSmsBegin();
             WhaleSDKReporter.getInstance().trackEvent(WhaleSDKEvent.XGLoginMobileSendCaptcha.eventId,WhaleSDKEvent.XGLoginMobileSendCaptcha.eventDesc);
             smsPassportLoginPresenter.getSmsLoginCaptcha(passportId, this);
