@@ -45,8 +45,8 @@ public abstract class DeltaPatchApplier implements ArchivePatcher {
       throw new PatchFormatException("Bad identifier");
     }
 
-    // Four bytes after the identifier are skipped unread.
-    in.skip(4);
+    // Four bytes after the identifier are read and ignored.
+    in.readInt();
     // The scratch file is created with this length.
     long tempFileLength = Preconditions.checkNonNegative("delta-friendly old file size", in.readLong());
 
@@ -174,6 +174,7 @@ public abstract class DeltaPatchApplier implements ArchivePatcher {
       applyPatch(oldFile, tempFile, deltaIn, newOut);
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     } finally {
       System.out.println("WL_PLugin[TempFileHolder]:"+ tempFile.getName() + " delete:" + tempFile.delete());
     }

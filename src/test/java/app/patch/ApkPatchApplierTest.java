@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.exception.PatchException;
+
 /** A patch in the archive format (old entry inflated, binary delta, new entry recompressed) turns the old apk into the new one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -63,6 +65,13 @@ public class ApkPatchApplierTest {
         new ApkPatchApplier().apply(oldFile, patchFile, out);
 
         assertArrayEquals(newApk, Files.readAllBytes(out.toPath()));
+    }
+
+    @Test(expected = PatchException.class)
+    public void patchThatIsNoArchivePatchFails() throws Exception {
+        File oldFile = write("old.apk", zip("classes.dex", text("old plugin code ", 400)));
+        File patchFile = write("apk_2.patch", "not an archive patch".getBytes());
+        new ApkPatchApplier().apply(oldFile, patchFile, tmp.newFile("new.apk"));
     }
 
     private File write(String name, byte[] bytes) throws Exception {
