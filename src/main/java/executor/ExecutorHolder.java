@@ -21,7 +21,7 @@ public final class ExecutorHolder {
 	 */
 	public static final TimeUnit keepAliveUnit = TimeUnit.HOURS;
 
-	public ThreadPool executor;
+	public volatile ThreadPool executor;
 
 	public ExecutorHolder() {
 	}
