@@ -75,7 +75,7 @@ public final class WorkReceiver extends BroadcastReceiver {
                                 return;
                             }
                             ExistingWorkPolicy existingWorkPolicy = ExistingWorkPolicy.REPLACE;
-                            switch (uniqueWorkerType) {
+                            switch (uniqueWorkerType == null ? "" : uniqueWorkerType) {
                                 case "keep":
                                     existingWorkPolicy = ExistingWorkPolicy.KEEP;
                                     break;

@@ -34,6 +34,16 @@ public class WorkReceiverTest {
 
     @Test
     public void broadcastReportIsPostedBySignedWorker() throws Exception {
+        assertPosted(new Intent("receiver_action").putExtra("receiver_type", 272), "r1");
+    }
+
+    @Test
+    public void uniqueReportWithoutPolicyIsPosted() throws Exception {
+        // no unique_worker_type: the default policy (replace) applies
+        assertPosted(new Intent("receiver_action").putExtra("receiver_type", 288).putExtra("unique_worker_name", "crash_report"), "r2");
+    }
+
+    private static void assertPosted(Intent broadcast, String recordId) throws Exception {
         StandInServer server = StandInServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
         // WorkManager is a singleton of the process: drop one an earlier test's Application started
@@ -53,12 +63,11 @@ public class WorkReceiverTest {
         int before = reports.exists() ? reports.list().length : 0;
 
         String signParam = "tenant-report-" + System.nanoTime();
-        app.sendBroadcast(new Intent("receiver_action")
-                .putExtra("receiver_type", 272)
+        app.sendBroadcast(broadcast
                 .putExtra("worker_tag", "crash_report")
                 .putExtra("report_url", StandInServer.BASE_URL + "/ping/report/" + signParam)
                 .putExtra("report_sign", signParam)
-                .putExtra("report_message", "{\"event\":\"crash\",\"recordId\":\"r1\"}")
+                .putExtra("report_message", "{\"event\":\"crash\",\"recordId\":\"" + recordId + "\"}")
                 .putExtra("extra_info", "test"));
         long end = System.currentTimeMillis() + 20000;
         while ((reports.exists() ? reports.list().length : 0) == before && System.currentTimeMillis() < end) {
@@ -69,7 +78,7 @@ public class WorkReceiverTest {
         assertEquals(before + 1, reports.list().length);
         boolean found = false;
         for (File report : reports.listFiles()) {
-            found |= new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8).contains("\"recordId\":\"r1\"");
+            found |= new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8).contains("\"recordId\":\"" + recordId + "\"");
         }
         assertTrue(found);
     }
