@@ -17,9 +17,12 @@ public final class LatchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		PluginManager.runTask(this.owner, this.name);
-		// Counted down only after runTask returns, so a thread waiting on the latch sees the task
-		// finished.
-		this.latch.countDown();
+		try {
+			PluginManager.runTask(this.owner, this.name);
+		} finally {
+			// Counted down only after runTask returns or throws, so a thread waiting on the latch sees the task
+			// finished.
+			this.latch.countDown();
+		}
 	}
 }
