@@ -121,7 +121,7 @@ public final class CrashPlugin implements PluginController {
 
     public void updatePluginReal(final WLUpdateBase updateBase, final WLPluginUpdateListener updateListener, final PluginUpdateCallback pluginUpdateCallback) {
         Log.i(crashLogTag, "updatePluginReal");
-        if (updating.get()) {
+        if (!updating.compareAndSet(false, true)) {
             WLLog.w(crashLogTag, "updatePlugin ing...,please wait");
             return;
         }
