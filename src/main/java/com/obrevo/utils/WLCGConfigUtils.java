@@ -240,9 +240,7 @@ public class WLCGConfigUtils {
         if (Double.isNaN(doubleValues) || Double.isInfinite(doubleValues)) {
             return 0.0d;
         }
-        // new BigDecimal(double) keeps the exact binary value. So 2.675 with bit 2 becomes 2.67,
-        // not 2.68.
-        final BigDecimal bigDecimal = new BigDecimal(doubleValues);
+        final BigDecimal bigDecimal = BigDecimal.valueOf(doubleValues);
         return bigDecimal.setScale(bit, RoundingMode.HALF_UP).doubleValue();
     }
 
