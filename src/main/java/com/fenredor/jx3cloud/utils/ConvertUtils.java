@@ -43,9 +43,7 @@ public class ConvertUtils {
         if (Double.isNaN(original) || Double.isInfinite(original)) {
             return 0;
         }
-        // new BigDecimal(double) keeps the exact binary value, so 2.675 at precision 2 becomes
-        // 2.67, not 2.68.
-        BigDecimal decimal = new BigDecimal(original);
+        BigDecimal decimal = BigDecimal.valueOf(original);
         decimal = decimal.setScale(precision, RoundingMode.HALF_UP);
         return decimal.doubleValue();
     }
