@@ -43,6 +43,7 @@ public class PassportLoginModel {
             encodePassword = new String(Base64.encode(buffer, Base64.NO_WRAP));
         } catch (Exception e) {
             e.printStackTrace();
+            return Observable.error(e);
         }
         RequestParams requestParams = new RequestParams();
         requestParams.put("passportId", kingSoftAccountBean.account);
