@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class WhaleSDKReporter{
 
-    private static WhaleSDKReporter instance;
+    private static volatile WhaleSDKReporter instance;
 
     private final String OPEN_ID = "vopenid";
     private final String CLIENT_VERSION = "clientversion";
