@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Sends the game login and logout reports. The outcome is not passed back to the caller.
  */
 public class GameLoginLogoutPresenter {
-    private static GameLoginLogoutPresenter mInstance;
+    private static volatile GameLoginLogoutPresenter mInstance;
     private GameLoginLogoutModel loginLogoutModel;
     private CompositeDisposable compositeDisposable;
     public GameLoginLogoutPresenter() {
