@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public final class KingSoftAccount {
 
-    private static KingSoftAccount ksAccount = null;
+    private static volatile KingSoftAccount ksAccount = null;
 
     private final String TAG = "KingSoftAccount";
     private Context mContext;
