@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 
 public class AccountInfoPresenter {
 
-    private static AccountInfoPresenter instance;
+    private static volatile AccountInfoPresenter instance;
 
     private AccountInfoModel            accountInfoModel;
     private CompositeDisposable         compositeDisposable;
