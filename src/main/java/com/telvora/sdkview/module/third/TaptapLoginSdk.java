@@ -20,7 +20,7 @@ public class TaptapLoginSdk {
     private Activity mActivity;
     private IThirdPartyLoginView mThirdPartyLoginView;
     private ThirdPartyLoginPresenter mThirdPartyLoginPresenter;
-    private static TaptapLoginSdk instance;
+    private static volatile TaptapLoginSdk instance;
     private boolean isInit = false;
 
     public TaptapLoginSdk(Activity mContext) {
