@@ -197,11 +197,12 @@ public class UpdatePwdDialog extends BaseDialog implements IChangePasswordView {
     }
 
     public void resetCaptcha() {
-        // Only a finished countdown is refilled. A running one keeps its seconds, and the message
-        // just restarts the tick.
+        // Only a finished countdown is refilled. A running one keeps its seconds, and its pending
+        // tick is replaced so only one tick chain runs.
         if (captchaCountdown == 0) {
             captchaCountdown = 60;
         }
+        forgetPasswordHandler.removeMessages(UPDATE_TEXT_MESSAGE);
         forgetPasswordHandler.sendEmptyMessage(UPDATE_TEXT_MESSAGE);
     }
 
