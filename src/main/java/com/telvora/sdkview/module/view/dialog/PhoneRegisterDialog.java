@@ -283,6 +283,7 @@ public class PhoneRegisterDialog extends BaseDialog implements IPhoneRegisterVie
         if (countdownSeconds == 0) {
             countdownSeconds = 60;
         }
+        phoneRegisterHandler.removeMessages(UPDATE_TEXT_MESSAGE);
         phoneRegisterHandler.sendEmptyMessage(UPDATE_TEXT_MESSAGE);
     }
 }
