@@ -245,6 +245,7 @@ public class BindAccountDialog extends BaseDialog implements IThirdPartyLoginVie
         if (countdownSeconds == 0) {
             countdownSeconds = 60;
         }
+        accountBindingHandler.removeMessages(UPDATE_TEXT_MESSAGE);
         accountBindingHandler.sendEmptyMessage(UPDATE_TEXT_MESSAGE);
     }
 
