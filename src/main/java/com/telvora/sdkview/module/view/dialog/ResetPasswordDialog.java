@@ -231,6 +231,7 @@ public class ResetPasswordDialog extends BaseDialog implements IChangePasswordVi
     if (countdownSeconds == 0) {
       countdownSeconds = 60;
     }
+    this.forgetPasswordHandler.removeMessages(UPDATE_TEXT_MESSAGE);
     this.forgetPasswordHandler.sendEmptyMessage(UPDATE_TEXT_MESSAGE);
   }
 
