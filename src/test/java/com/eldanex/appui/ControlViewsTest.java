@@ -122,6 +122,29 @@ public class ControlViewsTest {
     }
 
     @Test
+    public void aCancelledStickTouchRecentresTheStick() {
+        CloudGameJoystickView pad = show(new CloudGameJoystickView(activity));
+        pad.setUserIndex(1);
+        View stick = pad.findViewById(R.id.joystickView_left);
+        int c = stick.getWidth() / 2;
+        touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth(), c);
+        touch(stick, MotionEvent.ACTION_CANCEL, stick.getWidth(), c);
+        assertEquals(List.of("axis 1 8199 32767 0", "axis 1 8199 0 0"), events);
+    }
+
+    @Test
+    public void aCancelledCrossPadPressIsReleased() {
+        CloudGameJoystickView pad = show(new CloudGameJoystickView(activity));
+        pad.setUserIndex(1);
+        View upLeft = pad.findViewById(R.id.up_left);
+        touch(upLeft, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(upLeft, MotionEvent.ACTION_CANCEL, 5, 5);
+        assertEquals(List.of(
+                "button 1 " + KeyEvent.KEYCODE_DPAD_UP_LEFT + " 8210",
+                "button 1 " + KeyEvent.KEYCODE_DPAD_UP_LEFT + " 8211"), events);
+    }
+
+    @Test
     public void crossViewReportsItsCodes() {
         final List<String> codes = new ArrayList<>();
         GameCrossView cross = new GameCrossView(activity);
