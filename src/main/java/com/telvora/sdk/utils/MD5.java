@@ -1,6 +1,6 @@
 package com.telvora.sdk.utils;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /** MD5 of a text as 32 lower-case hex digits. */
 public final class MD5 {

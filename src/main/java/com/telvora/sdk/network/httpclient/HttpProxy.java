@@ -11,7 +11,7 @@ import com.telvora.sdk.utils.AndroidUtil;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class HttpProxy implements Http {
 

@@ -13,7 +13,7 @@ import java.net.SocketException;
 import java.util.Collections;
 import java.util.List;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class HttpResponse {
 	
