@@ -14,8 +14,6 @@ import com.obrevo.utils.log.WLLog;
 
 import java.util.List;
 
-import ksl.InsetTypes;
-
 /**
  * Register on one view as both its insets listener and its insets-animation callback. Insets are
  * held back during an IME animation, heights are reported to the listener, and the held insets are
@@ -51,11 +49,11 @@ public class WLCGDeferringInsetsCallbackForIME extends WindowInsetsAnimationComp
     private final ImeKeyboardListener mImeKeyboardListener;
 
     /**
-     * IME insets minus otherTypes insets, clamped so no side goes below zero.
+     * IME insets minus system bars insets, clamped so no side goes below zero.
      */
     private static Insets getInsets(WindowInsetsCompat windowInsets) {
-        Insets typesInset = windowInsets.getInsets(InsetTypes.imeTypes);
-        Insets otherInset = windowInsets.getInsets(InsetTypes.otherTypes);
+        Insets typesInset = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
+        Insets otherInset = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         Insets subtract = Insets.subtract(typesInset, otherInset);
         Insets max = Insets.max(subtract, Insets.NONE);
         WLLog.d("WindowInsetsCompat", "---->typesInset:" + typesInset.toString() + "\notherInset:" + otherInset + "\nsubtract:" + subtract + "\ndiff:" + max);
@@ -94,7 +92,7 @@ public class WLCGDeferringInsetsCallbackForIME extends WindowInsetsAnimationComp
     public void onPrepare(@NonNull WindowInsetsAnimationCompat animation) {
         // Only IME animations start a cycle. The throttle, the stored height and the start time
         // are reset here.
-        if ((animation.getTypeMask() & InsetTypes.imeTypes) != 0) {
+        if ((animation.getTypeMask() & WindowInsetsCompat.Type.ime()) != 0) {
             flag |= FLAG_DEFERRED_INSETS;
             mImeKeyboardListener.onKeyBoardAnimStart();
             lastCallbackTime = 0L;
@@ -133,7 +131,7 @@ public class WLCGDeferringInsetsCallbackForIME extends WindowInsetsAnimationComp
 
     @Override
     public void onEnd(@NonNull WindowInsetsAnimationCompat animation) {
-        if (hasDeferredInsets() && (animation.getTypeMask() & InsetTypes.imeTypes) != 0) {
+        if (hasDeferredInsets() && (animation.getTypeMask() & WindowInsetsCompat.Type.ime()) != 0) {
             flag &= ~FLAG_DEFERRED_INSETS;
             flag &= ~FLAG_START_HEIGHT;
 
