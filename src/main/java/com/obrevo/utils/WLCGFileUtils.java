@@ -29,7 +29,7 @@ import java.security.DigestInputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import ksl.qcx_2;
+import ksl.HexString;
 
 public final class WLCGFileUtils {
     private static final String TAG = "FileUtils";
@@ -243,7 +243,7 @@ public final class WLCGFileUtils {
     }
     public static String getFileMD5ToString(File file) {
         // A null digest from getFileMD5 is passed on unchanged.
-        return qcx_2.uka(getFileMD5(file));
+        return HexString.toHex(getFileMD5(file));
     }
     /**
      * From API 30 on, the directory is created under the app's private files dir; earlier, under

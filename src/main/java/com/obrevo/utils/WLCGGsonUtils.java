@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import ksl.coq_2;
+import ksl.ListType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,7 +61,7 @@ public class WLCGGsonUtils {
      * never get null.
      */
     public static <T> List<T> parseArray(String json, Class<T> mClass) {
-        Type type = new coq_2(mClass);
+        Type type = new ListType(mClass);
         List<T> returnList = (List) gson.fromJson(json, type);
         return returnList == null ? new ArrayList<>() : returnList;
     }

@@ -9,8 +9,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
-import ksl.cpe_2;
-import ksl.crk_2;
+import ksl.NativeLibraryPathV23;
+import ksl.NativeLibraryPathV25;
 
 public class WLCGInstallNativeLibraryUtils {
     private static final String TAG = WLCGTAGUtils.INSTANCE.buildLogTAG("InstallNativeLibraryUtils");
@@ -23,14 +23,14 @@ public class WLCGInstallNativeLibraryUtils {
             WLLog.e(TAG, "installNativeLibraryPath, folder %s is illegal " + demoFolder);
         } else if ((Build.VERSION.SDK_INT == 25 && Build.VERSION.PREVIEW_SDK_INT != 0) || Build.VERSION.SDK_INT > 25) {
             try {
-                crk_2.uka(classLoader, demoFolder);
+                NativeLibraryPathV25.install(classLoader, demoFolder);
             } catch (Throwable throwable) {
                 WLLog.e(TAG, "installNativeLibraryPath, v25 fail, sdk: %d, error: %s, try to fallback to V23" + Build.VERSION.SDK_INT, throwable);
-                cpe_2.uka(classLoader, demoFolder);
+                NativeLibraryPathV23.installUnchecked(classLoader, demoFolder);
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
             try {
-                cpe_2.uka(classLoader, demoFolder);
+                NativeLibraryPathV23.installUnchecked(classLoader, demoFolder);
             } catch (Throwable throwable2) {
                 WLLog.e(TAG, "installNativeLibraryPath, v23 fail, sdk: %d, error: %s, try to fallback to V14" + Build.VERSION.SDK_INT, throwable2);
                 // Last fallback: rewrites pathList.nativeLibraryDirectories by reflection.

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Puts a folder first in a class loader's native library path (DexPathList of API 23-24). */
-public final class cpe_2 {
+public final class NativeLibraryPathV23 {
 	@SuppressWarnings("unchecked")
-	public static void uka(ClassLoader classLoader, File folder) {
+	public static void installUnchecked(ClassLoader classLoader, File folder) {
 		try {
 			install(classLoader, folder);
 		} catch (RuntimeException e) {

@@ -1,9 +1,9 @@
 package ksl;
 
 /** Bytes as lower-case hex. */
-public final class qcx_2 {
+public final class HexString {
 	/** Null gives null. */
-	public static String uka(byte[] bytes) {
+	public static String toHex(byte[] bytes) {
 		if (bytes == null) {
 			return null;
 		}

@@ -5,10 +5,10 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /** The type List<T> for a given element class, for Gson. */
-public final class coq_2 implements ParameterizedType {
+public final class ListType implements ParameterizedType {
 	public final Class<?> elementClass;
 
-	public coq_2(Class<?> elementClass) {
+	public ListType(Class<?> elementClass) {
 		this.elementClass = elementClass;
 	}
 
