@@ -54,15 +54,15 @@ class PluginLoadTask(private val session: PluginLoader, private val callback: Lo
             )
         } else {
             instance.timeLogger.addSplit("startLoad")
-            val supportedABIs: Array<String> =
-                PluginLoader.abiList
+            val hostWhiteList: Array<String> =
+                PluginLoader.hostWhiteList
             // The write order (two strings, then two string arrays) fixes the byte layout carried
             // inside InstalledApk, and readers must use the same order.
             val obtain: Parcel = Parcel.obtain()
             obtain.writeString(null)
             obtain.writeString(partKey)
             obtain.writeStringArray(null)
-            obtain.writeStringArray(supportedABIs)
+            obtain.writeStringArray(hostWhiteList)
             val installedApk: InstalledApk =
                 instance.installedApk!!
             val marshall = obtain.marshall()

@@ -32,7 +32,7 @@ public final class PluginLoader {
     }
 
     public static final String TAG = WLCGTAGUtils.INSTANCE.buildLogTAG("PluginLoadUtils");
-    public static final String[] abiList = KeepPackages.packages;
+    public static final String[] hostWhiteList = KeepPackages.packages;
 
     public final PluginConfig config;
     public final Context context;
