@@ -58,29 +58,29 @@ class PluginLoadTask(private val session: PluginLoader, private val callback: Lo
                 PluginLoader.hostWhiteList
             // The write order (two strings, then two string arrays) fixes the byte layout carried
             // inside InstalledApk, and readers must use the same order.
-            val obtain: Parcel = Parcel.obtain()
-            obtain.writeString(null)
-            obtain.writeString(partKey)
-            obtain.writeStringArray(null)
-            obtain.writeStringArray(hostWhiteList)
+            val parcel: Parcel = Parcel.obtain()
+            parcel.writeString(null)
+            parcel.writeString(partKey)
+            parcel.writeStringArray(null)
+            parcel.writeStringArray(hostWhiteList)
             val installedApk: InstalledApk =
                 instance.installedApk!!
-            val marshall = obtain.marshall()
-            val installedApk2 = InstalledApk(
+            val marshall = parcel.marshall()
+            val installedApkWithInfo = InstalledApk(
                 installedApk.apkFilePath,
                 installedApk.oDexPath,
                 installedApk.libraryPath, marshall
             )
-            // Recycling is done after marshall() has copied the bytes out, so installedApk2 keeps
-            // its data.
-            obtain.recycle()
+            // Recycling is done after marshall() has copied the bytes out, so
+            // installedApkWithInfo keeps its data.
+            parcel.recycle()
             instance.timeLogger.addSplit("prepareInstalledApk")
             try {
                 instance.extractSo(File(installedApk.apkFilePath), partKey)
                 instance.timeLogger.addSplit("extractSo")
                 // Waits at most 10 seconds. A timeout throws into the catch below and is reported
                 // through onLoadError.
-                pluginManager.install(installedApk2).get(10, TimeUnit.SECONDS)
+                pluginManager.install(installedApkWithInfo).get(10, TimeUnit.SECONDS)
                 instance.timeLogger.addSplit("loadSuccess")
                 pluginManager.createApplication(partKey)
                 instance.timeLogger.addSplit("callApplicationCreate")
