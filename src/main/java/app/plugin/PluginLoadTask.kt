@@ -12,30 +12,28 @@ import kotlin.concurrent.withLock
  * Loads one plugin part and reports through the callback: onLoadStart first, then onLoadSuccess or
  * onLoadError.
  */
-class PluginLoadTask(private val session: PluginLoader, private val callback: LoadCallback) :
+class PluginLoadTask(private val loader: PluginLoader, private val callback: LoadCallback) :
     Runnable {
     override fun run() {
-        val instance: PluginLoader = this.session
-        val iLoadCallback: LoadCallback = this.callback
-        WLLog.d(PluginLoader.TAG, "${instance.partKey} loadPlugin")
-        iLoadCallback.onLoadStart()
-        val partKey = instance.partKey
+        WLLog.d(PluginLoader.TAG, "${loader.partKey} loadPlugin")
+        callback.onLoadStart()
+        val partKey = loader.partKey
         try {
-            instance.installedApk = instance.preparer.prepare(instance.context.applicationContext)
-            instance.timeLogger.addSplit("preparePlugin")
+            loader.installedApk = loader.preparer.prepare(loader.context.applicationContext)
+            loader.timeLogger.addSplit("preparePlugin")
         } catch (e: Exception) {
-            iLoadCallback.onLoadError(partKey, e, instance.timeLogger)
+            callback.onLoadError(partKey, e, loader.timeLogger)
             return
         }
-        if (instance.installedApk == null) {
-            iLoadCallback.onLoadError(
+        if (loader.installedApk == null) {
+            callback.onLoadError(
                 partKey,
                 NullPointerException("mInstalledApk[$partKey] is null "),
-                instance.timeLogger
+                loader.timeLogger
             )
             return
         }
-        val pluginManager: PluginManager = instance.provider
+        val pluginManager: PluginManager = loader.provider
         var currentPluginLoadResult: PluginLoadResult? = null
         // The result is read under the manager lock. If this partKey already has a result, the
         // install steps are skipped and that result is reported.
@@ -45,15 +43,15 @@ class PluginLoadTask(private val session: PluginLoader, private val callback: Lo
 
         var pluginLoadResult: PluginLoadResult? = null
         if (currentPluginLoadResult != null) {
-            WLLog.d(PluginLoader.TAG, "${instance.partKey} completeLoad")
-            instance.timeLogger.addSplit("completeLoad")
-            iLoadCallback.onLoadSuccess(
+            WLLog.d(PluginLoader.TAG, "${loader.partKey} completeLoad")
+            loader.timeLogger.addSplit("completeLoad")
+            callback.onLoadSuccess(
                 partKey,
                 currentPluginLoadResult,
-                instance.timeLogger
+                loader.timeLogger
             )
         } else {
-            instance.timeLogger.addSplit("startLoad")
+            loader.timeLogger.addSplit("startLoad")
             val hostWhiteList: Array<String> =
                 PluginLoader.hostWhiteList
             // The write order (two strings, then two string arrays) fixes the byte layout carried
@@ -64,7 +62,7 @@ class PluginLoadTask(private val session: PluginLoader, private val callback: Lo
             parcel.writeStringArray(null)
             parcel.writeStringArray(hostWhiteList)
             val installedApk: InstalledApk =
-                instance.installedApk!!
+                loader.installedApk!!
             val marshall = parcel.marshall()
             val installedApkWithInfo = InstalledApk(
                 installedApk.apkFilePath,
@@ -74,31 +72,31 @@ class PluginLoadTask(private val session: PluginLoader, private val callback: Lo
             // Recycling is done after marshall() has copied the bytes out, so
             // installedApkWithInfo keeps its data.
             parcel.recycle()
-            instance.timeLogger.addSplit("prepareInstalledApk")
+            loader.timeLogger.addSplit("prepareInstalledApk")
             try {
-                instance.extractSo(File(installedApk.apkFilePath), partKey)
-                instance.timeLogger.addSplit("extractSo")
+                loader.extractSo(File(installedApk.apkFilePath), partKey)
+                loader.timeLogger.addSplit("extractSo")
                 // Waits at most 10 seconds. A timeout throws into the catch below and is reported
                 // through onLoadError.
                 pluginManager.install(installedApkWithInfo).get(10, TimeUnit.SECONDS)
-                instance.timeLogger.addSplit("loadSuccess")
+                loader.timeLogger.addSplit("loadSuccess")
                 pluginManager.createApplication(partKey)
-                instance.timeLogger.addSplit("callApplicationCreate")
+                loader.timeLogger.addSplit("callApplicationCreate")
                 pluginManager.lock.withLock {
                     pluginLoadResult = pluginManager.loadResults[partKey]
                 }
 
-                iLoadCallback.onLoadSuccess(
+                callback.onLoadSuccess(
                     partKey,
                     pluginLoadResult,
-                    instance.timeLogger
+                    loader.timeLogger
                 )
                 // Old versions are recycled only after a fresh load succeeds, never on the
                 // already-loaded path.
-                instance.recycleInvalidVersions()
+                loader.recycleInvalidVersions()
                 return
             } catch (e: Exception) {
-                iLoadCallback.onLoadError(partKey, e, instance.timeLogger)
+                callback.onLoadError(partKey, e, loader.timeLogger)
             }
         }
     }
