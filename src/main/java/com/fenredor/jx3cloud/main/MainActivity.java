@@ -176,21 +176,21 @@ public class MainActivity extends XGFragmentActivity implements NodeListFragment
     }
 
 
-    private Runnable loadingStartGameRunnable2 = new Runnable() {
+    private Runnable hideLoadingRunnable = new Runnable() {
         @Override
         public void run() {
             hideLoading();
         }
     };
     private Handler loadingStartGameHandler = new Handler();
-	private Runnable loadingStartGameRunnable1 = new Runnable() {
+	private Runnable startGameRunnable = new Runnable() {
 		@Override
 		public void run() {
 			mMainViewModel.startGame(_startGameSdkMsg);
 		}
 	};
 
-    private Runnable hideGameAdviceRunnable1 = new Runnable() {
+    private Runnable hideGameAdviceRunnable = new Runnable() {
         @Override
         public void run() {
             binding.videobg.setVisibility(View.GONE);
@@ -615,7 +615,7 @@ public class MainActivity extends XGFragmentActivity implements NodeListFragment
 		binding.noticeimg.setVisibility(View.VISIBLE);
 		binding.videobg.setVisibility(View.VISIBLE);
 	    //延时隐藏
-        hideGameAdviceHandler.postDelayed(hideGameAdviceRunnable1, 3000);
+        hideGameAdviceHandler.postDelayed(hideGameAdviceRunnable, 3000);
     }
 
 	private String getFilesDirPath() {
@@ -639,8 +639,8 @@ public class MainActivity extends XGFragmentActivity implements NodeListFragment
 		_startGameSdkMsg = msg;
 
 		clickStartGame();
-		loadingStartGameHandler.postDelayed(loadingStartGameRunnable1, 1000);
-		loadingStartGameHandler.postDelayed(loadingStartGameRunnable2, 3000);
+		loadingStartGameHandler.postDelayed(startGameRunnable, 1000);
+		loadingStartGameHandler.postDelayed(hideLoadingRunnable, 3000);
 	}
 
 	private void cancelQueue(){
@@ -665,7 +665,7 @@ public class MainActivity extends XGFragmentActivity implements NodeListFragment
 		binding.loadingLayout2.setVisibility(View.VISIBLE);
 	}
 	private void delayHideLoading(int delay){
-		loadingStartGameHandler.postDelayed(loadingStartGameRunnable2, delay);
+		loadingStartGameHandler.postDelayed(hideLoadingRunnable, delay);
 	}
 
 	@Override
