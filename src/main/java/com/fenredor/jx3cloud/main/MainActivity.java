@@ -572,33 +572,33 @@ public class MainActivity extends XGFragmentActivity implements NodeListFragment
         }
         Point point = new Point();
         getWindow().getWindowManager().getDefaultDisplay().getRealSize(point);
-        float fX = (float)point.x;
-        float fY = (float)point.y;
-        float w_s = fX / srcWidth;
-        float h_s = fY / srcHeight;
-        float m = Math.max(w_s, h_s);
+        float screenWidth = (float)point.x;
+        float screenHeight = (float)point.y;
+        float widthScale = screenWidth / srcWidth;
+        float heightScale = screenHeight / srcHeight;
+        float scale = Math.max(widthScale, heightScale);
 
-        float drawW = srcWidth * m;
-        float drawH = srcHeight * m;
+        float drawW = srcWidth * scale;
+        float drawH = srcHeight * scale;
         ViewGroup.LayoutParams layoutParams = mVideoView.getLayoutParams();
         layoutParams.width = (int) drawW;
         layoutParams.height = (int) drawH;
         mVideoView.setLayoutParams(layoutParams);
-        float _x = (drawW / 2) - (fX / 2);
-        float _y = (drawH / 2) - (fY / 2);
+        float _x = (drawW / 2) - (screenWidth / 2);
+        float _y = (drawH / 2) - (screenHeight / 2);
         mVideoView.setX(-_x);
         mVideoView.setY(-_y);
     }
 
-	private void playMovie(String tk) {
+	private void playMovie(String fileName) {
 		if (mInstancePlayer == null) return;
 		try {
-			String fn = String.format("%s/%s", getFilesDirPath(), tk);
-			File file = new File(fn);
+			String filePath = String.format("%s/%s", getFilesDirPath(), fileName);
+			File file = new File(filePath);
 			if (file.exists() && file.isFile()) {
-				mInstancePlayer.setDataSource(fn);
+				mInstancePlayer.setDataSource(filePath);
 			} else {
-				AssetFileDescriptor afd = getAssets().openFd(tk);
+				AssetFileDescriptor afd = getAssets().openFd(fileName);
 				try {
 					mInstancePlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 				} finally {
