@@ -389,13 +389,13 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
     private void initDefaultViewState() {
         // The three sizes are used by the joystick (big), the two mouse buttons (small) and every
         // other button (default).
-        int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.btn_big_wid_hei);
-        int dimensionPixelOffset1 = getResources().getDimensionPixelOffset(R.dimen.btn_small_wid_hei);
-        int dimensionPixelOffset2 = getResources().getDimensionPixelOffset(R.dimen.btn_default_wid_hei);
+        int bigButtonSize = getResources().getDimensionPixelOffset(R.dimen.btn_big_wid_hei);
+        int smallButtonSize = getResources().getDimensionPixelOffset(R.dimen.btn_small_wid_hei);
+        int defaultButtonSize = getResources().getDimensionPixelOffset(R.dimen.btn_default_wid_hei);
 
         LayoutParams xLayoutParams = (LayoutParams) button_yaogan.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset;
-        xLayoutParams.height = dimensionPixelOffset;
+        xLayoutParams.width = bigButtonSize;
+        xLayoutParams.height = bigButtonSize;
         // Bottom-anchored positions are computed from the cached height. Example: mViewHei 1080,
         // density 3 and a 300px joystick give topMargin 1080 - 117 - 300 = 663.
         xLayoutParams.topMargin = mViewHei - dp2px(39) - xLayoutParams.height;
@@ -405,8 +405,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_esc.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         xLayoutParams.topMargin = dp2px(41);
         xLayoutParams.leftMargin = dp2px(11);
         btn_esc.setLayoutParams(xLayoutParams);
@@ -414,8 +414,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_enter.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         xLayoutParams.topMargin = dp2px(41);
         // Right-anchored positions are computed from the cached width. Example: mViewWid 1920,
         // density 3 and width 120 give leftMargin 1920 - 33 - 120 = 1767.
@@ -425,8 +425,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_mouse_middle.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         // Sits directly below btn_enter, one button height lower, in the same column. It is always
         // hidden in the default layout.
         xLayoutParams.topMargin = dp2px(41) + xLayoutParams.height;
@@ -436,8 +436,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_ctrl.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         xLayoutParams.topMargin = mViewHei - dp2px(12) - xLayoutParams.height;
         xLayoutParams.leftMargin = dp2px(193);
         btn_ctrl.setLayoutParams(xLayoutParams);
@@ -445,8 +445,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_mouse_up.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         // Placed on btn_ctrl's row and immediately to its right. btn_ctrl must be laid out first,
         // because its params are read here.
         xLayoutParams.topMargin = ((LayoutParams) btn_ctrl.getLayoutParams()).topMargin;
@@ -456,8 +456,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_space.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         xLayoutParams.topMargin = ((LayoutParams) btn_ctrl.getLayoutParams()).topMargin;
         xLayoutParams.leftMargin = mViewWid - dp2px(199) - xLayoutParams.width;
         btn_space.setLayoutParams(xLayoutParams);
@@ -465,8 +465,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_mouse_down.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         xLayoutParams.topMargin = ((LayoutParams) btn_ctrl.getLayoutParams()).topMargin;
         // Immediately to the right of btn_space, so btn_space must be set before this.
         xLayoutParams.leftMargin = ((LayoutParams) btn_space.getLayoutParams()).leftMargin + xLayoutParams.width;
@@ -475,8 +475,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_mouse_right.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset1;
-        xLayoutParams.height = dimensionPixelOffset1;
+        xLayoutParams.width = smallButtonSize;
+        xLayoutParams.height = smallButtonSize;
         xLayoutParams.topMargin = mViewHei - dp2px(14) - xLayoutParams.height;
         xLayoutParams.leftMargin = mViewWid - dp2px(35) - xLayoutParams.width;
         btn_mouse_right.setLayoutParams(xLayoutParams);
@@ -484,8 +484,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_mouse_left.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset1;
-        xLayoutParams.height = dimensionPixelOffset1;
+        xLayoutParams.width = smallButtonSize;
+        xLayoutParams.height = smallButtonSize;
         xLayoutParams.topMargin = mViewHei - dp2px(64) - xLayoutParams.height;
         xLayoutParams.leftMargin = mViewWid - dp2px(48) - xLayoutParams.width;
         btn_mouse_left.setLayoutParams(xLayoutParams);
@@ -495,8 +495,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_x.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         xLayoutParams.topMargin = mViewHei - dp2px(145) - xLayoutParams.height;
         xLayoutParams.leftMargin = mViewWid - dp2px(11) - xLayoutParams.width;
         btn_x.setLayoutParams(xLayoutParams);
@@ -504,8 +504,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_f.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         xLayoutParams.topMargin = mViewHei - dp2px(99) - xLayoutParams.height;
         xLayoutParams.leftMargin = mViewWid - dp2px(11) - xLayoutParams.width;
         btn_f.setLayoutParams(xLayoutParams);
@@ -513,8 +513,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_y.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         xLayoutParams.topMargin = mViewHei - dp2px(130) - xLayoutParams.height;
         xLayoutParams.leftMargin = mViewWid - dp2px(58) - xLayoutParams.width;
         btn_y.setLayoutParams(xLayoutParams);
@@ -522,8 +522,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_t.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         xLayoutParams.topMargin = mViewHei - dp2px(108) - xLayoutParams.height;
         xLayoutParams.leftMargin = mViewWid - dp2px(106) - xLayoutParams.width;
         btn_t.setLayoutParams(xLayoutParams);
@@ -531,8 +531,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_r.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         xLayoutParams.topMargin = mViewHei - dp2px(76) - xLayoutParams.height;
         xLayoutParams.leftMargin = mViewWid - dp2px(147) - xLayoutParams.width;
         btn_r.setLayoutParams(xLayoutParams);
@@ -540,8 +540,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
 
         xLayoutParams = (LayoutParams) btn_e.getLayoutParams();
-        xLayoutParams.width = dimensionPixelOffset2;
-        xLayoutParams.height = dimensionPixelOffset2;
+        xLayoutParams.width = defaultButtonSize;
+        xLayoutParams.height = defaultButtonSize;
         xLayoutParams.topMargin = mViewHei - dp2px(53) - xLayoutParams.height;
         xLayoutParams.leftMargin = mViewWid - dp2px(104) - xLayoutParams.width;
         btn_e.setLayoutParams(xLayoutParams);
