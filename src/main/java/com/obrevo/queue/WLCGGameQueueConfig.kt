@@ -39,14 +39,14 @@ object WLCGGameQueueConfig {
             // through to WLCGStartService.
             val csClz = Class.forName("com.eldanex.gamesdk.CloudGameService")
             val method = csClz.getDeclaredMethod("getInstance")
-            val filed1 = csClz.getDeclaredField("hostUrl")
-            filed1.isAccessible = true
-            val filed2 = csClz.getDeclaredField("mTenantKey")
-            filed2.isAccessible = true
+            val hostUrlField = csClz.getDeclaredField("hostUrl")
+            hostUrlField.isAccessible = true
+            val tenantKeyField = csClz.getDeclaredField("mTenantKey")
+            tenantKeyField.isAccessible = true
             val instance = method.invoke(null)
-            val hostUrl = filed1.get(instance)
+            val hostUrl = hostUrlField.get(instance)
             WLCGGameQueueManager.hostUrl = hostUrl?.toString()
-            val tenantKey = filed2.get(instance)
+            val tenantKey = tenantKeyField.get(instance)
             WLCGGameQueueManager.tenantKey = tenantKey?.toString()
         } catch (e: Exception) {
             WLLog.e("GameQueue", " GameQueue init failed")
@@ -56,18 +56,18 @@ object WLCGGameQueueConfig {
                 val csClz = Class.forName("com.obrevo.service.WLCGStartService")
                 val instanceField = csClz.getDeclaredField("instance")
                 instanceField.isAccessible = true
-                val filed1 = csClz.getDeclaredField("mSdkHostUrl")
-                filed1.isAccessible = true
-                val filed2 = csClz.getDeclaredField("initKey")
-                filed2.isAccessible = true
+                val hostUrlField = csClz.getDeclaredField("mSdkHostUrl")
+                hostUrlField.isAccessible = true
+                val tenantKeyField = csClz.getDeclaredField("initKey")
+                tenantKeyField.isAccessible = true
                 // WLCGStartService exposes a static instance field, so the field values are read
                 // from that object. If both lookups fail, whatever values the manager already held
                 // stay in place.
-                val hostUrl = filed1.get(
+                val hostUrl = hostUrlField.get(
                     instanceField.get(null)
                 )
                 WLCGGameQueueManager.hostUrl = hostUrl?.toString()
-                val initKeyValue = filed2.get(instanceField.get(null))
+                val initKeyValue = tenantKeyField.get(instanceField.get(null))
                 WLCGGameQueueManager.tenantKey = initKeyValue?.toString()
             } catch (e: Exception) {
                 WLLog.e("GameQueue", " GameQueue init failed too")
