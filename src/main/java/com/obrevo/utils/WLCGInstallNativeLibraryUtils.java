@@ -31,8 +31,8 @@ public class WLCGInstallNativeLibraryUtils {
         } else if (Build.VERSION.SDK_INT >= 23) {
             try {
                 NativeLibraryPathV23.installUnchecked(classLoader, demoFolder);
-            } catch (Throwable throwable2) {
-                WLLog.e(TAG, "installNativeLibraryPath, v23 fail, sdk: %d, error: %s, try to fallback to V14" + Build.VERSION.SDK_INT, throwable2);
+            } catch (Throwable throwable) {
+                WLLog.e(TAG, "installNativeLibraryPath, v23 fail, sdk: %d, error: %s, try to fallback to V14" + Build.VERSION.SDK_INT, throwable);
                 // Last fallback: rewrites pathList.nativeLibraryDirectories by reflection.
                 // Reflection failures here propagate as IllegalAccessException.
                 Field pathListField = WLCGShareReflectUtil.findField(classLoader, "pathList");
@@ -52,18 +52,18 @@ public class WLCGInstallNativeLibraryUtils {
             }
         } else {
             // Below API 23, the same list rewrite is the only route.
-            Field pathListField2 = WLCGShareReflectUtil.findField(classLoader, "pathList");
-            Object dexPathList2 = pathListField2.get(classLoader);
-            Field nativeLibraryDirectories2 = WLCGShareReflectUtil.findField(dexPathList2, "nativeLibraryDirectories");
-            File[] oldNativeLibraryDirectories2 = (File[]) nativeLibraryDirectories2.get(dexPathList2);
-            ArrayList<File> newLibraryPathElements2 = new ArrayList<>(oldNativeLibraryDirectories2.length + 1);
-            newLibraryPathElements2.add(demoFolder);
-            for (File libPath2 : oldNativeLibraryDirectories2) {
-                if (!demoFolder.equals(libPath2)) {
-                    newLibraryPathElements2.add(libPath2);
+            Field pathListField = WLCGShareReflectUtil.findField(classLoader, "pathList");
+            Object dexPathList = pathListField.get(classLoader);
+            Field nativeLibraryDirectories = WLCGShareReflectUtil.findField(dexPathList, "nativeLibraryDirectories");
+            File[] oldNativeLibraryDirectories = (File[]) nativeLibraryDirectories.get(dexPathList);
+            ArrayList<File> newLibraryPathElements = new ArrayList<>(oldNativeLibraryDirectories.length + 1);
+            newLibraryPathElements.add(demoFolder);
+            for (File libPath : oldNativeLibraryDirectories) {
+                if (!demoFolder.equals(libPath)) {
+                    newLibraryPathElements.add(libPath);
                 }
             }
-            nativeLibraryDirectories2.set(dexPathList2, newLibraryPathElements2.toArray(new File[0]));
+            nativeLibraryDirectories.set(dexPathList, newLibraryPathElements.toArray(new File[0]));
         }
     }
 }
