@@ -305,26 +305,26 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
     }
 
     /**
-     * Dispatches on the SDK info code. How s is parsed depends on the code: as a URI, JSON, or
+     * Dispatches on the SDK info code. How msg is parsed depends on the code: as a URI, JSON, or
      * plain text.
      */
     @Override
-    public void startGameInfo(int i, String s) {
-        Log.e("PlayGameActivity", "startGameInfo: code = " + i + " message= " + s);
-        if (i == 6079) {
-            // s must be a URI that some app can view, or startActivity throws.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+    public void startGameInfo(int code, String msg) {
+        Log.e("PlayGameActivity", "startGameInfo: code = " + code + " message= " + msg);
+        if (code == 6079) {
+            // msg must be a URI that some app can view, or startActivity throws.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
             startActivity(intent);
         }
-        else if (i == 6085)
+        else if (code == 6085)
         {
-            String message = s;
-            // For 6085, s is parsed as RemoteServerOpenAudioRecordEntity, but only after
+            String message = msg;
+            // For 6085, msg is parsed as RemoteServerOpenAudioRecordEntity, but only after
             // RECORD_AUDIO is granted. If the permission is denied, recording stays as it was.
             XXPermissions.with(this).permission(Permission.RECORD_AUDIO).request(new OnPermissionCallback() {
                 @Override
-                public void onDenied(List<String> list, boolean b) {
-                    if (b) {
+                public void onDenied(List<String> permissions, boolean never) {
+                    if (never) {
                         Toast.makeText(PlayGameActivity.this, "被永久拒绝授权，请手动授予权限", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(PlayGameActivity.this, "获取录音权限失败", Toast.LENGTH_SHORT).show();
@@ -332,10 +332,10 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                 }
 
                 @Override
-                public void onGranted(List<String> list, boolean b) {
-                    // b is false when not every requested permission was granted. That case is
+                public void onGranted(List<String> permissions, boolean all) {
+                    // all is false when not every requested permission was granted. That case is
                     // treated as a failure.
-                    if (!b) {
+                    if (!all) {
                         Toast.makeText(PlayGameActivity.this, "获取录音权限失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -363,12 +363,12 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                 }
             });
         }
-        else if (i == 6078) {
+        else if (code == 6078) {
             try {
-                // For 6078, s is TransDataEntity JSON. A non-empty cachePath means the texture at
+                // For 6078, msg is TransDataEntity JSON. A non-empty cachePath means the texture at
                 // that path is saved to the gallery. Otherwise the error dialog is built from
                 // errorCode.
-                TransDataEntity entity = WLCGGsonUtils.parseObject(s, TransDataEntity.class);
+                TransDataEntity entity = WLCGGsonUtils.parseObject(msg, TransDataEntity.class);
                 if (!TextUtils.isEmpty(entity.cachePath)) {
                     // result stays 0 unless the save actually runs, so it reports failure on API
                     // 23 and above whenever the write permission is missing. Granting the permission
@@ -396,9 +396,9 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                     toast.show();
                 } else {
                     // Looks up category 1 with sub-code errorCode. If no entry exists, the raw
-                    // text s is shown instead.
-                    ErrorCodeData codeData = ErrorCodeReader.GetErrorCodeData(1, i, entity.errorCode);
-                    TipsDialog tipsDialog = TipsDialog.newInstance(codeData != null ? codeData.message : s, new SimpleDialogClick());
+                    // text msg is shown instead.
+                    ErrorCodeData codeData = ErrorCodeReader.GetErrorCodeData(1, code, entity.errorCode);
+                    TipsDialog tipsDialog = TipsDialog.newInstance(codeData != null ? codeData.message : msg, new SimpleDialogClick());
                     tipsDialog.show(this.getSupportFragmentManager(), "TipsDialog");
                 }
             } catch (Exception e) {
@@ -406,21 +406,21 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                 TipsDialog tipsDialog = TipsDialog.newInstance("数据互通：解析异常" + e.getLocalizedMessage(), new SimpleDialogClick());
                 tipsDialog.show(this.getSupportFragmentManager(), "TipsDialog");
             }
-        } else if (i == 6134) {
-            ErrorCodeData errorCodeData = ErrorCodeReader.GetErrorCodeData(1, i, 0);
+        } else if (code == 6134) {
+            ErrorCodeData errorCodeData = ErrorCodeReader.GetErrorCodeData(1, code, 0);
             if (errorCodeData != null) {
                 Toast.makeText(this, errorCodeData.message, Toast.LENGTH_LONG).show();
             }
-            // Copies s to the clipboard as plain text, whether or not a toast message was found.
+            // Copies msg to the clipboard as plain text, whether or not a toast message was found.
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             if (clipboardManager != null) {
-                ClipData clip = ClipData.newPlainText(null, s);
+                ClipData clip = ClipData.newPlainText(null, msg);
                 clipboardManager.setPrimaryClip(clip);
             }
-        } else if(i == 6623){
+        } else if(code == 6623){
             // A null parse result is handled in makeCameraWithConfig.
-            makeCameraWithConfig(WLCGGsonUtils.parseObject(s, RemoteCameraMsg.class));
-        } else if (i == 6077) {
+            makeCameraWithConfig(WLCGGsonUtils.parseObject(msg, RemoteCameraMsg.class));
+        } else if (code == 6077) {
             // The text the player confirms is sent to the game. The dialog cannot be dismissed by
             // an outside tap or back.
             InputTextDialog dialogInput = InputTextDialog.newInstance(new OnDialogClick<String>() {
@@ -432,21 +432,21 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                 public void onSureClick(String data) {
                     WLCGConfig.sendMSGToGame(data);
                 }
-            }, s);
+            }, msg);
             dialogInput.setCanOutSideBackDismiss(false);
             dialogInput.show(this.getSupportFragmentManager(), "6077");
-        } else if ((i == 6105) ||
-                (i == 6107)) {
-            ErrorCodeData codeData = ErrorCodeReader.GetErrorCodeData(1, i, 0);
+        } else if ((code == 6105) ||
+                (code == 6107)) {
+            ErrorCodeData codeData = ErrorCodeReader.GetErrorCodeData(1, code, 0);
             if (codeData != null) {
                 Toast.makeText(this, codeData.message, Toast.LENGTH_LONG).show();
             }
         } else {
             try {
-                if (i == 6087) {
-                    JSONObject jsonObject = new JSONObject(s);
+                if (code == 6087) {
+                    JSONObject jsonObject = new JSONObject(msg);
                     int status = jsonObject.getInt("value");
-                    ErrorCodeData codeData = ErrorCodeReader.GetErrorCodeData(1, i, status);
+                    ErrorCodeData codeData = ErrorCodeReader.GetErrorCodeData(1, code, status);
                     if (codeData != null) {
                         long currentTime = System.currentTimeMillis();
                         // Network-state toasts appear at most once every 60 s, and 0 means none
@@ -458,11 +458,11 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                         }
                     }
                 }
-                else if(i == 6449)
+                else if(code == 6449)
                 {
                     // Stored globally. Super resolution is initialised only when the value is
                     // exactly 1.
-                    JX3DataModel.s_enableSuperResolution = new JSONObject(s).getInt("enableSuperResolution");
+                    JX3DataModel.s_enableSuperResolution = new JSONObject(msg).getInt("enableSuperResolution");
                     if (JX3DataModel.s_enableSuperResolution == 1)
                     {
                         WLCGConfig.initSuperResolution(JX3DataModel.s_AppId);
@@ -537,17 +537,17 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
     }
 
     @Override
-    public void onCursorData(String s) {
+    public void onCursorData(String data) {
 
     }
 
 
     @Override
-    public void onCursorPos(int i, int i1) {
+    public void onCursorPos(int x, int y) {
 
     }
     @Override
-    public void OnGamePadVibration(int i, int i1, int i2) {
+    public void OnGamePadVibration(int index, int leftMotor, int rightMotor) {
 
     }
     private AudioDataEncoderPresenter mAudioDataEncoderPresenter;
@@ -566,15 +566,15 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
             final PlayGameActivity activity = this;
             XXPermissions.with(this).permission(Permission.CAMERA).request(new OnPermissionCallback() {
                 @Override
-                public void onDenied(List<String> list, boolean b) {
+                public void onDenied(List<String> permissions, boolean never) {
                     Toast.makeText(activity, "拒绝相机权限", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onGranted(List<String> list, boolean b) {
-                    // b is false when not every requested permission was granted. In that case the
+                public void onGranted(List<String> permissions, boolean all) {
+                    // all is false when not every requested permission was granted. In that case the
                     // camera is not opened.
-                    if (b) {
+                    if (all) {
                         Message.obtain(mHandler, 2342, msg)
                                 .sendToTarget();
                     }
@@ -694,14 +694,14 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
     }
 
     @Override
-    public void videoCodecError(String s) {
+    public void videoCodecError(String msg) {
 
     }
 
     @Override
-    public void startGameError(int i, String s1, String errMsg) {
-        Log.e("TAG", "startGameError: " + i + errMsg);
-        int _code = i;
+    public void startGameError(int code, String errorCode, String errMsg) {
+        Log.e("TAG", "startGameError: " + code + errMsg);
+        int _code = code;
         String _message = errMsg;
         // A non-empty category 2 table message replaces errMsg.
         ErrorCodeData codeData = ErrorCodeReader.GetErrorCodeData(2, _code, 0);
