@@ -86,9 +86,9 @@ public final class PluginLoadCallback implements LoadCallback {
         WLLog.e(CrashPlugin.crashLogTag, "completeLoad[" + loadTag + "]");
 
         ShadowContext appContext = loadResult.shadowContext;
-        String clsName = appContext.getPackageName();
+        String packageName = appContext.getPackageName();
         // 128 is PackageManager.GET_META_DATA, so appInfo.metaData is filled for the log below.
-        ApplicationInfo appInfo = loadResult.packageManager.getApplicationInfo(clsName, 128);
+        ApplicationInfo appInfo = loadResult.packageManager.getApplicationInfo(packageName, 128);
         PluginClassLoader classLoader = loadResult.classLoader;
         WLLog.d(CrashPlugin.crashLogTag, "completeLoad(" + loadTag + "," + appInfo.className + '{' + "metaData=" + appInfo.metaData + '}' + ',' + classLoader + ')');
         try {
