@@ -62,7 +62,7 @@ public final class LocalWholePluginUpdater extends PluginUpdater {
         }
         // 校验安装包中的插件名
         try {
-            String filePluginName = PluginUtils.getPluginName2(appContext, pluginFile);
+            String filePluginName = PluginUtils.getPluginFilePluginName(appContext, pluginFile);
             WLLog.i(PatchUpdateHelper.TAG, "update GamePlugin---->get updatePluginFile pluginName success\uff1a" + filePluginName);
             if (!TextUtils.equals(pluginName, filePluginName)) {
                 PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3004, WLCGResUtils.INSTANCE.getString(2131689708), listener);

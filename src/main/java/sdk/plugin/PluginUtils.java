@@ -22,7 +22,7 @@ public abstract class PluginUtils {
 
     public static final String logTag = WLCGTAGUtils.INSTANCE.buildPluginLogTAG("PluginUtils");
 
-    public static String getPluginName2(Context context, File sourceFile) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
+    public static String getPluginFilePluginName(Context context, File sourceFile) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
         String pluginName = null;
         try {
             String hostActivityId = sourceFile.getName().split("\\.")[0];
