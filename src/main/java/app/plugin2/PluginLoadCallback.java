@@ -2,6 +2,7 @@ package app.plugin2;
 
 import com.fenredor.jx3cloud.R;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import app.classloader.PluginClassLoader;
@@ -87,8 +88,7 @@ public final class PluginLoadCallback implements LoadCallback {
 
         ShadowContext appContext = loadResult.shadowContext;
         String packageName = appContext.getPackageName();
-        // 128 is PackageManager.GET_META_DATA, so appInfo.metaData is filled for the log below.
-        ApplicationInfo appInfo = loadResult.packageManager.getApplicationInfo(packageName, 128);
+        ApplicationInfo appInfo = loadResult.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
         PluginClassLoader classLoader = loadResult.classLoader;
         WLLog.d(CrashPlugin.crashLogTag, "completeLoad(" + loadTag + "," + appInfo.className + '{' + "metaData=" + appInfo.metaData + '}' + ',' + classLoader + ')');
         try {

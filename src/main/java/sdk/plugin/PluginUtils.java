@@ -2,6 +2,7 @@ package sdk.plugin;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
@@ -26,7 +27,7 @@ public abstract class PluginUtils {
         String pluginName = null;
         try {
             String hostActivityId = sourceFile.getName().split("\\.")[0];
-            PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(sourceFile.getAbsolutePath(), 16384);
+            PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(sourceFile.getAbsolutePath(), PackageManager.GET_CONFIGURATIONS);
             Resources loadResources = PluginResources.loadResources(context, sourceFile, hostActivityId);
             int pluginNameId = loadResources.getIdentifier("obrevo_plugin_name", "string", packageInfo.packageName);
             pluginName = loadResources.getString(pluginNameId);

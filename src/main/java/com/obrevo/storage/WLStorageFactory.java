@@ -143,7 +143,7 @@ public class WLStorageFactory {
             // again.
             try {
                 // Get Package Info
-                PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+                PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
                 // Get Version Code
                 long versionCode = PackageInfoCompat.getLongVersionCode(info);
 
