@@ -342,11 +342,11 @@ public class PlayGameViewModel extends AndroidViewModel {
                 try {
                     //获取屏幕角度
                     int nowRotate = windowManager.getDefaultDisplay().getRotation();
-                    int hui = getApplication().getResources().getConfiguration().orientation;
+                    int screenOrientation = getApplication().getResources().getConfiguration().orientation;
                     // Rotation constants run 0..3 in 90 degree steps, so an offset of 2 means a
                     // 180 degree turn. For example, ROTATION_90 (1) to ROTATION_270 (3) gives 2.
                     int offset = Math.abs(nowRotate - screenRotation);
-                    if (offset == 2 && hui == Configuration.ORIENTATION_LANDSCAPE) {
+                    if (offset == 2 && screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                         screenRotation = nowRotate;
                         // Toggled rather than set, because each further 180 degree turn reverses
                         // the previous one.
