@@ -173,7 +173,7 @@ public class VerificationInterceptor implements Interceptor {
         } else if (baseResponse.getCode() == 258) {
             // 拦截 code 258，展示提示更改密码
             KSReporter.getInstance().trackXGMonitorEvent("ksPromptChangePass", "0", "", "logintype", request.url().toString());
-            VerifyListener listener1 = new VerifyListener() {
+            VerifyListener changePasswordListener = new VerifyListener() {
                 @Override
                 public void onSuccess(String token) {
                     // 修改密码成功
@@ -194,7 +194,7 @@ public class VerificationInterceptor implements Interceptor {
                     try {
                         // Shown inside the loop, so every wakeup that does not finish the prompt
                         // posts the dialog again.
-                        showChangePasswordTipDialog(baseResponse.getMsg(), listener1);
+                        showChangePasswordTipDialog(baseResponse.getMsg(), changePasswordListener);
                         KLog.i("[VerificationInterceptor] Wait for user to complete reset password");
                         lock.wait();
                     } catch (InterruptedException e) {
@@ -297,11 +297,11 @@ public class VerificationInterceptor implements Interceptor {
      * Mutates the given bean, setting code 10000 and an empty msg, and wraps it in an HTTP 200
      * response.
      */
-    private static Response createNothingResponse(Request request, BaseResponse baseResponse1) {
-        baseResponse1.setCode(10000);
-        baseResponse1.setMsg("");
+    private static Response createNothingResponse(Request request, BaseResponse baseResponse) {
+        baseResponse.setCode(10000);
+        baseResponse.setMsg("");
         ResponseBody body = ResponseBody.create(MediaType.parse("application/json"),
-                new Gson().toJson(baseResponse1));
+                new Gson().toJson(baseResponse));
         return new Response.Builder().request(request)
                 .protocol(Protocol.HTTP_2)
                 .message("").code(200).body(body).build();
