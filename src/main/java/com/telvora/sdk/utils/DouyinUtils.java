@@ -27,11 +27,11 @@ public class DouyinUtils {
 
     public static void event(String event, JSONObject extraData) {
         try {
-            Class<?> XGChannelImplClass = Class.forName("com.syverio.datalink.douyin.XGChannelImpl");
-            Method event1 = XGChannelImplClass.getMethod("event",String.class,String.class);
+            Class<?> channelImplClass = Class.forName("com.syverio.datalink.douyin.XGChannelImpl");
+            Method eventMethod = channelImplClass.getMethod("event",String.class,String.class);
             // Calls the static event(String, String). A null extraData is sent as an empty string,
             // and any failure is ignored.
-            event1.invoke(null,event,extraData == null ? "" : extraData.toString());
+            eventMethod.invoke(null,event,extraData == null ? "" : extraData.toString());
         } catch (Throwable e) {
         }
     }
