@@ -126,7 +126,6 @@ public final class CrashPlugin implements PluginController {
             return;
         }
 
-        updating.set(true);
         final long start = System.currentTimeMillis();
         WLApplyPatchInfo applyPatchInfo1 = new WLApplyPatchInfo();
         if (TextUtils.isEmpty(updateBase.getTenantKey())) {

@@ -195,7 +195,6 @@ public final class GamePlugin implements PluginController {
             return;
         }
 
-        updating.set(true);
         final long start = System.currentTimeMillis();
         WLApplyPatchInfo applyPatchInfo1 = new WLApplyPatchInfo();
         if (TextUtils.isEmpty(updateBase.getTenantKey())) {
