@@ -127,7 +127,7 @@ public final class CrashPlugin implements PluginController {
         }
 
         final long start = System.currentTimeMillis();
-        WLApplyPatchInfo applyPatchInfo1 = new WLApplyPatchInfo();
+        WLApplyPatchInfo applyPatchInfo = new WLApplyPatchInfo();
         if (TextUtils.isEmpty(updateBase.getTenantKey())) {
             WLLog.w(crashLogTag, "channelId is null,will set channelId by tenantKey!");
             if (!TextUtils.isEmpty(channelId)) {
@@ -137,7 +137,7 @@ public final class CrashPlugin implements PluginController {
         }
         // The patch update targets crashCatchHandle, not crashCatch.
         PatchUpdateHelper.update(context, crashCatchHandle, updateBase,
-                new PatchUpdateCallback(this, applyPatchInfo1, start, updateBase, pluginUpdateCallback, updateListener));
+                new PatchUpdateCallback(this, applyPatchInfo, start, updateBase, pluginUpdateCallback, updateListener));
     }
 
     /**

@@ -196,7 +196,7 @@ public final class GamePlugin implements PluginController {
         }
 
         final long start = System.currentTimeMillis();
-        WLApplyPatchInfo applyPatchInfo1 = new WLApplyPatchInfo();
+        WLApplyPatchInfo applyPatchInfo = new WLApplyPatchInfo();
         if (TextUtils.isEmpty(updateBase.getTenantKey())) {
             WLLog.w(updateLogTag, "channelId is null,will set channelId by tenantKey!");
             if (!TextUtils.isEmpty(channelId)) {
@@ -206,7 +206,7 @@ public final class GamePlugin implements PluginController {
 
         }
         PatchUpdateHelper.update(context, this.gameHandle, updateBase,
-                new app.plugin2.PluginUpdateCallback(this, applyPatchInfo1, start, updateBase, pluginUpdateCallback, updateListener));
+                new app.plugin2.PluginUpdateCallback(this, applyPatchInfo, start, updateBase, pluginUpdateCallback, updateListener));
     }
 
     public void initPlugin(final WLPluginInstallListener getPluginListener) {
