@@ -195,23 +195,21 @@ public class ActionCallback {
             case CALLBACK_ACCOUNT_FACE_DETECTED_FAIL:
             case CALLBACK_ACCOUNT_FACE_DETECTED_SUCCESS:
 
-                // The value is copied to a local before the request starts, because CALLBACK_DATA
-                // is cleared at the end of this method, before the listener runs. Success and
-                // failure both clear the face-detect URL and continue the login check, so a failed
-                // state request never stops login.
-                String token = code;
+                // code is a local, so clearing CALLBACK_DATA at the end of this method, before the
+                // listener runs, does not change it. Success and failure both clear the face-detect
+                // URL and continue the login check, so a failed state request never stops login.
                 GetPlayerStatePresenter getPlayerStatePresenter = GetPlayerStatePresenter.getInstance();
                 getPlayerStatePresenter.getPlayerState(new Http.RequestListener() {
                     @Override
                     public void onSuccess(String data) {
                         KingSoftAccountData.getInstance().setFaceDetectUrl("");
-                        AntiAddictionUtils.getInstance().CheckCanLoginOrNot(token);
+                        AntiAddictionUtils.getInstance().CheckCanLoginOrNot(code);
                     }
 
                     @Override
                     public void onFailure(int errorCode) {
                         KingSoftAccountData.getInstance().setFaceDetectUrl("");
-                        AntiAddictionUtils.getInstance().CheckCanLoginOrNot(token);
+                        AntiAddictionUtils.getInstance().CheckCanLoginOrNot(code);
                     }
                 });
                 break;
@@ -220,19 +218,18 @@ public class ActionCallback {
 
                 // Same flow as the face-detection case, except that true is passed as the first
                 // argument of the login check.
-                String token1 = code;
                 GetPlayerStatePresenter getPlayerStatePresenter1 = GetPlayerStatePresenter.getInstance();
                 getPlayerStatePresenter1.getPlayerState(new Http.RequestListener() {
                     @Override
                     public void onSuccess(String data) {
                         KingSoftAccountData.getInstance().setFaceDetectUrl("");
-                        AntiAddictionUtils.getInstance().CheckCanLoginOrNot(true, token1);
+                        AntiAddictionUtils.getInstance().CheckCanLoginOrNot(true, code);
                     }
 
                     @Override
                     public void onFailure(int errorCode) {
                         KingSoftAccountData.getInstance().setFaceDetectUrl("");
-                        AntiAddictionUtils.getInstance().CheckCanLoginOrNot(true, token1);
+                        AntiAddictionUtils.getInstance().CheckCanLoginOrNot(true, code);
                     }
                 });
                 break;
