@@ -238,12 +238,12 @@ public class ActionCallback {
             // fixed code 6001, whatever "code" holds.
             case CALLBACK_CHOICE_BINDING_PAY_CLOSE:
             case CALLBACK_CHOICE_BINDING_PAY_TOAST_CLOSE:
-                PayResult paySuccess2 = new PayResult()
+                PayResult payClosed = new PayResult()
                         .setCode(6001)
                         .setKsTradeNo(tradeNos)
                         .setXgTradeNo(orderIds)
                         .setExt(extra);
-                KSCallbackWrapper.getInstance().onPayFail(paySuccess2);
+                KSCallbackWrapper.getInstance().onPayFail(payClosed);
                 break;
 
             default:
