@@ -418,39 +418,39 @@ public class XGChannelImpl extends XGChannel {
 
 		OrderCallBack orderCallBack = new OrderCallBack() {
 			@Override
-			public void onOrderCreated(final PayInfo payParams2, CreateOrderResponse createOrderResponse) {
+			public void onOrderCreated(final PayInfo orderPayInfo, CreateOrderResponse createOrderResponse) {
 				LogUtils.d("create order finished, prepare jinshan's pay method");
 				try {
 					PayRequest payRequest = new PayRequest();
 					//去掉uid中的渠道前缀
-					payRequest.setPassportId(payParams2.getUid().replace("pc_jinshan__", "").replace("jinshan__", "").replace("ios_jinshanApple__", ""));//账号
-					payRequest.setProductId(payParams2.getProductId());//商品Id
-					payRequest.setProductName(payParams2.getProductName());//商品名称
-					payRequest.setProductDec(payParams2.getProductDesc());//商品说明
+					payRequest.setPassportId(orderPayInfo.getUid().replace("pc_jinshan__", "").replace("jinshan__", "").replace("ios_jinshanApple__", ""));//账号
+					payRequest.setProductId(orderPayInfo.getProductId());//商品Id
+					payRequest.setProductName(orderPayInfo.getProductName());//商品名称
+					payRequest.setProductDec(orderPayInfo.getProductDesc());//商品说明
 					// payAmount is divided by 100 and rounded up to a whole number, so 1999
 					// becomes 20, 100 becomes 1 and 0 stays 0. The division is done in float.
-					payRequest.setPrice((int) Math.ceil(payParams2.getPayAmount() / 100f));//总价格
-					payRequest.setAmount(payParams2.getProductQuantity());//数量
-					payRequest.setPriceTitle(payParams2.getCurrencyName());//货币名称
-					payRequest.setServerId(payParams2.getServerId());
-					payRequest.setServerName(payParams2.getServerId());
-					payRequest.setRoleId(payParams2.getRoleId());//角色ID
-					payRequest.setRoleName(payParams2.getRoleName());//角色名称
-					payRequest.setGameTradeNo(payParams2.getGameTradeNo());//游戏订单号
+					payRequest.setPrice((int) Math.ceil(orderPayInfo.getPayAmount() / 100f));//总价格
+					payRequest.setAmount(orderPayInfo.getProductQuantity());//数量
+					payRequest.setPriceTitle(orderPayInfo.getCurrencyName());//货币名称
+					payRequest.setServerId(orderPayInfo.getServerId());
+					payRequest.setServerName(orderPayInfo.getServerId());
+					payRequest.setRoleId(orderPayInfo.getRoleId());//角色ID
+					payRequest.setRoleName(orderPayInfo.getRoleName());//角色名称
+					payRequest.setGameTradeNo(orderPayInfo.getGameTradeNo());//游戏订单号
 					payRequest.setXgTradeNo(createOrderResponse.getData().getTradeNo());//平台订单号
 					// The platform trade number is passed both as XgTradeNo and as the
 					// pass-through ext.
 					payRequest.setExt(createOrderResponse.getData().getTradeNo());//透传参数
-					payRequest.setZoneId(payParams2.getZoneId());               //区名
+					payRequest.setZoneId(orderPayInfo.getZoneId());               //区名
 
 					// This is registered before KSGameSdk.pay so that the SDK's pay result reaches
 					// this order's callback.
-					globCallback.setChannelPayCallback(new JinshanChannelPayCallback(activity, payCallBack, payParams2, createOrderResponse));
+					globCallback.setChannelPayCallback(new JinshanChannelPayCallback(activity, payCallBack, orderPayInfo, createOrderResponse));
 					KSGameSdk.getInstance().pay(mActivity, payRequest);
 				} catch (Exception e) {
 					LogUtils.e("error in jinshan's pay", e);
-					PayResult payResult = new PayResult(2000, "pay failed ", payParams2.getGameTradeNo());
-					payCallBack.onPayFail(payParams2, payResult);
+					PayResult payResult = new PayResult(2000, "pay failed ", orderPayInfo.getGameTradeNo());
+					payCallBack.onPayFail(orderPayInfo, payResult);
 				}
 			}
 		};
