@@ -203,12 +203,12 @@ public class CostDetailsActivity extends BaseUIActivity {
                 // nCurDataPage advances once the current page is loaded, and updatePageInfo
                 // fetches again either way.
                 if (scrollY + scrollHeight == contentHeight) {
-                    boolean bOK = false;
+                    boolean hasPageData = false;
                     if (nCurPage == 1)
-                        bOK = JX3DataModel.checkHadRecordDataByPageNum(nCurDataPage);
+                        hasPageData = JX3DataModel.checkHadRecordDataByPageNum(nCurDataPage);
                     else if (nCurPage == 2)
-                        bOK = JX3DataModel.checkHadOrderDataByPageNum(nCurDataPage);
-                    if (bOK)
+                        hasPageData = JX3DataModel.checkHadOrderDataByPageNum(nCurDataPage);
+                    if (hasPageData)
                         ++nCurDataPage;
                     updatePageInfo();
                 }
