@@ -25,26 +25,26 @@ public final class PatchApplier2 implements ArchivePatcher {
 
     @Override
     public void patch(File oldFile, InputStream patchIn, OutputStream newOut) throws IOException {
-        WLCGTempFile newFriendsFile = null;
+        WLCGTempFile patchedFile = null;
         WLCGTempFile fileTemp = null;
         FileOutputStream fileTempOut = null;
         InputStream newFileApkIn = null;
         try {
-            newFriendsFile = new WLCGTempFile("AHDiffApplier", "newFriendsFile.temp");
+            patchedFile = new WLCGTempFile("AHDiffApplier", "newFriendsFile.temp");
             // Removes output left from an earlier run so that nothing stale is found at that path.
-            newFriendsFile.file.delete();
+            patchedFile.file.delete();
             fileTemp = new WLCGTempFile("AHDiffApplier", "patch.temp");
             fileTempOut = new FileOutputStream(fileTemp.file);
             WLCGFileUtils.copyFile(patchIn, fileTempOut);
             WLLog.d(TAG, "start patch");
             //实现差分包合成更新包
-            int result = HPatch.patch(oldFile.getAbsolutePath(), fileTemp.file.getAbsolutePath(), newFriendsFile.file.getAbsolutePath(), 524288L);
+            int result = HPatch.patch(oldFile.getAbsolutePath(), fileTemp.file.getAbsolutePath(), patchedFile.file.getAbsolutePath(), 524288L);
             WLLog.d(TAG, "end patch:" + result);
             // Zero is the only result treated as success.
             if (result != 0) {
                 throw new IOException("apply new file fail,code=" + result);
             }
-            newFileApkIn = new FileInputStream(newFriendsFile.file);
+            newFileApkIn = new FileInputStream(patchedFile.file);
             WLCGFileUtils.copyFile(newFileApkIn, newOut);
             WLLog.d(TAG, "save 2file success");
         } catch (Exception e) {
@@ -53,7 +53,7 @@ public final class PatchApplier2 implements ArchivePatcher {
         } finally {
             WLCGFileUtils.closeIo(fileTempOut);
             WLCGFileUtils.closeIo(newFileApkIn);
-            WLCGFileUtils.closeIo(newFriendsFile);
+            WLCGFileUtils.closeIo(patchedFile);
             WLCGFileUtils.closeIo(fileTemp);
             WLLog.d(TAG, "close all io");
         }
