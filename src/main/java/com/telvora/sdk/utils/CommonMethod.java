@@ -73,10 +73,10 @@ public class CommonMethod {
     public static String chinaToUnicode(String str) {
         String result = "";
         for (int i = 0; i < str.length(); i++) {
-            int chr1 = (char) str.charAt(i);
-            if (chr1 >= 19968 && chr1 <= 171941)  //从汉字起始码位 0x4e00 开始转义
+            int ch = (char) str.charAt(i);
+            if (ch >= 19968 && ch <= 171941)  //从汉字起始码位 0x4e00 开始转义
             {
-                result += "\\u" + Integer.toHexString(chr1);
+                result += "\\u" + Integer.toHexString(ch);
             } else {
                 result += str.charAt(i);
             }
