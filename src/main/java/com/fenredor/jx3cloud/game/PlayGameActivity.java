@@ -46,6 +46,7 @@ import com.fenredor.jx3cloud.R;
 import com.fenredor.jx3cloud.audio.AudioDataEncoderPresenter;
 import com.fenredor.jx3cloud.audio.AudioDataEncoderView;
 import com.fenredor.jx3cloud.base.MessageEvent;
+import com.fenredor.jx3cloud.camera.CameraConfig;
 import com.fenredor.jx3cloud.databinding.ObrevoActivityPlaygameBinding;
 import com.fenredor.jx3cloud.dialog.ConfirmDialog;
 import com.fenredor.jx3cloud.dialog.InputTextDialog;
@@ -554,7 +555,7 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
 
     /**
      * Opening the camera requires CAMERA permission, and nothing is posted if it is denied.
-     * Closing needs no permission. Both paths go through mHandler message 2342.
+     * Closing needs no permission. Both paths go through mHandler message CAMERA_MESSAGE.
      */
     private void makeCameraWithConfig(RemoteCameraMsg msg) {
         if (msg == null) {
@@ -575,13 +576,13 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                     // all is false when not every requested permission was granted. In that case the
                     // camera is not opened.
                     if (all) {
-                        Message.obtain(mHandler, 2342, msg)
+                        Message.obtain(mHandler, CameraConfig.CAMERA_MESSAGE, msg)
                                 .sendToTarget();
                     }
                 }
             });
         } else {
-            Message.obtain(mHandler, 2342, msg)
+            Message.obtain(mHandler, CameraConfig.CAMERA_MESSAGE, msg)
                     .sendToTarget();
         }
     }
@@ -605,13 +606,13 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
 
     /**
      * Bound to the thread that constructs the activity. Messages are dropped while
-     * playGameViewModel is null. 2344 does nothing beyond that check.
+     * playGameViewModel is null. CAMERA_MESSAGE_GAME_CONNECTED does nothing beyond that check.
      */
     private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
-                case 2342:
+                case CameraConfig.CAMERA_MESSAGE:
                     final RemoteCameraMsg remoteCameraMsg = (RemoteCameraMsg) msg.obj;
                     if (playGameViewModel == null || remoteCameraMsg == null) {
                         return;
@@ -624,13 +625,13 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                         playGameViewModel.stopRecord();
                     }
                     break;
-                case 2343:
+                case CameraConfig.CAMERA_MESSAGE_GAME_DISCONNECTED:
                     if (playGameViewModel == null) {
                         return;
                     }
                     playGameViewModel.stopRecord();
                     break;
-                case 2344:
+                case CameraConfig.CAMERA_MESSAGE_GAME_CONNECTED:
                     if (playGameViewModel == null) {
                         return;
                     }
