@@ -319,7 +319,6 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
         }
         else if (code == 6085)
         {
-            String message = msg;
             // For 6085, msg is parsed as RemoteServerOpenAudioRecordEntity, but only after
             // RECORD_AUDIO is granted. If the permission is denied, recording stays as it was.
             XXPermissions.with(this).permission(Permission.RECORD_AUDIO).request(new OnPermissionCallback() {
@@ -340,7 +339,7 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
                         Toast.makeText(PlayGameActivity.this, "获取录音权限失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    RemoteServerOpenAudioRecordEntity entity = WLCGGsonUtils.parseObject(message, RemoteServerOpenAudioRecordEntity.class);
+                    RemoteServerOpenAudioRecordEntity entity = WLCGGsonUtils.parseObject(msg, RemoteServerOpenAudioRecordEntity.class);
                     if(entity.isEnable()) {
                         // If recording is active, it is stopped first and the restart with the new
                         // parameters is delayed 500 ms. Otherwise it starts on the next handler
@@ -702,14 +701,13 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
     @Override
     public void startGameError(int code, String errorCode, String errMsg) {
         Log.e("TAG", "startGameError: " + code + errMsg);
-        int _code = code;
         String _message = errMsg;
         // A non-empty category 2 table message replaces errMsg.
-        ErrorCodeData codeData = ErrorCodeReader.GetErrorCodeData(2, _code, 0);
+        ErrorCodeData codeData = ErrorCodeReader.GetErrorCodeData(2, code, 0);
         if (codeData != null && !codeData.message.isEmpty()) {
             _message = codeData.message;
         }
-        if(_code == 6075 || _code == 6041) {
+        if(code == 6075 || code == 6041) {
             final PlayGameActivity activity = this;
             // Reconnect is wired to the cancel callback, and the confirm callback exits the game.
             ConfirmDialog dialog = ConfirmDialog.newInstance("断开连接", _message, "退出游戏", "重连", new SimpleDialogClick() {
@@ -730,7 +728,7 @@ public class PlayGameActivity extends AppCompatActivity implements WLCGListener 
             dialog.show(getSupportFragmentManager(), "TwoButtonDialog");
             return;
         }
-        else if(_code == 1020)
+        else if(code == 1020)
         {
             ActivityUtils.CloseAll();
             JX3MiniClient.DoExitGame();
