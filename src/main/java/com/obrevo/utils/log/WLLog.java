@@ -117,9 +117,7 @@ public class WLLog {
      * "WL:Net" and a null tag becomes "WL:null".
      */
     private static String setTAG(String tag) {
-        String tag1 = TextUtils.isEmpty(TAG_PREFIX) ? tag : TAG_PREFIX + tag;
-
-        return tag1;
+        return TextUtils.isEmpty(TAG_PREFIX) ? tag : TAG_PREFIX + tag;
     }
 
     //debug 调试方法，当前不输出
