@@ -572,8 +572,8 @@ public class MainActivity extends XGFragmentActivity implements NodeListFragment
         }
         Point point = new Point();
         getWindow().getWindowManager().getDefaultDisplay().getRealSize(point);
-        float screenWidth = (float)point.x;
-        float screenHeight = (float)point.y;
+        float screenWidth = point.x;
+        float screenHeight = point.y;
         float widthScale = screenWidth / srcWidth;
         float heightScale = screenHeight / srcHeight;
         float scale = Math.max(widthScale, heightScale);

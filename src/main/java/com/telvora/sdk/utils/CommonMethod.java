@@ -73,7 +73,7 @@ public class CommonMethod {
     public static String chinaToUnicode(String str) {
         String result = "";
         for (int i = 0; i < str.length(); i++) {
-            int ch = (char) str.charAt(i);
+            int ch = str.charAt(i);
             if (ch >= 19968 && ch <= 171941)  //从汉字起始码位 0x4e00 开始转义
             {
                 result += "\\u" + Integer.toHexString(ch);

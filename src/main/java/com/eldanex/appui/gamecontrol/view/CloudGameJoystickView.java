@@ -641,14 +641,14 @@ public class CloudGameJoystickView extends RelativeLayout implements View.OnTouc
     }
 
     private void initDefaultViewState() {
-        int wide_shizi = (int) getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_shizi_width);
-        int wide_lt = (int) getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_lt_width);
-        int height_lt = (int) getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_lt_heigh);
-        int distance = (int) getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_lt_distance);
-        int left_joy_wh = (int) getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_lefyoystick_wh);
-        int right_joy_wh = (int) getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_rightjoystick_wh);
-        int right_s_wh = (int) getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_right_wh);
-        int top_s_wh = (int) getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_top_lrwh);
+        int wide_shizi = getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_shizi_width);
+        int wide_lt = getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_lt_width);
+        int height_lt = getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_lt_heigh);
+        int distance = getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_lt_distance);
+        int left_joy_wh = getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_lefyoystick_wh);
+        int right_joy_wh = getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_rightjoystick_wh);
+        int right_s_wh = getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_right_wh);
+        int top_s_wh = getResources().getDimensionPixelOffset(R.dimen.wl_vadr_cloudgame_top_lrwh);
         //z_lt
         RelativeLayout.LayoutParams btn_LTlayoutParams = (RelativeLayout.LayoutParams) btn_LT.getLayoutParams();
         btn_LTlayoutParams.width = wide_lt;

@@ -183,7 +183,7 @@ public class JoystickView extends View {
         // Divides the circle into 45-degree sectors centred on multiples of 45: a from 0 to 22
         // gives 1, 23 to 67 gives 2, up gives 3, left 5, down 7. An a of 338 or more gives 9,
         // which wraps to 1.
-        int direction = (int) (((a + 22) / 45) + 1);
+        int direction = ((a + 22) / 45) + 1;
         return direction > 8 ? 1 : direction;
     }
 
