@@ -40,6 +40,7 @@ import com.telvora.sdk.utils.KsAsynThreadPool;
 import com.telvora.sdk.utils.SdkPreference;
 import com.telvora.sdk.utils.StringUtil;
 import com.telvora.sdk.utils.ToastUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.listener.OneClickInitListener;
 import com.telvora.sdkview.module.pay.PayCommander;
 import com.telvora.sdkview.module.presenter.AccountCancelUrlPresenter;
@@ -245,7 +246,7 @@ public class KSGameSdk {
         tokenLoginPresenter.loginByToken(new ITokenLoginView() {
             @Override
             public void showLoading() {
-                DialogUtil.showLoading(mActivity, mActivity.getString(2131689858), false);
+                DialogUtil.showLoading(mActivity, mActivity.getString(R.string.ks_loading), false);
             }
 
             @Override

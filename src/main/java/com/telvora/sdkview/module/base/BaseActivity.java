@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.telvora.sdk.utils.DialogUtil;
+import com.telvora.sdkview.R;
 
 public abstract class BaseActivity extends Activity implements IBaseView {
 
@@ -78,7 +79,7 @@ public abstract class BaseActivity extends Activity implements IBaseView {
     }
 
     public void showLoading() {
-        DialogUtil.showLoading(this, getString(2131689858), false);
+        DialogUtil.showLoading(this, getString(R.string.ks_loading), false);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.telvora.sdk.DialogManager;
 import com.telvora.sdk.utils.DialogUtil;
+import com.telvora.sdkview.R;
 
 public abstract class BaseDialog extends Dialog implements IBaseView {
     protected Activity mActivity;
@@ -18,7 +19,7 @@ public abstract class BaseDialog extends Dialog implements IBaseView {
 
     public BaseDialog(Activity activity, Bundle bundle) {
         // Always uses the same fixed theme. mBundle is never null after this constructor.
-        super(activity, 2131755705);
+        super(activity, R.style.KsSdkDialogTheme);
         this.mActivity = activity;
         if (bundle != null) {
             this.mBundle = bundle;
@@ -88,7 +89,7 @@ public abstract class BaseDialog extends Dialog implements IBaseView {
     }
 
     public void showLoading() {
-        DialogUtil.showLoading(mActivity, mActivity.getString(2131689858), false);
+        DialogUtil.showLoading(mActivity, mActivity.getString(R.string.ks_loading), false);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.telvora.sdk.module.bean.AuthBean;
 import com.telvora.sdk.module.model.AccountAuthenticationModel;
 import com.telvora.sdk.network.entity.RegisterIdCardResponse;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.view.IAccountAuthenticationView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -63,7 +64,7 @@ public class AccountAuthenticationPresenter {
                         e.printStackTrace();
                         mAccountAuthenticationView.hideLoading();
                         mAccountAuthenticationView
-                                .onFailure(2000, activity.getString(2131689861));
+                                .onFailure(2000, activity.getString(R.string.global_network_error));
                     }
                 });
         if (compositeDisposable.size() == 0) {

@@ -10,6 +10,7 @@ import com.telvora.sdk.module.dataresult.LoginResult;
 import com.telvora.sdk.module.model.ChangePasswordModel;
 import com.telvora.sdk.network.entity.SendForgotPwdSmsResponse;
 import com.telvora.sdk.utils.AndroidUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.view.IChangePasswordView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -46,7 +47,7 @@ public class ChangePasswordPresenter {
         if (TextUtils.isEmpty(forgetpwdBean.getPassportId()) && (forgetpwdBean.getToken() == null || forgetpwdBean.getToken().isEmpty())){
             // A passport id or a non-empty token is required. If both are missing, the view gets
             // failure code 0 and no request is sent.
-            iChangePasswordView.sendForgetPasswordSmsFail(0, activity.getString(2131689761));
+            iChangePasswordView.sendForgetPasswordSmsFail(0, activity.getString(R.string.ks_passport_id_empty));
             return;
         }
 
@@ -82,7 +83,7 @@ public class ChangePasswordPresenter {
                         iChangePasswordView.hideLoading();
                         // Request and parsing errors have no server code, so they are reported as
                         // 2000 with a generic message.
-                        iChangePasswordView.sendForgetPasswordSmsFail(2000, activity.getString(2131689861));
+                        iChangePasswordView.sendForgetPasswordSmsFail(2000, activity.getString(R.string.global_network_error));
                     }
                 });
         compositeDisposable.add(disposable);
@@ -114,7 +115,7 @@ public class ChangePasswordPresenter {
                     @Override
                     public void accept(Throwable throwable) {
                         iChangePasswordView.hideLoading();
-                        iChangePasswordView.resetPasswordFail(2000, activity.getString(2131689861));
+                        iChangePasswordView.resetPasswordFail(2000, activity.getString(R.string.global_network_error));
                     }
                 });
         compositeDisposable.add(disposable);

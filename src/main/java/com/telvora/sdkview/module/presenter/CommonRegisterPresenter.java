@@ -7,6 +7,7 @@ import com.telvora.sdk.module.bean.PhoneRegisterBean;
 import com.telvora.sdk.module.model.RegisterModel;
 import com.telvora.sdk.network.entity.BaseResponse;
 import com.telvora.sdk.network.entity.VerifyCaptchaResponse;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.view.ICheckPassportView;
 import com.telvora.sdkview.module.view.ISendSmsCaptchaView;
 import com.telvora.sdkview.module.view.IVerifyCaptchaView;
@@ -62,7 +63,7 @@ public class CommonRegisterPresenter {
                         iCheckPassportView.hideLoading();
                         // Errors thrown by the request are reported as code 2000 with a generic
                         // message, the same way as in the other presenters.
-                        iCheckPassportView.verifyPassportIdAndPWdFailure(2000, activity.getString(2131689861));
+                        iCheckPassportView.verifyPassportIdAndPWdFailure(2000, activity.getString(R.string.global_network_error));
                     }
                 });
         compositeDisposable.add(disposable);
@@ -98,7 +99,7 @@ public class CommonRegisterPresenter {
                     @Override
                     public void accept(Throwable throwable) {
                         iSendSmsCaptchaView.hideLoading();
-                        iSendSmsCaptchaView.sendSmsCaptchaFailure(2000, activity.getString(2131689861));
+                        iSendSmsCaptchaView.sendSmsCaptchaFailure(2000, activity.getString(R.string.global_network_error));
                     }
                 });
         compositeDisposable.add(disposable);
@@ -131,7 +132,7 @@ public class CommonRegisterPresenter {
                         iVerifyCaptchaView.hideLoading();
                         // A request error prints the stack trace, hides loading and reports code
                         // 2000.
-                        iVerifyCaptchaView.verifyCaptchaFail(2000, activity.getString(2131689861));
+                        iVerifyCaptchaView.verifyCaptchaFail(2000, activity.getString(R.string.global_network_error));
                     }
                 });
         compositeDisposable.add(disposable);

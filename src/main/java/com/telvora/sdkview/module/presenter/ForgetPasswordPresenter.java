@@ -7,6 +7,7 @@ import com.telvora.sdk.module.bean.ForgetpwdBean;
 import com.telvora.sdk.module.model.ChangePasswordModel;
 import com.telvora.sdk.network.entity.SendForgotPwdSmsResponse;
 import com.telvora.sdk.utils.AndroidUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.view.IForgetPasswordView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -43,7 +44,7 @@ public class ForgetPasswordPresenter {
         if (TextUtils.isEmpty(forgetpwdBean.getPassportId()) && (forgetpwdBean.getToken() == null || forgetpwdBean.getToken().isEmpty())) {
             // When both the passport id and the token are empty, the view gets failure code 0 with
             // a local message, and nothing is sent.
-            iForgetPasswordView.sendForgetPasswordSmsFail(0, activity.getString(2131689761));
+            iForgetPasswordView.sendForgetPasswordSmsFail(0, activity.getString(R.string.ks_passport_id_empty));
             return;
         }
 
@@ -75,7 +76,7 @@ public class ForgetPasswordPresenter {
                         iForgetPasswordView.hideLoading();
                         // Thrown errors have no server code, so they are reported as 2000 with a
                         // generic message.
-                        iForgetPasswordView.sendForgetPasswordSmsFail(2000, activity.getString(2131689861));
+                        iForgetPasswordView.sendForgetPasswordSmsFail(2000, activity.getString(R.string.global_network_error));
                     }
                 });
         compositeDisposable.add(disposable);

@@ -24,6 +24,7 @@ import com.telvora.sdk.network.entity.WeChatExtraBean;
 import com.telvora.sdk.report.KSReporter;
 import com.telvora.sdk.utils.DeviceUtils;
 import com.telvora.sdk.utils.ToastUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.view.IPayView;
 import com.telvora.sdkview.module.view.activity.WeChatWebPayActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -70,12 +71,12 @@ public class PayPresenter {
         // its own toast and returns false.
         if (payRequest == null) {
 
-            ToastUtil.showToast(mActivity, mActivity.getString(2131689820), Toast.LENGTH_SHORT);
+            ToastUtil.showToast(mActivity, mActivity.getString(R.string.ks_pay_request_null), Toast.LENGTH_SHORT);
             return false;
         }
 
         if (!payRequest.check()) {
-            ToastUtil.showToast(mActivity, mActivity.getString(2131689816), Toast.LENGTH_SHORT);
+            ToastUtil.showToast(mActivity, mActivity.getString(R.string.ks_pay_request_invalid), Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -159,7 +160,7 @@ public class PayPresenter {
                     e.printStackTrace();
                     mPayView.hideLoading();
 
-                    mPayView.createOrderFail(2000, mActivity.getString(2131689861));
+                    mPayView.createOrderFail(2000, mActivity.getString(R.string.global_network_error));
                 });
         compositeDisposable.add(disposable);
     }
@@ -195,7 +196,7 @@ public class PayPresenter {
                     e.printStackTrace();
                     mPayView.hideLoading();
 
-                    mPayView.createOrderFail(2000, mActivity.getString(2131689861));
+                    mPayView.createOrderFail(2000, mActivity.getString(R.string.global_network_error));
                 });
         compositeDisposable.add(disposable);
     }
@@ -209,8 +210,8 @@ public class PayPresenter {
         KSReporter.getInstance().ksThirdPayBegin("wechatpay", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
 
         if (!PayUtil.isWeiXinAvailable(mActivity)) {
-            ToastUtil.showToast(mActivity, 2131689787);
-            KSReporter.getInstance().ksThirdPayFail(3001, mActivity.getString(2131689787), "wechatpay", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
+            ToastUtil.showToast(mActivity, R.string.ks_wechat_not_installed);
+            KSReporter.getInstance().ksThirdPayFail(3001, mActivity.getString(R.string.ks_wechat_not_installed), "wechatpay", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
             return;
         }
         if (KingSoftConfig.getInstance().enableWeChatSDKPay) {
@@ -236,7 +237,7 @@ public class PayPresenter {
         }
 
         DialogManager.closeAllWindows();
-        ToastUtil.showToast(mActivity, 2131689871);
+        ToastUtil.showToast(mActivity, R.string.ks_toast_wechat_launch);
 
     }
 
@@ -247,13 +248,13 @@ public class PayPresenter {
         KSReporter.getInstance().ksThirdPayBegin("alipay", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
         //支付宝第三方支付实现
         if (!PayUtil.isAliPayAvailable(mActivity)) {
-            ToastUtil.showToast(mActivity, 2131689785);
-            KSReporter.getInstance().ksThirdPayFail(3001, mActivity.getString(2131689785), "alipay", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
+            ToastUtil.showToast(mActivity, R.string.ks_alipay_not_installed);
+            KSReporter.getInstance().ksThirdPayFail(3001, mActivity.getString(R.string.ks_alipay_not_installed), "alipay", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
             return;
         }
         AliPayCall.getInstance().ALIPay(mActivity, mPayRequest, response.getExtra());
 
-        ToastUtil.showToast(mActivity, 2131689867);
+        ToastUtil.showToast(mActivity, R.string.ks_toast_alipay_launch);
         DialogManager.closeAllWindows();
     }
 
@@ -262,12 +263,12 @@ public class PayPresenter {
         KSReporter.getInstance().ksThirdPayBegin("qq", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
         //qq第三方支付实现
         if (!PayUtil.isQQAvailable(mActivity)) {
-            ToastUtil.showToast(mActivity, 2131689734);
-            KSReporter.getInstance().ksThirdPayFail(3001, mActivity.getString(2131689734), "qq", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
+            ToastUtil.showToast(mActivity, R.string.ks_qq_not_installed);
+            KSReporter.getInstance().ksThirdPayFail(3001, mActivity.getString(R.string.ks_qq_not_installed), "qq", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
             return;
         }
         QQPayCall.getInstance().call(mActivity, response.getExtra());
-        ToastUtil.showToast(mActivity, 2131689870);
+        ToastUtil.showToast(mActivity, R.string.ks_toast_qq_launch);
 
     }
 
@@ -275,8 +276,8 @@ public class PayPresenter {
         KSReporter.getInstance().ksThirdPayBegin("jd", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
         //京东支付
         if (!PayUtil.isJingDongAvailable(mActivity)) {
-            ToastUtil.showToast(mActivity, 2131689786);
-            KSReporter.getInstance().ksThirdPayFail(3001, mActivity.getString(2131689786), "jd", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
+            ToastUtil.showToast(mActivity, R.string.ks_jd_not_installed);
+            KSReporter.getInstance().ksThirdPayFail(3001, mActivity.getString(R.string.ks_jd_not_installed), "jd", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
             return;
         }
         Intent intent = new Intent(mActivity, JingdongPayCallActivity.class);
@@ -289,7 +290,7 @@ public class PayPresenter {
         intent.putExtras(bundle);
         mActivity.startActivity(intent);
 
-        ToastUtil.showToast(mActivity, 2131689869);
+        ToastUtil.showToast(mActivity, R.string.ks_toast_jd_launch);
 
         DialogManager.closeAllWindows();
     }
@@ -297,7 +298,7 @@ public class PayPresenter {
     public void huabePay(CreateOrderResponse response) {
         KSReporter.getInstance().ksThirdPayBegin("huabei", mPayRequest.getGameTradeNo(), mPayRequest.getXgTradeNo(), mPayRequest.getTradeNo());
         AliPayCall.getInstance().ALIPayV2(mActivity, mPayRequest, response.getExtra());
-        ToastUtil.showToast(mActivity, 2131689868);
+        ToastUtil.showToast(mActivity, R.string.ks_toast_huabei_launch);
         DialogManager.closeAllWindows();
     }
 

@@ -7,6 +7,7 @@ import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.module.model.PhoneBindingModel;
 import com.telvora.sdk.network.entity.BindPhoneResponse;
 import com.telvora.sdk.network.entity.GetCaptchaResponse;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.view.IPhoneBindingView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -58,7 +59,7 @@ public class PhoneBindingPresenter {
                         mPhoneBindingView.hideLoading();
                         // Errors map to code 2000. The Activity parameter is needed only to read
                         // this message.
-                        mPhoneBindingView.sendSmsCaptchaFailure(2000, activity.getString(2131689861));
+                        mPhoneBindingView.sendSmsCaptchaFailure(2000, activity.getString(R.string.global_network_error));
                     }
                 });
         compositeDisposable.add(disposable);
@@ -91,7 +92,7 @@ public class PhoneBindingPresenter {
                     @Override
                     public void accept(Throwable e) {
                         mPhoneBindingView.hideLoading();
-                        mPhoneBindingView.bindPhoneFailure(2000, activity.getString(2131689861));
+                        mPhoneBindingView.bindPhoneFailure(2000, activity.getString(R.string.global_network_error));
                     }
                 });
         compositeDisposable.add(disposable);

@@ -7,6 +7,7 @@ import com.telvora.sdk.module.model.RegisterModel;
 import com.telvora.sdk.network.entity.BaseResponse;
 import com.telvora.sdk.network.entity.VerifyCaptchaResponse;
 import com.telvora.sdk.report.KSReporter;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.view.ICheckPassportView;
 import com.telvora.sdkview.module.view.IPhoneRegisterView;
 
@@ -65,7 +66,7 @@ public class PhoneRegisterPresenter {
                         mIPhoneRegisterView.hideLoading();
                         // A thrown error is reported the same way as a rejected check, with code
                         // 2000, and still counts as a validation failure.
-                        mIPhoneRegisterView.getRegisterPhoneSmsCaptchaFail(2000, activity.getString(2131689861));
+                        mIPhoneRegisterView.getRegisterPhoneSmsCaptchaFail(2000, activity.getString(R.string.global_network_error));
                         KSReporter.getInstance().ksRegisterPhoneValidateResultFail();
                     }
                 });
@@ -98,7 +99,7 @@ public class PhoneRegisterPresenter {
                     public void accept(Throwable e) {
                         e.printStackTrace();
                         mIPhoneRegisterView.hideLoading();
-                        mIPhoneRegisterView.getRegisterPhoneSmsCaptchaFail(2000, activity.getString(2131689861));
+                        mIPhoneRegisterView.getRegisterPhoneSmsCaptchaFail(2000, activity.getString(R.string.global_network_error));
 
                         // Both a server failure and a thrown error are reported as a failed send.
                         KSReporter.getInstance().ksRegisterPhoneSendSmsResultFail();
@@ -131,7 +132,7 @@ public class PhoneRegisterPresenter {
                     public void accept(Throwable e) {
                         e.printStackTrace();
                         mIPhoneRegisterView.hideLoading();
-                        mIPhoneRegisterView.verifyCaptchaFail(2000, activity.getString(2131689861));
+                        mIPhoneRegisterView.verifyCaptchaFail(2000, activity.getString(R.string.global_network_error));
                     }
                 });
         compositeDisposable.add(disposable);
@@ -163,7 +164,7 @@ public class PhoneRegisterPresenter {
                         checkPassportView.hideLoading();
                         // Errors map to code 2000 with the same string resource the other handlers
                         // use.
-                        checkPassportView.verifyPassportIdAndPWdFailure(2000, activity.getString(2131689861));
+                        checkPassportView.verifyPassportIdAndPWdFailure(2000, activity.getString(R.string.global_network_error));
                     }
                 });
 

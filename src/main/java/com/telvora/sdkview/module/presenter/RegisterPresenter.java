@@ -6,6 +6,7 @@ import com.telvora.sdk.module.bean.RegisterBean;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.module.dataresult.LoginResult;
 import com.telvora.sdk.module.model.RegisterModel;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.view.IRegisterAccountAuthView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -55,7 +56,7 @@ public class RegisterPresenter {
                         registerView.hideLoading();
                         // A thrown error becomes code 2000 with the same string resource the other
                         // presenters use.
-                        registerView.registerFail(2000, activity.getString(2131689861));
+                        registerView.registerFail(2000, activity.getString(R.string.global_network_error));
                     }
                 });
         compositeDisposable.add(disposable);

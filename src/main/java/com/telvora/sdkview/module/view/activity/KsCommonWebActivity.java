@@ -26,6 +26,7 @@ import com.telvora.sdk.log.KLog;
 import com.telvora.sdk.module.dataresult.ActionCallback;
 import com.telvora.sdk.module.web.H5FaceWebChromeClient;
 import com.telvora.sdk.module.web.WBH5FaceVerifySDK;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.KSGameSdk;
 import com.telvora.sdkview.module.base.BaseActivity;
 
@@ -61,7 +62,7 @@ public class KsCommonWebActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setContentView(2131427478);
+        setContentView(R.layout.activity_ks_common_web);
         ButterKnife.bind(this);
         initWebView();
     }
@@ -79,7 +80,7 @@ public class KsCommonWebActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        mWebView = (WebView) findViewById(2131231439);
+        mWebView = (WebView) findViewById(R.id.web_view);
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override

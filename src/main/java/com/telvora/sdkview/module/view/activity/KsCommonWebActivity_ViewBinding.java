@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 /**
  * Binds rl_reload_tip, which the WebViewClient callbacks and the timeout use, and wires the close
  * and reload buttons.
@@ -27,8 +29,8 @@ public class KsCommonWebActivity_ViewBinding implements Unbinder {
 
     View view;
     // This is a required view, so binding fails if the layout lacks this ID.
-    target.rl_reload_tip = Utils.findRequiredView(source, 2131231630, "field 'rl_reload_tip'");
-    view = Utils.findRequiredView(source, 2131231052, "method 'close'");
+    target.rl_reload_tip = Utils.findRequiredView(source, R.id.rl_reload_tip, "field 'rl_reload_tip'");
+    view = Utils.findRequiredView(source, R.id.img_web_close, "method 'close'");
     closeView = view;
     // The debouncing listener drops a second tap that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +39,7 @@ public class KsCommonWebActivity_ViewBinding implements Unbinder {
         target.close();
       }
     });
-    view = Utils.findRequiredView(source, 2131231513, "method 'reLoad'");
+    view = Utils.findRequiredView(source, R.id.bt_reload, "method 'reLoad'");
     reloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

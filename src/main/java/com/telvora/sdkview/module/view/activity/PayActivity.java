@@ -27,6 +27,7 @@ import com.telvora.sdk.report.KSReporter;
 import com.telvora.sdk.utils.ConfuseAccountUtils;
 import com.telvora.sdk.utils.DialogUtil;
 import com.telvora.sdk.utils.ToastUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseActivity;
 import com.telvora.sdkview.module.presenter.PayPresenter;
 import com.telvora.sdkview.module.view.IPayView;
@@ -80,14 +81,14 @@ public class PayActivity extends BaseActivity implements IPayView {
 
     @Override
     protected void initViews() {
-        setContentView(2131427480);
+        setContentView(R.layout.activity_pay);
         ButterKnife.bind(this);
 
         // onClose() never calls finish() itself; it calls DialogManager.closeAllWindows().
         DialogManager.addActivity(this);
 
         img_back.setVisibility(View.GONE);
-        ks_actionbar_title.setText(2131689851);
+        ks_actionbar_title.setText(R.string.ks_pay_title);
         KSReporter.getInstance().ksOpenSelectPayPage();
     }
 
@@ -126,7 +127,7 @@ public class PayActivity extends BaseActivity implements IPayView {
         }
         tv_account.setText(confuseAccountId);
         tv_productName.setText(productName);
-        String text = String.format(getString(2131689817), productPrice);
+        String text = String.format(getString(R.string.ks_pay_price_format), productPrice);
         priceSpanString = new SpannableString(text);
         // The resource string must contain "¥". Otherwise indexOf returns -1 and setSpan throws.
         // For "Total ¥6.0", the ¥ at index 6 gets 70 px and "6.0" at indexes 7 to 9 gets 100 px.
@@ -189,7 +190,7 @@ public class PayActivity extends BaseActivity implements IPayView {
 
     public void onClickConfirmPay() {
         // The loading dialog is not cancelable. Each order-result callback hides it.
-        DialogUtil.showLoading(this, getString(2131689858), false);
+        DialogUtil.showLoading(this, getString(R.string.ks_loading), false);
         KSReporter.getInstance().ksPayCreateOrderBegin(payRequest.getGameTradeNo(), payRequest.getXgTradeNo());
         payPresenter.crateOrderByPaymentType(paymentType);
     }
@@ -198,17 +199,17 @@ public class PayActivity extends BaseActivity implements IPayView {
         rg_pay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // These IDs are the radio buttons bound in PayActivity_ViewBinding, for example
-                // 2131231603 is rb_aliPay. Any other ID leaves paymentType unchanged.
-                if (checkedId == 2131231603) {
+                // These IDs are the radio buttons bound in PayActivity_ViewBinding. Any other ID
+                // leaves paymentType unchanged.
+                if (checkedId == R.id.rb_aliPay) {
                     paymentType = 376;
-                } else if (checkedId == 2131231607) {
+                } else if (checkedId == R.id.rb_wechatPay) {
                     paymentType = 401;
-                } else if (checkedId == 2131231604) {
+                } else if (checkedId == R.id.rb_hbtPay) {
                     paymentType = 415;
-                } else if (checkedId == 2131231606) {
+                } else if (checkedId == R.id.rb_qqPay) {
                     paymentType = 405;
-                } else if (checkedId == 2131231605) {
+                } else if (checkedId == R.id.rb_jdPay) {
                     paymentType = 391;
                 }
             }

@@ -10,6 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 /**
  * Binds every field and wires the close and confirm buttons. All views are required, so a layout
  * missing any of these IDs throws at bind time.
@@ -31,8 +33,8 @@ public class PayActivity_ViewBinding implements Unbinder {
     View view;
     // img_close is both a field and the onClose click target, so the same view is cast and also
     // given a listener.
-    view = Utils.findRequiredView(source, 2131231540, "field 'img_close' and method 'onClose'");
-    target.img_close = Utils.castView(view, 2131231540, "field 'img_close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_close, "field 'img_close' and method 'onClose'");
+    target.img_close = Utils.castView(view, R.id.img_actionbar_close, "field 'img_close'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,23 +42,23 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.onClose();
       }
     });
-    target.img_back = Utils.findRequiredViewAsType(source, 2131231539, "field 'img_back'", ImageView.class);
-    target.ks_actionbar_title = Utils.findRequiredViewAsType(source, 2131231646, "field 'ks_actionbar_title'", TextView.class);
-    target.tv_account = Utils.findRequiredViewAsType(source, 2131231643, "field 'tv_account'", TextView.class);
-    target.tv_productName = Utils.findRequiredViewAsType(source, 2131231676, "field 'tv_productName'", TextView.class);
-    target.tv_price = Utils.findRequiredViewAsType(source, 2131231677, "field 'tv_price'", TextView.class);
-    target.tv_orderId = Utils.findRequiredViewAsType(source, 2131231667, "field 'tv_orderId'", TextView.class);
-    target.tv_desc = Utils.findRequiredViewAsType(source, 2131231675, "field 'tv_desc'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_actionbar_back, "field 'img_back'", ImageView.class);
+    target.ks_actionbar_title = Utils.findRequiredViewAsType(source, R.id.tv_actionbar_title, "field 'ks_actionbar_title'", TextView.class);
+    target.tv_account = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tv_account'", TextView.class);
+    target.tv_productName = Utils.findRequiredViewAsType(source, R.id.tv_productName, "field 'tv_productName'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_productPrice, "field 'tv_price'", TextView.class);
+    target.tv_orderId = Utils.findRequiredViewAsType(source, R.id.tv_orderId, "field 'tv_orderId'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_productDesc, "field 'tv_desc'", TextView.class);
     // These radio IDs are the ones compared in PayActivity's onCheckedChanged. Changing one side
     // requires changing the other.
-    target.rb_wechatPay = Utils.findRequiredViewAsType(source, 2131231607, "field 'rb_wechatPay'", RadioButton.class);
-    target.rb_aliPay = Utils.findRequiredViewAsType(source, 2131231603, "field 'rb_aliPay'", RadioButton.class);
-    target.rb_qqPay = Utils.findRequiredViewAsType(source, 2131231606, "field 'rb_qqPay'", RadioButton.class);
-    target.rb_jdPay = Utils.findRequiredViewAsType(source, 2131231605, "field 'rb_jdPay'", RadioButton.class);
-    target.rb_hbtPay = Utils.findRequiredViewAsType(source, 2131231604, "field 'rb_hbtPay'", RadioButton.class);
-    target.rg_pay = Utils.findRequiredViewAsType(source, 2131231610, "field 'rg_pay'", RadioGroup.class);
+    target.rb_wechatPay = Utils.findRequiredViewAsType(source, R.id.rb_wechatPay, "field 'rb_wechatPay'", RadioButton.class);
+    target.rb_aliPay = Utils.findRequiredViewAsType(source, R.id.rb_aliPay, "field 'rb_aliPay'", RadioButton.class);
+    target.rb_qqPay = Utils.findRequiredViewAsType(source, R.id.rb_qqPay, "field 'rb_qqPay'", RadioButton.class);
+    target.rb_jdPay = Utils.findRequiredViewAsType(source, R.id.rb_jdPay, "field 'rb_jdPay'", RadioButton.class);
+    target.rb_hbtPay = Utils.findRequiredViewAsType(source, R.id.rb_hbtPay, "field 'rb_hbtPay'", RadioButton.class);
+    target.rg_pay = Utils.findRequiredViewAsType(source, R.id.rg_pay, "field 'rg_pay'", RadioGroup.class);
     // The confirm button gets only a listener, with no field on the activity.
-    view = Utils.findRequiredView(source, 2131230820, "method 'onClickConfirmPay'");
+    view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onClickConfirmPay'");
     confirmPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -87,7 +87,7 @@ public class PayQrcodeActivity extends BaseActivity implements View.OnClickListe
     protected void initViews() {
 
         init();
-        setContentView(2131427481);
+        setContentView(R.layout.activity_pay_qrcode);
         ButterKnife.bind(this);
         KSReporter.getInstance().ksOpenSelectPayPage();
         rightImageView.setOnClickListener(this);
@@ -104,7 +104,7 @@ public class PayQrcodeActivity extends BaseActivity implements View.OnClickListe
         payType = getIntent().getIntExtra(EXTRA_PAY_TYPE, 376);
         // Context.getColor(int) exists only from API 23 (M), so older devices use plain red.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            tipsColorSpan = new ForegroundColorSpan(getColor(2131034436));
+            tipsColorSpan = new ForegroundColorSpan(getColor(R.color.ks_pay_tips_text_color));
         } else {
             tipsColorSpan = new ForegroundColorSpan(Color.RED);
         }
@@ -114,7 +114,7 @@ public class PayQrcodeActivity extends BaseActivity implements View.OnClickListe
             productName = payRequest.getProductName();
             // The price is joined with "" so the format receives it as text; for example, a price
             // of 6 becomes "6".
-            productPrice = String.format(getString(2131689817), payRequest.getPrice() + "");
+            productPrice = String.format(getString(R.string.ks_pay_price_format), payRequest.getPrice() + "");
             confuseAccountId =ConfuseAccountUtils.encryptPassportId(KingSoftAccount.getInstance(this).getPassportId());
 
         }
@@ -194,8 +194,8 @@ public class PayQrcodeActivity extends BaseActivity implements View.OnClickListe
         KSReporter.getInstance().ksPayCreateOrderSuccess(payRequest.getGameTradeNo(), payRequest.getXgTradeNo(), payRequest.getTradeNo());
         switch (paymentType) {
             case 401:
-                img_payType.setImageResource(2131492886);
-                String wxTips = String.format(getString(2131689834), "微信");
+                img_payType.setImageResource(R.mipmap.scan_icon_wxpay);
+                String wxTips = String.format(getString(R.string.ks_qr_pay_type), "微信");
                 SpannableString wxSpannableString = new SpannableString(wxTips);
                 // The color runs from "用" up to but not including "扫". The formatted resource text
                 // must contain both characters, or indexOf gives -1.
@@ -203,8 +203,8 @@ public class PayQrcodeActivity extends BaseActivity implements View.OnClickListe
                 tv_app_tips.setText(wxSpannableString);
                 break;
             case 416:
-                img_payType.setImageResource(2131492879);
-                String alipayTips = String.format(getString(2131689834), "支付宝");
+                img_payType.setImageResource(R.mipmap.scan_icon_alipay);
+                String alipayTips = String.format(getString(R.string.ks_qr_pay_type), "支付宝");
                 SpannableString alipaySpannableString = new SpannableString(alipayTips);
                 // The start is shifted by one so that, unlike the 401 case, "用" itself is not
                 // colored.

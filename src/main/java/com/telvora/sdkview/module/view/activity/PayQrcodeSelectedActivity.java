@@ -68,7 +68,7 @@ public class PayQrcodeSelectedActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initViews() {
         init();
-        setContentView(2131427482);
+        setContentView(R.layout.activity_pay_qrcode_selected);
         ButterKnife.bind(this);
         KSReporter.getInstance().ksOpenSelectPayPage();
 
@@ -113,14 +113,14 @@ public class PayQrcodeSelectedActivity extends BaseActivity implements View.OnCl
     private void init() {
         payRequest = PayRequest.getPayRequest();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            tipsColorSpan = new ForegroundColorSpan(getColor(2131034436));
+            tipsColorSpan = new ForegroundColorSpan(getColor(R.color.ks_pay_tips_text_color));
         } else {
             tipsColorSpan = new ForegroundColorSpan(Color.RED);
         }
 
         if (payRequest != null) {
             productName = payRequest.getProductName();
-            productPrice = String.format(getString(2131689817), payRequest.getPrice() + "");
+            productPrice = String.format(getString(R.string.ks_pay_price_format), payRequest.getPrice() + "");
             confuseAccountId = ConfuseAccountUtils.encryptPassportId(KingSoftAccount.getInstance(this).getPassportId());
         }
     }

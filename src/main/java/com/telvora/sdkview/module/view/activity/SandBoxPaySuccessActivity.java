@@ -18,6 +18,7 @@ import com.telvora.sdk.report.KSReporter;
 import com.telvora.sdk.utils.ConfuseAccountUtils;
 import com.telvora.sdk.utils.DialogUtil;
 import com.telvora.sdk.utils.ToastUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseActivity;
 import com.telvora.sdkview.module.presenter.PayPresenter;
 import com.telvora.sdkview.module.view.IPayView;
@@ -42,7 +43,7 @@ public class SandBoxPaySuccessActivity extends BaseActivity implements IPayView 
     @Override
     protected void initViews() {
 
-        setContentView(2131427483);
+        setContentView(R.layout.activity_sandbox_pay_success);
         ButterKnife.bind(this);
 
         // Fields are read below with no null check, so a current PayRequest is required here.
@@ -53,7 +54,7 @@ public class SandBoxPaySuccessActivity extends BaseActivity implements IPayView 
 
         tv_account.setText(ConfuseAccountUtils.encryptPassportId(KingSoftAccount.getInstance(this).getPassportId()));
         tv_productName.setText(mPayRequest.getProductName());
-        tv_productPrice.setText(String.format(getString(2131689817), mPayRequest.getPrice() + ""));
+        tv_productPrice.setText(String.format(getString(R.string.ks_pay_price_format), mPayRequest.getPrice() + ""));
         tv_productDesc.setText(mPayRequest.getProductDec());
 
         // Registered with DialogManager. The success and cancel paths close it through
@@ -74,7 +75,7 @@ public class SandBoxPaySuccessActivity extends BaseActivity implements IPayView 
      */
     public void onClickFinish() {
         //点击已经完成支付，请求服务器接口确认支付，并且创建订单
-        DialogUtil.showLoading(this, getString(2131689858), false);
+        DialogUtil.showLoading(this, getString(R.string.ks_loading), false);
         payPresenter.crateOrderByPaymentType(paymentType, "SANDBOX");
     }
 

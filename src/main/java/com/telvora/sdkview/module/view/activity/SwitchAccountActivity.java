@@ -83,7 +83,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initViews() {
-        setContentView(2131427485);
+        setContentView(R.layout.activity_switch_account);
         ButterKnife.bind(this);
 
         ks_switch_account_text.setOnClickListener(this);
@@ -114,10 +114,10 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 
         account = KingSoftAccountData.getInstance().getFuzzyPassportId();
         if (KingSoftAccountData.getInstance().getAccountType() == 3
-                && !account.contains(mActivity.getString(2131689835))) {
-            welcome = String.format(getString(2131689853), account);
+                && !account.contains(mActivity.getString(R.string.ks_guest_marker))) {
+            welcome = String.format(getString(R.string.ks_welcome_guest_format), account);
         } else {
-            welcome = String.format(getString(2131689859), ConfuseAccountUtils.encryptPassportId(account));
+            welcome = String.format(getString(R.string.ks_welcome_format), ConfuseAccountUtils.encryptPassportId(account));
         }
 
         if (account.length() > 16) {
@@ -166,8 +166,8 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.ks_switch_account_text) {
             if (KingSoftAccountData.getInstance().getAccountType() == 3
-                    && !account.contains(getString(2131689835))) {
-                account = String.format(getString(2131689852), account);
+                    && !account.contains(getString(R.string.ks_guest_marker))) {
+                account = String.format(getString(R.string.ks_guest_account_format), account);
             }
             Bundle bundle = new Bundle();
             bundle.putString("account", account);

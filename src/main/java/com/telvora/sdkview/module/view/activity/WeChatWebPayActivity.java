@@ -45,7 +45,7 @@ public class WeChatWebPayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427486);
+        setContentView(R.layout.activity_wechat_web_pay);
         orderResponse = (CreateOrderResponse) getIntent().getSerializableExtra(EXTRA_ORDER_RESPONSE);
         if (orderResponse == null) {
             KLog.i("WeChatWebPayActivity: orderResponse is null");

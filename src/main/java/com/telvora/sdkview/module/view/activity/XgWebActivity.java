@@ -42,7 +42,7 @@ public class XgWebActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setContentView(2131427487);
+        setContentView(R.layout.activity_xg_web);
         initWebView();
     }
 
@@ -58,7 +58,7 @@ public class XgWebActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Toast.makeText(XgWebActivity.this,getString(2131689861),Toast.LENGTH_LONG).show();
+                Toast.makeText(XgWebActivity.this,getString(R.string.global_network_error),Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -27,6 +27,7 @@ import com.telvora.sdk.report.WhaleSDKReporter;
 import com.telvora.sdk.utils.AndroidUtil;
 import com.telvora.sdk.utils.StringUtil;
 import com.telvora.sdk.utils.ToastUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.presenter.AccountAuthenticationPresenter;
 import com.telvora.sdkview.module.view.IAccountAuthenticationView;
@@ -84,8 +85,8 @@ public class AccountAuthenticationDialog extends BaseDialog implements IAccountA
         img_back.setVisibility(View.GONE);
         img_actionbar_logo.setVisibility(View.GONE);
         tv_title.setVisibility(View.VISIBLE);
-        tv_title.setText(2131689758);
-        bt_confirm.setText(2131689848);
+        tv_title.setText(R.string.ks_real_name_auth_title);
+        bt_confirm.setText(R.string.ks_submit);
 
         // setFilters replaces every filter on the field, including any length limit declared in
         // the layout, so both fields end up with only this shared filter.
@@ -98,7 +99,7 @@ public class AccountAuthenticationDialog extends BaseDialog implements IAccountA
 
     @Override
     protected void setLayout() {
-        setContentView(2131427484);
+        setContentView(R.layout.activity_set_real_name);
     }
 
     @Override
@@ -126,8 +127,8 @@ public class AccountAuthenticationDialog extends BaseDialog implements IAccountA
      * disables it again.
      */
     public void onNameChanged(CharSequence cs, int start, int before, int count) {
-        et_name.setBackground(mActivity.getDrawable(2131165749));
-        et_IdNumber.setBackground(mActivity.getDrawable(2131165749));
+        et_name.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
+        et_IdNumber.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if (StringUtil.isNotEmpty(cs)) {
             img_clear_name.setVisibility(View.VISIBLE);
             if (StringUtil.isNotEmpty(et_IdNumber.getText().toString())) {
@@ -140,8 +141,8 @@ public class AccountAuthenticationDialog extends BaseDialog implements IAccountA
     }
 
     public void onIdNumberChanged(CharSequence cs, int start, int before, int count) {
-        et_name.setBackground(mActivity.getDrawable(2131165749));
-        et_IdNumber.setBackground(mActivity.getDrawable(2131165749));
+        et_name.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
+        et_IdNumber.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if (StringUtil.isNotEmpty(cs)) {
             img_clear_idNumber.setVisibility(View.VISIBLE);
             if (StringUtil.isNotEmpty(et_name.getText().toString())) {
@@ -234,8 +235,8 @@ public class AccountAuthenticationDialog extends BaseDialog implements IAccountA
     public void onFailure(int code, String errorMsg) {
         isAuthSuccess = false;
         ToastUtil.showToast(mActivity, errorMsg);
-        et_name.setBackground(mActivity.getDrawable(2131165747));
-        et_IdNumber.setBackground(mActivity.getDrawable(2131165747));
+        et_name.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_error));
+        et_IdNumber.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_error));
         //日志采集
         KSReporter.getInstance().ksIDAuthFail(code, errorMsg);
         reportResultAuthentication(AUTH_FAIL);

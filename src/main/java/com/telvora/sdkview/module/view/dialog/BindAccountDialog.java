@@ -82,7 +82,7 @@ public class BindAccountDialog extends BaseDialog implements IThirdPartyLoginVie
 
     @Override
     protected void setLayout() {
-        setContentView(2131427493);
+        setContentView(R.layout.dialog_bind_account);
         ButterKnife.bind(this);
     }
 
@@ -128,7 +128,7 @@ public class BindAccountDialog extends BaseDialog implements IThirdPartyLoginVie
     public void onPhoneChanged(CharSequence s, int start, int before, int count) {
         // Every edit restores this background, which replaces the one set by
         // sendSmsCaptchaFailure.
-        et_phone.setBackground(mActivity.getDrawable(2131165749));
+        et_phone.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         // Confirm needs both fields non-empty. Emptying the phone disables confirm and resend,
         // whatever resendEnable holds.
         if (s.length() > 0) {
@@ -151,7 +151,7 @@ public class BindAccountDialog extends BaseDialog implements IThirdPartyLoginVie
      */
     @OnTextChanged(R.id.et_captcha)
     public void onCaptchaChanged(CharSequence s, int start, int before, int count) {
-        et_captcha.setBackground(mActivity.getDrawable(2131165749));
+        et_captcha.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if (s.length() > 0) {
             img_captcha_clear.setVisibility(View.VISIBLE);
             if (et_phone.getText().toString().length() > 0) {
@@ -232,7 +232,7 @@ public class BindAccountDialog extends BaseDialog implements IThirdPartyLoginVie
 
     @Override
     public void sendSmsCaptchaFailure(int i, String reason) {
-        et_phone.setBackground(mActivity.getDrawable(2131165747));
+        et_phone.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_error));
         ToastUtil.showToast(mActivity, reason, Toast.LENGTH_LONG);
     }
 
@@ -276,7 +276,7 @@ public class BindAccountDialog extends BaseDialog implements IThirdPartyLoginVie
                             softReference.get().accountBindingHandler.sendEmptyMessageDelayed(UPDATE_TEXT_MESSAGE, UPDATE_SEND_TIMER);
                         } else {
                             softReference.get().resendEnable = true; //“重新发送”可用
-                            softReference.get().bt_resend.setText(softReference.get().mActivity.getString(2131689799));
+                            softReference.get().bt_resend.setText(softReference.get().mActivity.getString(R.string.ks_message_resend));
                             softReference.get().bt_resend.setEnabled(true);
                         }
                         break;

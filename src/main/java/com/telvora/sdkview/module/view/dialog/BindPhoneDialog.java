@@ -78,7 +78,7 @@ public class BindPhoneDialog extends BaseDialog implements IPhoneBindingView {
 
     @Override
     protected void setLayout() {
-        setContentView(2131427494);
+        setContentView(R.layout.dialog_bind_phone);
         ButterKnife.bind(this);
 
     }
@@ -124,7 +124,7 @@ public class BindPhoneDialog extends BaseDialog implements IPhoneBindingView {
 
     @OnTextChanged(R.id.et_phone)
     public void onPhoneChanged(CharSequence s, int start, int before, int count) {
-        et_phone.setBackground(mActivity.getDrawable(2131165749));
+        et_phone.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if (s.length() > 0) {
             img_phone_clear.setVisibility(View.VISIBLE);
             if (et_captcha.getText().toString().length() > 0) {
@@ -142,7 +142,7 @@ public class BindPhoneDialog extends BaseDialog implements IPhoneBindingView {
 
     @OnTextChanged(R.id.et_captcha)
     public void onCaptchaChanged(CharSequence s, int start, int before, int count) {
-        et_captcha.setBackground(mActivity.getDrawable(2131165749));
+        et_captcha.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if (s.length() > 0) {
             img_captcha_clear.setVisibility(View.VISIBLE);
             if (et_phone.getText().toString().length() > 0) {
@@ -209,7 +209,7 @@ public class BindPhoneDialog extends BaseDialog implements IPhoneBindingView {
 
     @Override
     public void bindPhoneFailure(int resultCode, String resultMsg) {
-        et_captcha.setBackground(mActivity.getDrawable(2131165747));
+        et_captcha.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_error));
         ToastUtil.showToast(mActivity, resultMsg, Toast.LENGTH_LONG);
         KSReporter.getInstance().ksBindPhoneFail(resultCode, resultMsg);
     }
@@ -223,7 +223,7 @@ public class BindPhoneDialog extends BaseDialog implements IPhoneBindingView {
 
     @Override
     public void sendSmsCaptchaFailure(int resultCode, String msg) {
-        et_phone.setBackground(mActivity.getDrawable(2131165747));
+        et_phone.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_error));
         ToastUtil.showToast(mActivity, msg, Toast.LENGTH_LONG);
     }
 
@@ -277,7 +277,7 @@ public class BindPhoneDialog extends BaseDialog implements IPhoneBindingView {
                             softReference.get().phoneBindingHandler.sendEmptyMessageDelayed(UPDATE_TEXT_MESSAGE, UPDATE_SEND_TIMER);
                         } else {
                             softReference.get().resendEnable = true; //“重新发送”可用
-                            softReference.get().bt_resend.setText(softReference.get().mActivity.getString(2131689799));
+                            softReference.get().bt_resend.setText(softReference.get().mActivity.getString(R.string.ks_message_resend));
                             softReference.get().bt_resend.setEnabled(true);
                         }
                         break;

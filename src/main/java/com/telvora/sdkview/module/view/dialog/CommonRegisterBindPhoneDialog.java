@@ -22,6 +22,7 @@ import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.report.KSReporter;
 import com.telvora.sdk.report.WhaleSDKReporter;
 import com.telvora.sdk.utils.StringUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.presenter.CommonRegisterPresenter;
 import com.telvora.sdkview.module.view.ISendSmsCaptchaView;
@@ -76,7 +77,7 @@ public class CommonRegisterBindPhoneDialog extends BaseDialog implements ISendSm
 
     @Override
     protected void setLayout() {
-        setContentView(2131427497);
+        setContentView(R.layout.dialog_common_register_bind_phone);
         ButterKnife.bind(this);
     }
 
@@ -92,7 +93,7 @@ public class CommonRegisterBindPhoneDialog extends BaseDialog implements ISendSm
         img_actionbar_logo.setVisibility(View.GONE);
         // 需要动态展示标题
         tv_title.setVisibility(View.VISIBLE);
-        tv_title.setText(mActivity.getString(2131689776));
+        tv_title.setText(mActivity.getString(R.string.ks_bind_phone_title));
     }
 
     @Override
@@ -127,7 +128,7 @@ public class CommonRegisterBindPhoneDialog extends BaseDialog implements ISendSm
      * 手机号输入变化时，若输入框有内容则显示右侧删除按钮，否则不显示
      */
     public void onPhoneChanged(CharSequence s, int start, int before, int count) {
-        et_phone.setBackground(mActivity.getDrawable(2131165749));
+        et_phone.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         // Next needs both fields non-empty, and resend needs only the phone plus no running
         // countdown. An empty phone disables both, even during a countdown.
         if (StringUtil.isNotEmpty(s)) {
@@ -177,7 +178,7 @@ public class CommonRegisterBindPhoneDialog extends BaseDialog implements ISendSm
      * 验证码输入变化时，若输入框有内容则显示右侧删除按钮，否则不显示
      */
     public void onCaptchaChanged(CharSequence s, int start, int before, int count) {
-        et_captcha.setBackground(mActivity.getDrawable(2131165749));
+        et_captcha.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         // Unlike the phone handler, this one never changes the resend button.
         if (StringUtil.isNotEmpty(s)) {
             img_captcha_clear.setVisibility(View.VISIBLE);
@@ -279,7 +280,7 @@ public class CommonRegisterBindPhoneDialog extends BaseDialog implements ISendSm
                             softReference.get().phoneBindingHandler.sendEmptyMessageDelayed(UPDATE_TEXT_MESSAGE, UPDATE_SEND_TIMER);
                         } else {
                             softReference.get().resendEnable = true;
-                            softReference.get().bt_resend.setText(softReference.get().mActivity.getString(2131689799));
+                            softReference.get().bt_resend.setText(softReference.get().mActivity.getString(R.string.ks_message_resend));
                             softReference.get().bt_resend.setEnabled(true);
                         }
                         break;

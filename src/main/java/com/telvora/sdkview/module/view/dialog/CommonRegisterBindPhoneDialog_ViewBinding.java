@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 /**
  * Wires the dialog's view fields and listeners. unbind() reverses every step.
  */
@@ -52,9 +54,9 @@ public class CommonRegisterBindPhoneDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is absent, so every id listed here must exist in the
     // layout set by setLayout.
-    target.tv_title = Utils.findRequiredViewAsType(source, 2131231646, "field 'tv_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231539, "field 'img_back' and method 'onBack'");
-    target.img_back = Utils.castView(view, 2131231539, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_actionbar_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_back, "field 'img_back' and method 'onBack'");
+    target.img_back = Utils.castView(view, R.id.img_actionbar_back, "field 'img_back'", ImageView.class);
     viewImgBack = view;
     // The debouncing listener ignores repeated clicks in quick succession, so a double tap does
     // not run the handler twice.
@@ -64,8 +66,8 @@ public class CommonRegisterBindPhoneDialog_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131231540, "field 'img_close' and method 'onClose'");
-    target.img_close = Utils.castView(view, 2131231540, "field 'img_close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_close, "field 'img_close' and method 'onClose'");
+    target.img_close = Utils.castView(view, R.id.img_actionbar_close, "field 'img_close'", ImageView.class);
     viewImgClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +75,9 @@ public class CommonRegisterBindPhoneDialog_ViewBinding implements Unbinder {
         target.onClose();
       }
     });
-    target.img_actionbar_logo = Utils.findRequiredViewAsType(source, 2131231541, "field 'img_actionbar_logo'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131231535, "field 'et_phone' and method 'onPhoneChanged'");
-    target.et_phone = Utils.castView(view, 2131231535, "field 'et_phone'", EditText.class);
+    target.img_actionbar_logo = Utils.findRequiredViewAsType(source, R.id.img_actionbar_logo, "field 'img_actionbar_logo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.et_phone, "field 'et_phone' and method 'onPhoneChanged'");
+    target.et_phone = Utils.castView(view, R.id.et_phone, "field 'et_phone'", EditText.class);
     viewEtPhone = view;
     // Only onTextChanged is forwarded. The other two methods are required by TextWatcher and left
     // empty.
@@ -94,8 +96,8 @@ public class CommonRegisterBindPhoneDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etPhoneTextWatcher);
-    view = Utils.findRequiredView(source, 2131231514, "field 'bt_resend' and method 'onClickResend'");
-    target.bt_resend = Utils.castView(view, 2131231514, "field 'bt_resend'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_resend, "field 'bt_resend' and method 'onClickResend'");
+    target.bt_resend = Utils.castView(view, R.id.bt_resend, "field 'bt_resend'", Button.class);
     viewBtResend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +105,8 @@ public class CommonRegisterBindPhoneDialog_ViewBinding implements Unbinder {
         target.onClickResend();
       }
     });
-    view = Utils.findRequiredView(source, 2131231531, "field 'et_captcha' and method 'onCaptchaChanged'");
-    target.et_captcha = Utils.castView(view, 2131231531, "field 'et_captcha'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_captcha, "field 'et_captcha' and method 'onCaptchaChanged'");
+    target.et_captcha = Utils.castView(view, R.id.et_captcha, "field 'et_captcha'", EditText.class);
     viewEtCaptcha = view;
     etCaptchaTextWatcher = new TextWatcher() {
       @Override
@@ -121,8 +123,8 @@ public class CommonRegisterBindPhoneDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etCaptchaTextWatcher);
-    view = Utils.findRequiredView(source, 2131231510, "field 'bt_next' and method 'onClickNextStep'");
-    target.bt_next = Utils.castView(view, 2131231510, "field 'bt_next'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'onClickNextStep'");
+    target.bt_next = Utils.castView(view, R.id.bt_next, "field 'bt_next'", Button.class);
     viewBtNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,8 +132,8 @@ public class CommonRegisterBindPhoneDialog_ViewBinding implements Unbinder {
         target.onClickNextStep();
       }
     });
-    view = Utils.findRequiredView(source, 2131231556, "field 'img_phone_clear' and method 'onPhoneClear'");
-    target.img_phone_clear = Utils.castView(view, 2131231556, "field 'img_phone_clear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_phone_clear, "field 'img_phone_clear' and method 'onPhoneClear'");
+    target.img_phone_clear = Utils.castView(view, R.id.img_phone_clear, "field 'img_phone_clear'", ImageView.class);
     viewImgPhoneClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,8 +141,8 @@ public class CommonRegisterBindPhoneDialog_ViewBinding implements Unbinder {
         target.onPhoneClear();
       }
     });
-    view = Utils.findRequiredView(source, 2131231544, "field 'img_captcha_clear' and method 'onCaptchaClear'");
-    target.img_captcha_clear = Utils.castView(view, 2131231544, "field 'img_captcha_clear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_captcha_clear, "field 'img_captcha_clear' and method 'onCaptchaClear'");
+    target.img_captcha_clear = Utils.castView(view, R.id.img_captcha_clear, "field 'img_captcha_clear'", ImageView.class);
     viewImgCaptchaClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +150,7 @@ public class CommonRegisterBindPhoneDialog_ViewBinding implements Unbinder {
         target.onCaptchaClear();
       }
     });
-    target.tv_tips = Utils.findRequiredViewAsType(source, 2131231687, "field 'tv_tips'", TextView.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
   }
 
   @Override

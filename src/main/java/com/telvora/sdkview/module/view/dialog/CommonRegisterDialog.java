@@ -21,6 +21,7 @@ import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.report.KSReporter;
 import com.telvora.sdk.report.WhaleSDKReporter;
 import com.telvora.sdk.utils.StringUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.presenter.CommonRegisterPresenter;
 import com.telvora.sdkview.module.view.ICheckPassportView;
@@ -58,7 +59,7 @@ public class CommonRegisterDialog extends BaseDialog implements ICheckPassportVi
 
     @Override
     protected void setLayout() {
-        setContentView(2131427496);
+        setContentView(R.layout.dialog_common_register);
         ButterKnife.bind(this);
     }
 
@@ -76,7 +77,7 @@ public class CommonRegisterDialog extends BaseDialog implements ICheckPassportVi
         img_actionbar_logo.setVisibility(View.GONE);
         // 需要动态展示标题
         tv_title.setVisibility(View.VISIBLE);
-        tv_title.setText(mActivity.getString(2131689789));
+        tv_title.setText(mActivity.getString(R.string.ks_common_register_title));
     }
 
     /**
@@ -113,8 +114,8 @@ public class CommonRegisterDialog extends BaseDialog implements ICheckPassportVi
     public void onAccountChanged(CharSequence s, int start, int before, int count) {
         // Any edit in either field resets both backgrounds to the same drawable. Next is enabled
         // only when both fields hold text.
-        et_account.setBackground(mActivity.getDrawable(2131165749));
-        et_password.setBackground(mActivity.getDrawable(2131165749));
+        et_account.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
+        et_password.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if (StringUtil.isNotEmpty(s)) {
             img_clear.setVisibility(View.VISIBLE);
             if (StringUtil.isNotEmpty(et_password.getText().toString())) {
@@ -132,8 +133,8 @@ public class CommonRegisterDialog extends BaseDialog implements ICheckPassportVi
     public void onPasswordChanged(CharSequence s, int start, int before, int count) {
         // Same background and enable rules as onAccountChanged, but the toggle icon is shown only
         // while a password is present.
-        et_account.setBackground(mActivity.getDrawable(2131165749));
-        et_password.setBackground(mActivity.getDrawable(2131165749));
+        et_account.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
+        et_password.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if (StringUtil.isNotEmpty(s)) {
             img_switch_hidden.setVisibility(View.VISIBLE);
             if (StringUtil.isNotEmpty(et_account.getText().toString())) {
@@ -158,11 +159,11 @@ public class CommonRegisterDialog extends BaseDialog implements ICheckPassportVi
     public void onClickSwitchHidden() {
         if (isHidden) {
             et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            img_switch_hidden.setImageResource(2131492891);
+            img_switch_hidden.setImageResource(R.mipmap.show_eye_open);
             isHidden = false;
         } else {
             et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            img_switch_hidden.setImageResource(2131492878);
+            img_switch_hidden.setImageResource(R.mipmap.ks_eye_close);
             isHidden = true;
         }
 

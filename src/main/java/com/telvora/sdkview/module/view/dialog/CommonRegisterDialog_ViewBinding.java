@@ -11,6 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 /**
  * Binds the register dialog's views and its click and text handlers. Every handler attached here
  * is detached again in unbind(), and unbind() may run only once.
@@ -52,10 +54,10 @@ public class CommonRegisterDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the inflated layout, so every id below
     // must exist in that layout.
-    view = Utils.findRequiredView(source, 2131231646, "field 'tv_title'");
-    target.tv_title = Utils.castView(view, 2131231646, "field 'tv_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231539, "field 'img_back' and method 'onBack'");
-    target.img_back = Utils.castView(view, 2131231539, "field 'img_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_actionbar_title, "field 'tv_title'");
+    target.tv_title = Utils.castView(view, R.id.tv_actionbar_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_back, "field 'img_back' and method 'onBack'");
+    target.img_back = Utils.castView(view, R.id.img_actionbar_back, "field 'img_back'", ImageView.class);
     imgBackView = view;
     // DebouncingOnClickListener ignores a second tap that arrives before the first click has been
     // handled, so one double tap cannot call onBack twice.
@@ -65,8 +67,8 @@ public class CommonRegisterDialog_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131231540, "field 'img_close' and method 'onClose'");
-    target.img_close = Utils.castView(view, 2131231540, "field 'img_close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_close, "field 'img_close' and method 'onClose'");
+    target.img_close = Utils.castView(view, R.id.img_actionbar_close, "field 'img_close'", ImageView.class);
     imgCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,14 +76,14 @@ public class CommonRegisterDialog_ViewBinding implements Unbinder {
         target.onClose();
       }
     });
-    view = Utils.findRequiredView(source, 2131231541, "field 'img_actionbar_logo'");
-    target.img_actionbar_logo = Utils.castView(view, 2131231541, "field 'img_actionbar_logo'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131231687, "field 'tv_tips'");
-    target.tv_tips = Utils.castView(view, 2131231687, "field 'tv_tips'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231529, "field 'et_account' and method 'onAccountChanged'");
+    view = Utils.findRequiredView(source, R.id.img_actionbar_logo, "field 'img_actionbar_logo'");
+    target.img_actionbar_logo = Utils.castView(view, R.id.img_actionbar_logo, "field 'img_actionbar_logo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tips, "field 'tv_tips'");
+    target.tv_tips = Utils.castView(view, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_account, "field 'et_account' and method 'onAccountChanged'");
     // et_account is cast to TextView while et_password is cast to EditText. The target's field
     // types must accept these classes, or castView throws.
-    target.et_account = Utils.castView(view, 2131231529, "field 'et_account'", TextView.class);
+    target.et_account = Utils.castView(view, R.id.et_account, "field 'et_account'", TextView.class);
     etAccountView = view;
     // The watcher is kept in a field so unbind can remove this same instance. Only onTextChanged
     // is forwarded; the other two callbacks do nothing.
@@ -100,8 +102,8 @@ public class CommonRegisterDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etAccountTextWatcher);
-    view = Utils.findRequiredView(source, 2131231534, "field 'et_password' and method 'onPasswordChanged'");
-    target.et_password = Utils.castView(view, 2131231534, "field 'et_password'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_password, "field 'et_password' and method 'onPasswordChanged'");
+    target.et_password = Utils.castView(view, R.id.et_password, "field 'et_password'", EditText.class);
     etPasswordView = view;
     etPasswordTextWatcher = new TextWatcher() {
       @Override
@@ -118,8 +120,8 @@ public class CommonRegisterDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etPasswordTextWatcher);
-    view = Utils.findRequiredView(source, 2131231510, "field 'bt_next' and method 'onClickNext'");
-    target.bt_next = Utils.castView(view, 2131231510, "field 'bt_next'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'onClickNext'");
+    target.bt_next = Utils.castView(view, R.id.bt_next, "field 'bt_next'", TextView.class);
     btNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,8 +129,8 @@ public class CommonRegisterDialog_ViewBinding implements Unbinder {
         target.onClickNext();
       }
     });
-    view = Utils.findRequiredView(source, 2131231558, "field 'img_switch_hidden' and method 'onClickSwitchHidden'");
-    target.img_switch_hidden = Utils.castView(view, 2131231558, "field 'img_switch_hidden'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_switch_hidden, "field 'img_switch_hidden' and method 'onClickSwitchHidden'");
+    target.img_switch_hidden = Utils.castView(view, R.id.img_switch_hidden, "field 'img_switch_hidden'", ImageView.class);
     imgSwitchHiddenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,8 +138,8 @@ public class CommonRegisterDialog_ViewBinding implements Unbinder {
         target.onClickSwitchHidden();
       }
     });
-    view = Utils.findRequiredView(source, 2131231033, "field 'img_clear' and method 'onClickClearBtn'");
-    target.img_clear = Utils.castView(view, 2131231033, "field 'img_clear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_clear, "field 'img_clear' and method 'onClickClearBtn'");
+    target.img_clear = Utils.castView(view, R.id.img_clear, "field 'img_clear'", ImageView.class);
     imgClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +149,7 @@ public class CommonRegisterDialog_ViewBinding implements Unbinder {
     });
     // This view has no field on the target. Only its click handler is bound, so unbind only
     // removes the listener and drops the reference.
-    view = Utils.findRequiredView(source, 2131231672, "method 'onClickPhoneRegister'");
+    view = Utils.findRequiredView(source, R.id.tv_phone_register, "method 'onClickPhoneRegister'");
     phoneRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,6 +7,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.telvora.sdkview.R;
+
 /**
  * Confirmation dialog. Confirm runs the optional listener and then always dismisses; cancel only
  * dismisses.
@@ -16,13 +18,13 @@ public class DeleteAccountDialog extends Dialog {
     View.OnClickListener listener;
 
     public DeleteAccountDialog(Context context) {
-        super(context, 2131755705);
+        super(context, R.style.KsSdkDialogTheme);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427498);
+        setContentView(R.layout.dialog_delete_account);
         ButterKnife.bind(this);
     }
 

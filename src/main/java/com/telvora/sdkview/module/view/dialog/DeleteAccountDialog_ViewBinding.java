@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 public class DeleteAccountDialog_ViewBinding implements Unbinder {
   private DeleteAccountDialog target;
 
@@ -23,7 +25,7 @@ public class DeleteAccountDialog_ViewBinding implements Unbinder {
     View view;
     // Only methods are bound here, with no fields. The clicked view is passed to onClickConfirm,
     // so the confirm listener receives that button.
-    view = Utils.findRequiredView(source, 2131230820, "method 'onClickConfirm'");
+    view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onClickConfirm'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +34,7 @@ public class DeleteAccountDialog_ViewBinding implements Unbinder {
       }
     });
     // Cancel ignores the clicked view and only dismisses.
-    view = Utils.findRequiredView(source, 2131231507, "method 'onClickCancel'");
+    view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'onClickCancel'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

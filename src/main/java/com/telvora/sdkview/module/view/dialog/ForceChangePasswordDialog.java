@@ -11,6 +11,7 @@ import com.telvora.sdk.callback.ChangePasswordListener;
 import com.telvora.sdk.module.dataresult.ActionCallback;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.report.KSReporter;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.KSGameSdk;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.third.OneClickAuthSdk;
@@ -40,7 +41,7 @@ public class ForceChangePasswordDialog extends BaseDialog implements ChangePassw
 
     @Override
     protected void setLayout() {
-        setContentView(2131427518);
+        setContentView(R.layout.ks_force_change_password_dialog_layout);
         ButterKnife.bind(this);
     }
 

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 public class ForceChangePasswordDialog_ViewBinding implements Unbinder {
   private ForceChangePasswordDialog target;
 
@@ -24,9 +26,9 @@ public class ForceChangePasswordDialog_ViewBinding implements Unbinder {
 
     View view;
     // mTipView is the only field bound here; confirm and close are bound as methods only.
-    view = Utils.findRequiredView(source, 2131231686, "field 'mTipView'");
-    target.mTipView = Utils.castView(view, 2131231686, "field 'mTipView'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231522, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.tv_tip, "field 'mTipView'");
+    target.mTipView = Utils.castView(view, R.id.tv_tip, "field 'mTipView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm_change_pwd, "method 'confirm'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +38,7 @@ public class ForceChangePasswordDialog_ViewBinding implements Unbinder {
     });
     // This reuses the close id that the register dialog binds as img_close, so this layout must
     // define that id too.
-    view = Utils.findRequiredView(source, 2131231540, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.img_actionbar_close, "method 'close'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,6 +28,7 @@ import com.telvora.sdk.report.KSReporter;
 import com.telvora.sdk.utils.HtmlUtils;
 import com.telvora.sdk.utils.StringUtil;
 import com.telvora.sdk.utils.ToastUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.presenter.ForgetPasswordPresenter;
 import com.telvora.sdkview.module.view.IForgetPasswordView;
@@ -58,7 +59,7 @@ public class ForgetPasswordDialog extends BaseDialog implements IForgetPasswordV
 
     @Override
     protected void setLayout() {
-        setContentView(2131427499);
+        setContentView(R.layout.dialog_forget_password);
         ButterKnife.bind(this);
     }
 
@@ -79,7 +80,7 @@ public class ForgetPasswordDialog extends BaseDialog implements IForgetPasswordV
         et_account.setFilters(new InputFilter[]{filter});
         img_actionbar_logo.setVisibility(View.GONE);
         ks_actionbar_title.setVisibility(View.VISIBLE);
-        ks_actionbar_title.setText(mActivity.getString(2131689793));
+        ks_actionbar_title.setText(mActivity.getString(R.string.ks_forget_password_title));
         if (KingSoftConfig.getInstance().hideJinshanTitle || KingSoftConfig.getInstance().hideAgreement) {
             // Agreement hidden: treat it as already accepted
             rl_user_agreement.setVisibility(View.GONE);
@@ -91,10 +92,10 @@ public class ForgetPasswordDialog extends BaseDialog implements IForgetPasswordV
             // Resources.getColor. The same color fills both format arguments.
             if (currentapiVersion >= 23) {
                 tv_agreement.setText(Html.fromHtml(
-                        String.format(HtmlUtils.jinshanTerm, mActivity.getColor(2131034424), mActivity.getColor(2131034424))));
+                        String.format(HtmlUtils.jinshanTerm, mActivity.getColor(R.color.ks_agreement_link), mActivity.getColor(R.color.ks_agreement_link))));
             } else {
                 tv_agreement.setText(Html.fromHtml(
-                        String.format(HtmlUtils.jinshanTerm, mActivity.getResources().getColor(2131034424), mActivity.getResources().getColor(2131034424))));
+                        String.format(HtmlUtils.jinshanTerm, mActivity.getResources().getColor(R.color.ks_agreement_link), mActivity.getResources().getColor(R.color.ks_agreement_link))));
             }
             tv_agreement.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -123,7 +124,7 @@ public class ForgetPasswordDialog extends BaseDialog implements IForgetPasswordV
 
         // Any edit restores the normal background, which clears the error background set by
         // sendForgetPasswordSmsFail.
-        et_account.setBackground(mActivity.getDrawable(2131165749));
+        et_account.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
 
         // The text is not trimmed here, so spaces alone enable Next. confirmForgotPassword trims
         // the text and rejects it as empty.
@@ -147,14 +148,14 @@ public class ForgetPasswordDialog extends BaseDialog implements IForgetPasswordV
         // The agreement is checked before anything is reported, so an unchecked box sends no begin
         // or fail event.
         if (cb_agreement.isChecked() == false) {
-            ToastUtil.showToast(mActivity, mActivity.getString(2131689745));
+            ToastUtil.showToast(mActivity, mActivity.getString(R.string.please_consent_agreement));
             return;
         }
         String account = et_account.getText().toString().trim();
         KSReporter.getInstance().ksForgotPwdSendSmsBegin();
 
         if (TextUtils.isEmpty(account)) {
-            String msg = mActivity.getString(2131689764);
+            String msg = mActivity.getString(R.string.ks_empty_account);
             ToastUtil.showToast(mActivity, msg, Toast.LENGTH_LONG);
             KSReporter.getInstance().ksForgotPwdSendSmsFail(9999, msg);
             return;
@@ -162,7 +163,7 @@ public class ForgetPasswordDialog extends BaseDialog implements IForgetPasswordV
 
             // A rejected account is reported with code 9999, and no request is sent.
             if (!StringUtil.isAccountRegular(mActivity, account)) {
-                KSReporter.getInstance().ksForgotPwdSendSmsFail(9999, mActivity.getString(2131689760));
+                KSReporter.getInstance().ksForgotPwdSendSmsFail(9999, mActivity.getString(R.string.ks_passport_account_pattern_tip));
                 return;
             }
             // The same bean is reused for every attempt; only passportId is updated here.
@@ -188,7 +189,7 @@ public class ForgetPasswordDialog extends BaseDialog implements IForgetPasswordV
     @Override
     public void sendForgetPasswordSmsFail(int retCode, String errMsg) {
         // The error background stays until the next text change resets it.
-        et_account.setBackground(mActivity.getDrawable(2131165747));
+        et_account.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_error));
         ToastUtil.showToast(mActivity, errMsg, Toast.LENGTH_LONG);
         KSReporter.getInstance().ksForgotPwdSendSmsFail(retCode, errMsg);
     }

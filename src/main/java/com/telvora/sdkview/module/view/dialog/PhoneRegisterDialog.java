@@ -23,6 +23,7 @@ import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.report.KSReporter;
 import com.telvora.sdk.report.WhaleSDKReporter;
 import com.telvora.sdk.utils.StringUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.presenter.PhoneRegisterPresenter;
 import com.telvora.sdkview.module.view.IPhoneRegisterView;
@@ -112,7 +113,7 @@ public class PhoneRegisterDialog extends BaseDialog implements IPhoneRegisterVie
                         // Countdown finished: the label is restored and resends are allowed.
                         // countdownSeconds is left at 0 so the next resetCaptcha refills it.
                         softReference.get().resendEnable = true;
-                        softReference.get().bt_send.setText(softReference.get().mActivity.getString(2131689799));
+                        softReference.get().bt_send.setText(softReference.get().mActivity.getString(R.string.ks_message_resend));
                         softReference.get().bt_send.setEnabled(true);
                     }
                 }
@@ -128,7 +129,7 @@ public class PhoneRegisterDialog extends BaseDialog implements IPhoneRegisterVie
 
     @Override
     protected void setLayout() {
-        setContentView(2131427506);
+        setContentView(R.layout.dialog_phone_register);
         // Must follow setContentView, since the binding looks up the views in the window's
         // content.
         ButterKnife.bind(this);
@@ -146,7 +147,7 @@ public class PhoneRegisterDialog extends BaseDialog implements IPhoneRegisterVie
         et_captcha.setFilters(new InputFilter[]{filter});
         img_actionbar_logo.setVisibility(View.GONE);
         tv_title.setVisibility(View.VISIBLE);
-        tv_title.setText(mActivity.getString(2131689824));
+        tv_title.setText(mActivity.getString(R.string.ks_phone_register_title));
     }
 
     @Override
@@ -176,8 +177,8 @@ public class PhoneRegisterDialog extends BaseDialog implements IPhoneRegisterVie
      * countdown; next needs both fields non-empty.
      */
     public void onPhoneChanged(CharSequence text, int start, int before, int count) {
-        et_phone.setBackground(mActivity.getDrawable(2131165749));
-        et_captcha.setBackground(mActivity.getDrawable(2131165749));
+        et_phone.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
+        et_captcha.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if (StringUtil.isNotEmpty(text)) {
             img_phone_clear.setVisibility(View.VISIBLE);
             if (resendEnable) {
@@ -197,8 +198,8 @@ public class PhoneRegisterDialog extends BaseDialog implements IPhoneRegisterVie
      * Only bt_next depends on the captcha; bt_send is left to the phone field and the countdown.
      */
     public void onCaptchaChanged(CharSequence text, int start, int before, int count) {
-        et_phone.setBackground(mActivity.getDrawable(2131165749));
-        et_captcha.setBackground(mActivity.getDrawable(2131165749));
+        et_phone.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
+        et_captcha.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if (StringUtil.isNotEmpty(text)) {
             img_captcha_clear.setVisibility(View.VISIBLE);
             if (StringUtil.isNotEmpty(et_phone.getText().toString())) {

@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 /**
  * ButterKnife binding for PhoneRegisterDialog: assigns view fields and wires click and text
  * handlers. unbind undoes both.
@@ -52,9 +54,9 @@ public class PhoneRegisterDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the layout. The quoted text names the field
     // or method in that error.
-    target.tv_title = Utils.findRequiredViewAsType(source, 2131231646, "field 'tv_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231539, "field 'img_back' and method 'onBack'");
-    target.img_back = Utils.castView(view, 2131231539, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_actionbar_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_back, "field 'img_back' and method 'onBack'");
+    target.img_back = Utils.castView(view, R.id.img_actionbar_back, "field 'img_back'", ImageView.class);
     imgBackView = view;
     // Debouncing listener: repeated clicks arriving in quick succession are ignored, so a double
     // tap does not run the handler twice.
@@ -64,8 +66,8 @@ public class PhoneRegisterDialog_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131231540, "field 'img_close' and method 'onClose'");
-    target.img_close = Utils.castView(view, 2131231540, "field 'img_close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_close, "field 'img_close' and method 'onClose'");
+    target.img_close = Utils.castView(view, R.id.img_actionbar_close, "field 'img_close'", ImageView.class);
     imgCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,11 +75,11 @@ public class PhoneRegisterDialog_ViewBinding implements Unbinder {
         target.onClose();
       }
     });
-    target.img_actionbar_logo = Utils.findRequiredViewAsType(source, 2131231541, "field 'img_actionbar_logo'", ImageView.class);
-    target.tv_tips = Utils.findRequiredViewAsType(source, 2131231687, "field 'tv_tips'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231535, "field 'et_phone' and method 'onPhoneChanged'");
+    target.img_actionbar_logo = Utils.findRequiredViewAsType(source, R.id.img_actionbar_logo, "field 'img_actionbar_logo'", ImageView.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_phone, "field 'et_phone' and method 'onPhoneChanged'");
     // et_phone is cast to TextView to match its field type, while et_captcha is bound as EditText.
-    target.et_phone = Utils.castView(view, 2131231535, "field 'et_phone'", TextView.class);
+    target.et_phone = Utils.castView(view, R.id.et_phone, "field 'et_phone'", TextView.class);
     etPhoneView = view;
     // Only onTextChanged forwards; it passes the full current text plus start, before and count.
     etPhoneTextWatcher = new TextWatcher() {
@@ -95,8 +97,8 @@ public class PhoneRegisterDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etPhoneTextWatcher);
-    view = Utils.findRequiredView(source, 2131231531, "field 'et_captcha' and method 'onCaptchaChanged'");
-    target.et_captcha = Utils.castView(view, 2131231531, "field 'et_captcha'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_captcha, "field 'et_captcha' and method 'onCaptchaChanged'");
+    target.et_captcha = Utils.castView(view, R.id.et_captcha, "field 'et_captcha'", EditText.class);
     etCaptchaView = view;
     etCaptchaTextWatcher = new TextWatcher() {
       @Override
@@ -113,8 +115,8 @@ public class PhoneRegisterDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etCaptchaTextWatcher);
-    view = Utils.findRequiredView(source, 2131231544, "field 'img_captcha_clear' and method 'onClickClearCaptcha'");
-    target.img_captcha_clear = Utils.castView(view, 2131231544, "field 'img_captcha_clear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_captcha_clear, "field 'img_captcha_clear' and method 'onClickClearCaptcha'");
+    target.img_captcha_clear = Utils.castView(view, R.id.img_captcha_clear, "field 'img_captcha_clear'", ImageView.class);
     imgCaptchaClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,8 +124,8 @@ public class PhoneRegisterDialog_ViewBinding implements Unbinder {
         target.onClickClearCaptcha();
       }
     });
-    view = Utils.findRequiredView(source, 2131231556, "field 'img_phone_clear' and method 'onClickClearPhone'");
-    target.img_phone_clear = Utils.castView(view, 2131231556, "field 'img_phone_clear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_phone_clear, "field 'img_phone_clear' and method 'onClickClearPhone'");
+    target.img_phone_clear = Utils.castView(view, R.id.img_phone_clear, "field 'img_phone_clear'", ImageView.class);
     imgPhoneClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,8 +133,8 @@ public class PhoneRegisterDialog_ViewBinding implements Unbinder {
         target.onClickClearPhone();
       }
     });
-    view = Utils.findRequiredView(source, 2131231510, "field 'bt_next' and method 'onClickNextStep'");
-    target.bt_next = Utils.castView(view, 2131231510, "field 'bt_next'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'onClickNextStep'");
+    target.bt_next = Utils.castView(view, R.id.bt_next, "field 'bt_next'", Button.class);
     btNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,8 +142,8 @@ public class PhoneRegisterDialog_ViewBinding implements Unbinder {
         target.onClickNextStep();
       }
     });
-    view = Utils.findRequiredView(source, 2131231517, "field 'bt_send' and method 'sendSmsCaptcha'");
-    target.bt_send = Utils.castView(view, 2131231517, "field 'bt_send'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_send, "field 'bt_send' and method 'sendSmsCaptcha'");
+    target.bt_send = Utils.castView(view, R.id.bt_send, "field 'bt_send'", Button.class);
     btSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +153,7 @@ public class PhoneRegisterDialog_ViewBinding implements Unbinder {
     });
     // This view has no field on the dialog; it is kept here only so unbind can remove its
     // listener.
-    view = Utils.findRequiredView(source, 2131231655, "method 'OnClickCommonRegister'");
+    view = Utils.findRequiredView(source, R.id.tv_common_register, "method 'OnClickCommonRegister'");
     commonRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,6 +19,7 @@ import com.telvora.sdk.module.dataresult.ActionCallback;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
 import com.telvora.sdk.report.KSReporter;
 import com.telvora.sdk.utils.StringUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.presenter.PhoneRegisterPresenter;
 import com.telvora.sdkview.module.view.ICheckPassportView;
@@ -54,7 +55,7 @@ public class PhoneRegisterInputPwdDialog extends BaseDialog implements ICheckPas
 
     @Override
     protected void setLayout() {
-        setContentView(2131427507);
+        setContentView(R.layout.dialog_phone_register_input_pwd);
         ButterKnife.bind(this);
     }
 
@@ -68,7 +69,7 @@ public class PhoneRegisterInputPwdDialog extends BaseDialog implements ICheckPas
         et_password.setFilters(new InputFilter[]{filter});
         img_actionbar_logo.setVisibility(View.GONE);
         tv_title.setVisibility(View.VISIBLE);
-        tv_title.setText(mActivity.getString(2131689838));
+        tv_title.setText(mActivity.getString(R.string.ks_set_password_title));
     }
 
     @Override
@@ -101,7 +102,7 @@ public class PhoneRegisterInputPwdDialog extends BaseDialog implements ICheckPas
      * password is non-empty.
      */
     public void onPhoneChanged(CharSequence text, int start, int before, int count) {
-        et_password.setBackground(mActivity.getDrawable(2131165749));
+        et_password.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if (StringUtil.isNotEmpty(text)) {
             img_clear.setVisibility(View.VISIBLE);
             if (StringUtil.isNotEmpty(et_password.getText().toString())) {

@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 /**
  * ButterKnife binding for PhoneRegisterInputPwdDialog: assigns view fields and wires handlers.
  * unbind undoes both.
@@ -41,9 +43,9 @@ public class PhoneRegisterInputPwdDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.findRequiredViewAsType(source, 2131231646, "field 'tv_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231539, "field 'img_back' and method 'onBack'");
-    target.img_back = Utils.castView(view, 2131231539, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_actionbar_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_back, "field 'img_back' and method 'onBack'");
+    target.img_back = Utils.castView(view, R.id.img_actionbar_back, "field 'img_back'", ImageView.class);
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +53,8 @@ public class PhoneRegisterInputPwdDialog_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131231540, "field 'img_close' and method 'onClose'");
-    target.img_close = Utils.castView(view, 2131231540, "field 'img_close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_close, "field 'img_close' and method 'onClose'");
+    target.img_close = Utils.castView(view, R.id.img_actionbar_close, "field 'img_close'", ImageView.class);
     imgCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,11 +62,11 @@ public class PhoneRegisterInputPwdDialog_ViewBinding implements Unbinder {
         target.onClose();
       }
     });
-    target.img_actionbar_logo = Utils.findRequiredViewAsType(source, 2131231541, "field 'img_actionbar_logo'", ImageView.class);
-    target.tv_tips = Utils.findRequiredViewAsType(source, 2131231687, "field 'tv_tips'", TextView.class);
+    target.img_actionbar_logo = Utils.findRequiredViewAsType(source, R.id.img_actionbar_logo, "field 'img_actionbar_logo'", ImageView.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
     // The password field's text watcher calls onPhoneChanged on the dialog.
-    view = Utils.findRequiredView(source, 2131231534, "field 'et_password' and method 'onPhoneChanged'");
-    target.et_password = Utils.castView(view, 2131231534, "field 'et_password'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_password, "field 'et_password' and method 'onPhoneChanged'");
+    target.et_password = Utils.castView(view, R.id.et_password, "field 'et_password'", EditText.class);
     etPasswordView = view;
     // Only onTextChanged forwards; beforeTextChanged and afterTextChanged do nothing.
     etPasswordTextWatcher = new TextWatcher() {
@@ -82,8 +84,8 @@ public class PhoneRegisterInputPwdDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etPasswordTextWatcher);
-    view = Utils.findRequiredView(source, 2131231510, "field 'bt_next' and method 'onClickNext'");
-    target.bt_next = Utils.castView(view, 2131231510, "field 'bt_next'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'onClickNext'");
+    target.bt_next = Utils.castView(view, R.id.bt_next, "field 'bt_next'", Button.class);
     btNextView = view;
     // Debounced, so a quick double tap does not start verification twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,8 +94,8 @@ public class PhoneRegisterInputPwdDialog_ViewBinding implements Unbinder {
         target.onClickNext();
       }
     });
-    view = Utils.findRequiredView(source, 2131231033, "field 'img_clear' and method 'onClickClear'");
-    target.img_clear = Utils.castView(view, 2131231033, "field 'img_clear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_clear, "field 'img_clear' and method 'onClickClear'");
+    target.img_clear = Utils.castView(view, R.id.img_clear, "field 'img_clear'", ImageView.class);
     imgClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

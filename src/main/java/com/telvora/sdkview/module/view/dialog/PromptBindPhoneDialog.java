@@ -13,6 +13,7 @@ import com.telvora.sdk.callback.ChangePasswordListener;
 import com.telvora.sdk.config.KingSoftConfig;
 import com.telvora.sdk.module.dataresult.ActionCallback;
 import com.telvora.sdk.report.KSReporter;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.KSGameSdk;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.view.activity.KsCommonWebActivity;
@@ -31,7 +32,7 @@ public class PromptBindPhoneDialog extends BaseDialog{
 
     @Override
     protected void setLayout() {
-        setContentView(2131427508);
+        setContentView(R.layout.dialog_prompt_bind_phone);
         ButterKnife.bind(this);
     }
 

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 public class PromptBindPhoneDialog_ViewBinding implements Unbinder {
   private PromptBindPhoneDialog target;
 
@@ -28,8 +30,8 @@ public class PromptBindPhoneDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131231645, "field 'tv_account_pwd_login' and method 'onClickAccountPwdLogin'");
-    target.tv_account_pwd_login = Utils.castView(view, 2131231645, "field 'tv_account_pwd_login'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_account_pwd_login, "field 'tv_account_pwd_login' and method 'onClickAccountPwdLogin'");
+    target.tv_account_pwd_login = Utils.castView(view, R.id.tv_account_pwd_login, "field 'tv_account_pwd_login'", TextView.class);
     viewAccountPwdLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +39,8 @@ public class PromptBindPhoneDialog_ViewBinding implements Unbinder {
         target.onClickAccountPwdLogin();
       }
     });
-    view = Utils.findRequiredView(source, 2131231680, "field 'tv_register_new_account' and method 'onClickRegisterNewAccount'");
-    target.tv_register_new_account = Utils.castView(view, 2131231680, "field 'tv_register_new_account'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register_new_account, "field 'tv_register_new_account' and method 'onClickRegisterNewAccount'");
+    target.tv_register_new_account = Utils.castView(view, R.id.tv_register_new_account, "field 'tv_register_new_account'", TextView.class);
     viewRegisterNewAccount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +48,8 @@ public class PromptBindPhoneDialog_ViewBinding implements Unbinder {
         target.onClickRegisterNewAccount();
       }
     });
-    target.tv_content = Utils.findRequiredViewAsType(source, 2131231396, "field 'tv_content'", TextView.class);
-    view = Utils.findRequiredView(source, 2131230820, "method 'onClickConfirm'");
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onClickConfirm'");
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +57,7 @@ public class PromptBindPhoneDialog_ViewBinding implements Unbinder {
         target.onClickConfirm();
       }
     });
-    view = Utils.findRequiredView(source, 2131231540, "method 'onClickClose'");
+    view = Utils.findRequiredView(source, R.id.img_actionbar_close, "method 'onClickClose'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +65,7 @@ public class PromptBindPhoneDialog_ViewBinding implements Unbinder {
         target.onClickClose();
       }
     });
-    view = Utils.findRequiredView(source, 2131231539, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.img_actionbar_back, "method 'onClickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

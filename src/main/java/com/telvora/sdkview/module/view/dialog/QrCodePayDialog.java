@@ -15,6 +15,7 @@ import com.telvora.sdk.DialogManager;
 import com.telvora.sdk.callback.KSCallbackWrapper;
 import com.telvora.sdk.callback.bean.PayResult;
 import com.telvora.sdk.module.pay.PayRequest;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 
 /**
@@ -33,7 +34,7 @@ public class QrCodePayDialog extends BaseDialog{
 
     @Override
     protected void setLayout() {
-        setContentView(2131427509);
+        setContentView(R.layout.dialog_qrcode_pay);
         ButterKnife.bind(this);
 
     }
@@ -46,7 +47,7 @@ public class QrCodePayDialog extends BaseDialog{
     @Override
     protected void initView() {
         super.initView();
-        ks_actionbar_title.setText(2131689833);
+        ks_actionbar_title.setText(R.string.ks_qr_pay_title);
         img_back.setVisibility(View.GONE);
         orderText.setText(String.format("订单号：%s", PayRequest.getPayRequest().getOrderId()));
         String imgBase64Str = mBundle.getString("bitmap");

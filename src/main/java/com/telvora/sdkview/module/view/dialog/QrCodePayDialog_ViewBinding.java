@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 public class QrCodePayDialog_ViewBinding implements Unbinder {
   private QrCodePayDialog target;
 
@@ -23,8 +25,8 @@ public class QrCodePayDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131231540, "field 'img_close' and method 'onClose'");
-    target.img_close = Utils.castView(view, 2131231540, "field 'img_close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_close, "field 'img_close' and method 'onClose'");
+    target.img_close = Utils.castView(view, R.id.img_actionbar_close, "field 'img_close'", ImageView.class);
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,11 +34,11 @@ public class QrCodePayDialog_ViewBinding implements Unbinder {
         target.onClose();
       }
     });
-    target.img_back = Utils.findRequiredViewAsType(source, 2131231539, "field 'img_back'", ImageView.class);
-    target.ks_actionbar_title = Utils.findRequiredViewAsType(source, 2131231646, "field 'ks_actionbar_title'", TextView.class);
-    target.orderText = Utils.findRequiredViewAsType(source, 2131231598, "field 'orderText'", TextView.class);
-    target.qrcodeView = Utils.findRequiredViewAsType(source, 2131231597, "field 'qrcodeView'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131231596, "method 'onClickFinishBtn'");
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_actionbar_back, "field 'img_back'", ImageView.class);
+    target.ks_actionbar_title = Utils.findRequiredViewAsType(source, R.id.tv_actionbar_title, "field 'ks_actionbar_title'", TextView.class);
+    target.orderText = Utils.findRequiredViewAsType(source, R.id.qrcode_order_text, "field 'orderText'", TextView.class);
+    target.qrcodeView = Utils.findRequiredViewAsType(source, R.id.qrcode_image, "field 'qrcodeView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.qrcode_finish_btn, "method 'onClickFinishBtn'");
     viewFinish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

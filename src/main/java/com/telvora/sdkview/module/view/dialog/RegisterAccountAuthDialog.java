@@ -28,6 +28,7 @@ import com.telvora.sdk.report.WhaleSDKReporter;
 import com.telvora.sdk.utils.AndroidUtil;
 import com.telvora.sdk.utils.StringUtil;
 import com.telvora.sdk.utils.ToastUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.presenter.RegisterPresenter;
 import com.telvora.sdkview.module.view.IRegisterAccountAuthView;
@@ -53,7 +54,7 @@ public class RegisterAccountAuthDialog extends BaseDialog implements IRegisterAc
 
     @Override
     protected void setLayout() {
-        setContentView(2131427484);
+        setContentView(R.layout.activity_set_real_name);
     }
 
     @Override
@@ -106,7 +107,7 @@ public class RegisterAccountAuthDialog extends BaseDialog implements IRegisterAc
         KSReporter.getInstance().trackWhaleSdkEvent("realnamestartflow", "进入实名认证界面", null);
         img_actionbar_logo.setVisibility(View.GONE);
         tv_title.setVisibility(View.VISIBLE);
-        tv_title.setText(2131689758);
+        tv_title.setText(R.string.ks_real_name_auth_title);
         et_name.setFilters(new InputFilter[]{filter});
         et_IdNumber.setFilters(new InputFilter[]{filter});
         if(KingSoftConfig.getInstance().adultOnly){
@@ -125,8 +126,8 @@ public class RegisterAccountAuthDialog extends BaseDialog implements IRegisterAc
     }
 
     public void onNameChanged(CharSequence s, int start, int before, int count) {
-        et_name.setBackground(mActivity.getDrawable(2131165749));
-        et_IdNumber.setBackground(mActivity.getDrawable(2131165749));
+        et_name.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
+        et_IdNumber.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if(StringUtil.isNotEmpty(s)){
             img_clear_name.setVisibility(View.VISIBLE);
             String sID = et_IdNumber.getText().toString();
@@ -140,8 +141,8 @@ public class RegisterAccountAuthDialog extends BaseDialog implements IRegisterAc
     }
 
     public void onIdNumberChanged(CharSequence s, int start, int before, int count) {
-        et_name.setBackground(mActivity.getDrawable(2131165749));
-        et_IdNumber.setBackground(mActivity.getDrawable(2131165749));
+        et_name.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
+        et_IdNumber.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
         if(StringUtil.isNotEmpty(s)){
             img_clear_idNumber.setVisibility(View.VISIBLE);
             String sName = et_name.getText().toString();
@@ -263,8 +264,8 @@ public class RegisterAccountAuthDialog extends BaseDialog implements IRegisterAc
             }
         }else {
             ToastUtil.showToast(mActivity, errorMsg);
-            et_name.setBackground(mActivity.getDrawable(2131165747));
-            et_IdNumber.setBackground(mActivity.getDrawable(2131165747));
+            et_name.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_error));
+            et_IdNumber.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_error));
             reportResultAuthentication(AUTH_FAIL);
         }
         trackRegisterFailEvent();

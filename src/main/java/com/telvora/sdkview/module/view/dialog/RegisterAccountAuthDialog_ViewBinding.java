@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 /**
  * Binds the views of RegisterAccountAuthDialog and routes their clicks and the name and ID-number
  * edits to its methods. unbind() may run only once.
@@ -51,9 +53,9 @@ public class RegisterAccountAuthDialog_ViewBinding implements Unbinder {
     View view;
     // Each required lookup fails if the ID is absent from the layout or the view has another type.
     // The quoted text only names the member in that error.
-    target.tv_title = Utils.findRequiredViewAsType(source, 2131231646, "field 'tv_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231539, "field 'img_back' and method 'onBack'");
-    target.img_back = Utils.castView(view, 2131231539, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_actionbar_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_back, "field 'img_back' and method 'onBack'");
+    target.img_back = Utils.castView(view, R.id.img_actionbar_back, "field 'img_back'", ImageView.class);
     viewImgBack = view;
     // Clicks go through ButterKnife's debouncing listener, so a second tap that arrives before the
     // first is handled is dropped.
@@ -63,8 +65,8 @@ public class RegisterAccountAuthDialog_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131231540, "field 'img_close' and method 'onAccountConfirmCancelButtonClick'");
-    target.img_close = Utils.castView(view, 2131231540, "field 'img_close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_close, "field 'img_close' and method 'onAccountConfirmCancelButtonClick'");
+    target.img_close = Utils.castView(view, R.id.img_actionbar_close, "field 'img_close'", ImageView.class);
     viewImgClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +74,9 @@ public class RegisterAccountAuthDialog_ViewBinding implements Unbinder {
         target.onAccountConfirmCancelButtonClick();
       }
     });
-    target.img_actionbar_logo = Utils.findRequiredViewAsType(source, 2131231541, "field 'img_actionbar_logo'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131231533, "field 'et_name' and method 'onNameChanged'");
-    target.et_name = Utils.castView(view, 2131231533, "field 'et_name'", EditText.class);
+    target.img_actionbar_logo = Utils.findRequiredViewAsType(source, R.id.img_actionbar_logo, "field 'img_actionbar_logo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.et_name, "field 'et_name' and method 'onNameChanged'");
+    target.et_name = Utils.castView(view, R.id.et_name, "field 'et_name'", EditText.class);
     viewEtName = view;
     // Only onTextChanged is forwarded. The watcher is kept in a field because removing it later
     // needs the same instance.
@@ -93,8 +95,8 @@ public class RegisterAccountAuthDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewEtNameTextWatcher);
-    view = Utils.findRequiredView(source, 2131231532, "field 'et_IdNumber' and method 'onIdNumberChanged'");
-    target.et_IdNumber = Utils.castView(view, 2131231532, "field 'et_IdNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_IdNumber, "field 'et_IdNumber' and method 'onIdNumberChanged'");
+    target.et_IdNumber = Utils.castView(view, R.id.et_IdNumber, "field 'et_IdNumber'", EditText.class);
     viewEtIdNumber = view;
     viewEtIdNumberTextWatcher = new TextWatcher() {
       @Override
@@ -111,8 +113,8 @@ public class RegisterAccountAuthDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewEtIdNumberTextWatcher);
-    view = Utils.findRequiredView(source, 2131230820, "field 'bt_confirm' and method 'onAccountConfirmButtonClick'");
-    target.bt_confirm = Utils.castView(view, 2131230820, "field 'bt_confirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_confirm, "field 'bt_confirm' and method 'onAccountConfirmButtonClick'");
+    target.bt_confirm = Utils.castView(view, R.id.bt_confirm, "field 'bt_confirm'", Button.class);
     viewBtConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,8 +122,8 @@ public class RegisterAccountAuthDialog_ViewBinding implements Unbinder {
         target.onAccountConfirmButtonClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131231546, "field 'img_clear_name' and method 'onClickClearName'");
-    target.img_clear_name = Utils.castView(view, 2131231546, "field 'img_clear_name'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_clear_name, "field 'img_clear_name' and method 'onClickClearName'");
+    target.img_clear_name = Utils.castView(view, R.id.img_clear_name, "field 'img_clear_name'", ImageView.class);
     viewImgClearName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,8 +131,8 @@ public class RegisterAccountAuthDialog_ViewBinding implements Unbinder {
         target.onClickClearName();
       }
     });
-    view = Utils.findRequiredView(source, 2131231545, "field 'img_clear_idNumber' and method 'onClickClearIdNumber'");
-    target.img_clear_idNumber = Utils.castView(view, 2131231545, "field 'img_clear_idNumber'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_clear_idNumber, "field 'img_clear_idNumber' and method 'onClickClearIdNumber'");
+    target.img_clear_idNumber = Utils.castView(view, R.id.img_clear_idNumber, "field 'img_clear_idNumber'", ImageView.class);
     viewImgClearIdNumber = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,7 +140,7 @@ public class RegisterAccountAuthDialog_ViewBinding implements Unbinder {
         target.onClickClearIdNumber();
       }
     });
-    target.tv_only_adult_register = Utils.findRequiredViewAsType(source, 2131231666, "field 'tv_only_adult_register'", TextView.class);
+    target.tv_only_adult_register = Utils.findRequiredViewAsType(source, R.id.tv_only_adult_register, "field 'tv_only_adult_register'", TextView.class);
   }
 
   @Override

@@ -24,6 +24,7 @@ import com.telvora.sdk.report.KSReporter;
 import com.telvora.sdk.report.WhaleSDKReporter;
 import com.telvora.sdk.utils.HtmlUtils;
 import com.telvora.sdk.utils.ToastUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.view.utils.CustomClickableSpan;
 
@@ -43,7 +44,7 @@ public class RegisterDialog extends BaseDialog {
 
   @Override
   protected void setLayout() {
-    setContentView(2131427510);
+    setContentView(R.layout.dialog_register);
     ButterKnife.bind(this);
   }
 
@@ -84,12 +85,12 @@ public class RegisterDialog extends BaseDialog {
     // Context.getColor exists only from API 23, so older versions use the Resources call.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       spn = (Spannable) Html.fromHtml(String.format(HtmlUtils.jinshanTerm,
-          mActivity.getColor(2131034424),
-          mActivity.getColor(2131034424)));
+          mActivity.getColor(R.color.ks_agreement_link),
+          mActivity.getColor(R.color.ks_agreement_link)));
     } else {
       spn = (Spannable) Html.fromHtml(String.format(HtmlUtils.jinshanTerm,
-          mActivity.getResources().getColor(2131034424),
-          mActivity.getResources().getColor(2131034424)));
+          mActivity.getResources().getColor(R.color.ks_agreement_link),
+          mActivity.getResources().getColor(R.color.ks_agreement_link)));
     }
     ClickableSpan[] spns = spn.getSpans(0, spn.length(), ClickableSpan.class);
     int k = 0;
@@ -108,7 +109,7 @@ public class RegisterDialog extends BaseDialog {
             "https://m.passport.example/agreements/agreements.html?name=network-service-agreement&hide-header-menu=true";
       }
       spn.setSpan(new CustomClickableSpan(span, url), start, end, flag);
-      int mColor = this.mActivity.getResources().getColor(2131034424);
+      int mColor = this.mActivity.getResources().getColor(R.color.ks_agreement_link);
       spn.setSpan(new ForegroundColorSpan(mColor), start, end,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       //去掉本身的link span
@@ -143,7 +144,7 @@ public class RegisterDialog extends BaseDialog {
       KSReporter.getInstance().ksRegisterAccountBegin();
       new CommonRegisterDialog(mActivity, null).show();
     } else {
-      ToastUtil.showToast(mActivity, this.mActivity.getString(2131689745));
+      ToastUtil.showToast(mActivity, this.mActivity.getString(R.string.please_consent_agreement));
     }
   }
 
@@ -157,7 +158,7 @@ public class RegisterDialog extends BaseDialog {
       KSReporter.getInstance().ksRegisterPhoneBegin();
       new PhoneRegisterDialog(mActivity, null).show();
     } else {
-      ToastUtil.showToast(mActivity, this.mActivity.getString(2131689745));
+      ToastUtil.showToast(mActivity, this.mActivity.getString(R.string.please_consent_agreement));
     }
   }
 }

@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 /**
  * Binds RegisterDialog's three agreement fields and four click handlers. unbind() may run only
  * once.
@@ -32,12 +34,12 @@ public class RegisterDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cb_agreement = Utils.findRequiredViewAsType(source, 2131231525, "field 'cb_agreement'", CheckBox.class);
-    target.rl_user_agreement = Utils.findRequiredViewAsType(source, 2131231633, "field 'rl_user_agreement'", RelativeLayout.class);
-    target.tv_agreement = Utils.findRequiredViewAsType(source, 2131231647, "field 'tv_agreement'", TextView.class);
+    target.cb_agreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cb_agreement'", CheckBox.class);
+    target.rl_user_agreement = Utils.findRequiredViewAsType(source, R.id.rl_user_agreement, "field 'rl_user_agreement'", RelativeLayout.class);
+    target.tv_agreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
     // Back, close and both register buttons get click handlers only, with no dialog field. The
     // back and close IDs match those in the account-auth binding.
-    view = Utils.findRequiredView(source, 2131231539, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.img_actionbar_back, "method 'onBack'");
     viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +47,7 @@ public class RegisterDialog_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131231540, "method 'onClose'");
+    view = Utils.findRequiredView(source, R.id.img_actionbar_close, "method 'onClose'");
     viewImgClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +55,7 @@ public class RegisterDialog_ViewBinding implements Unbinder {
         target.onClose();
       }
     });
-    view = Utils.findRequiredView(source, 2131231521, "method 'onClickCommonRegister'");
+    view = Utils.findRequiredView(source, R.id.btn_common_register, "method 'onClickCommonRegister'");
     viewCommonRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +63,7 @@ public class RegisterDialog_ViewBinding implements Unbinder {
         target.onClickCommonRegister();
       }
     });
-    view = Utils.findRequiredView(source, 2131231524, "method 'onClickPhoneRegister'");
+    view = Utils.findRequiredView(source, R.id.btn_phone_register, "method 'onClickPhoneRegister'");
     viewPhoneRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,6 +25,7 @@ import com.telvora.sdk.utils.AndroidUtil;
 import com.telvora.sdk.utils.RUtil;
 import com.telvora.sdk.utils.StringUtil;
 import com.telvora.sdk.utils.ToastUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.presenter.ChangePasswordPresenter;
 import com.telvora.sdkview.module.view.IChangePasswordView;
@@ -67,7 +68,7 @@ public class ResetPasswordDialog extends BaseDialog implements IChangePasswordVi
   }
 
   @Override protected void setLayout() {
-    setContentView(2131427511);
+    setContentView(R.layout.dialog_reset_password);
     ButterKnife.bind(this);
   }
 
@@ -78,7 +79,7 @@ public class ResetPasswordDialog extends BaseDialog implements IChangePasswordVi
 
     img_actionbar_logo.setVisibility(View.GONE);
     tv_title.setVisibility(View.VISIBLE);
-    tv_title.setText(mActivity.getString(2131689843));
+    tv_title.setText(mActivity.getString(R.string.ks_reset_password_title));
     // The countdown starts as soon as the dialog opens, before any resend request.
     this.forgetPasswordHandler = new ForgetPasswordHandler(this);
     this.forgetPasswordHandler.sendEmptyMessage(UPDATE_TEXT_MESSAGE);
@@ -87,7 +88,7 @@ public class ResetPasswordDialog extends BaseDialog implements IChangePasswordVi
     if (!TextUtils.isEmpty(mBundle.getString("passportId"))) {
       mForgetpwdBean.setPassportId(mBundle.getString("passportId"));
       this.tv_tips.setText(
-          String.format(mActivity.getString(2131689780), mBundle.getString("passportId")));
+          String.format(mActivity.getString(R.string.ks_sms_sent_to), mBundle.getString("passportId")));
     }
     // Email and phone only go into the request bean and are not shown.
     if (!TextUtils.isEmpty(mBundle.getString("email"))) {
@@ -99,7 +100,7 @@ public class ResetPasswordDialog extends BaseDialog implements IChangePasswordVi
     // passportDisplay is applied after passportId, so when both are present the hint shows
     // passportDisplay.
     if (!TextUtils.isEmpty(mBundle.getString("passportDisplay"))) {
-      this.tv_tips.setText(String.format(mActivity.getString(2131689780),
+      this.tv_tips.setText(String.format(mActivity.getString(R.string.ks_sms_sent_to),
           mBundle.getString("passportDisplay")));
     }
   }
@@ -130,7 +131,7 @@ public class ResetPasswordDialog extends BaseDialog implements IChangePasswordVi
     KSReporter.getInstance().ksForgotPwdVerifySmsPswBegin();
     // On a bad format nothing is sent and the failure is reported with code 9999.
     if (!StringUtil.isPasswordRegular(mActivity, password)) {
-      et_password.setBackground(mActivity.getDrawable(2131165747));
+      et_password.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_error));
       KSReporter.getInstance().ksForgotPwdVerifySmsPswFail(9999, "密码格式不正确");
       return;
     }
@@ -141,8 +142,8 @@ public class ResetPasswordDialog extends BaseDialog implements IChangePasswordVi
 
   public void onCaptchaChanged(CharSequence s, int start,
       int before, int count) {
-    et_captcha.setBackground(mActivity.getDrawable(2131165749));
-    et_password.setBackground(mActivity.getDrawable(2131165749));
+    et_captcha.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
+    et_password.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
     // The confirm button is enabled only while both captcha and password are non-empty. Clearing
     // either field disables it.
     if (StringUtil.isNotEmpty(s)) {
@@ -158,8 +159,8 @@ public class ResetPasswordDialog extends BaseDialog implements IChangePasswordVi
 
   public void onPasswordChanged(CharSequence s, int start,
       int before, int count) {
-    et_captcha.setBackground(mActivity.getDrawable(2131165749));
-    et_password.setBackground(mActivity.getDrawable(2131165749));
+    et_captcha.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
+    et_password.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_normal));
     if (StringUtil.isNotEmpty(s)) {
       img_switch_hidden.setVisibility(View.VISIBLE);
       if (StringUtil.isNotEmpty(et_captcha.getText().toString())) {
@@ -178,11 +179,11 @@ public class ResetPasswordDialog extends BaseDialog implements IChangePasswordVi
   public void switchPasswordHidden() {
     if (isHidden) {
       et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-      img_switch_hidden.setImageResource(2131492891);
+      img_switch_hidden.setImageResource(R.mipmap.show_eye_open);
       isHidden = false;
     } else {
       et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
-      img_switch_hidden.setImageResource(2131492878);
+      img_switch_hidden.setImageResource(R.mipmap.ks_eye_close);
       isHidden = true;
     }
     // Moves the cursor to the end so that switching visibility does not leave it elsewhere in the
@@ -213,7 +214,7 @@ public class ResetPasswordDialog extends BaseDialog implements IChangePasswordVi
 
   @Override public void resetPasswordFail(int resultCode, String msg) {
     if (resultCode == 602) {//验证码错误
-      et_captcha.setBackground(mActivity.getDrawable(2131165747));
+      et_captcha.setBackground(mActivity.getDrawable(R.drawable.ks_input_bg_error));
     }
     ToastUtil.showToast(mActivity, msg, 1);
     KSReporter.getInstance().ksForgotPwdVerifySmsPswFail(resultCode, msg);
@@ -222,7 +223,7 @@ public class ResetPasswordDialog extends BaseDialog implements IChangePasswordVi
   private void updateResetPassword() {
     String passportIdOrDisplay = mForgetpwdBean.getPassportDisplay();
     this.tv_tips.setText(
-        String.format(mActivity.getString(2131689780), passportIdOrDisplay));
+        String.format(mActivity.getString(R.string.ks_sms_sent_to), passportIdOrDisplay));
     resetCaptcha();
   }
 

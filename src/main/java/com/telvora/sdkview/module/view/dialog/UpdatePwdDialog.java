@@ -25,6 +25,7 @@ import com.telvora.sdk.utils.AndroidUtil;
 import com.telvora.sdk.utils.SdkPreference;
 import com.telvora.sdk.utils.StringUtil;
 import com.telvora.sdk.utils.ToastUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.presenter.ChangePasswordPresenter;
 import com.telvora.sdkview.module.view.IChangePasswordView;
@@ -71,7 +72,7 @@ public class UpdatePwdDialog extends BaseDialog implements IChangePasswordView {
 
     @Override
     protected void setLayout() {
-        setContentView(2131427516);//重置密码
+        setContentView(R.layout.dialog_update_pwd);//重置密码
         ButterKnife.bind(this);
     }
 
@@ -107,14 +108,14 @@ public class UpdatePwdDialog extends BaseDialog implements IChangePasswordView {
     }
 
     public void setHintSize() {
-        String hintEdit = mActivity.getString(2131689798);
-        String hintEditPassword = mActivity.getString(2131689830);
+        String hintEdit = mActivity.getString(R.string.ks_new_password_hint);
+        String hintEditPassword = mActivity.getString(R.string.ks_password_rule_hint);
         SpannableString spannableString = new SpannableString(hintEdit + "  " + hintEditPassword);
 
-        spannableString.setSpan(new TextAppearanceSpan(mActivity, 2131755706), 0, hintEdit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(mActivity, R.style.KsHintTextLarge), 0, hintEdit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second span covers the two-space separator and the password hint. For example, with
         // hints of 4 and 6 characters, the spans are 0–4 and 4–12, and 12 is the full length.
-        spannableString.setSpan(new TextAppearanceSpan(mActivity, 2131755707), hintEdit.length(), hintEdit.length() + hintEditPassword.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(mActivity, R.style.KsHintTextSmall), hintEdit.length(), hintEdit.length() + hintEditPassword.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ks_input_password_edit.setHint(spannableString);
     }
 
@@ -140,7 +141,7 @@ public class UpdatePwdDialog extends BaseDialog implements IChangePasswordView {
         // Both inputs are trimmed. An empty code stops here with a toast, before the password
         // rules are checked.
         if (TextUtils.isEmpty(captcha)) {
-            String inputCaptcha =  mActivity.getString(2131689779);
+            String inputCaptcha =  mActivity.getString(R.string.ks_input_captcha_tip);
             ToastUtil.showToast(mActivity, inputCaptcha, Toast.LENGTH_LONG);
             return;
         }
@@ -189,7 +190,7 @@ public class UpdatePwdDialog extends BaseDialog implements IChangePasswordView {
 
     private void updateResetPassword() {
         String passportDisplay = mForgetpwdBean.getPassportDisplay();
-        String resetSmsMessage = mActivity.getString(2131689780);
+        String resetSmsMessage = mActivity.getString(R.string.ks_sms_sent_to);
         ks_text_explain_result.setText(String.format(resetSmsMessage, passportDisplay));
         // The countdown starts as soon as the dialog opens, so resend stays disabled for the first
         // 60 seconds.
@@ -245,7 +246,7 @@ public class UpdatePwdDialog extends BaseDialog implements IChangePasswordView {
 
                         softReference.get().forgetPasswordHandler.sendEmptyMessageDelayed(UPDATE_TEXT_MESSAGE, UPDATE_SEND_TIMER);
                     } else {
-                        softReference.get().ks_text_resend.setText(softReference.get().mActivity.getString(2131689799));
+                        softReference.get().ks_text_resend.setText(softReference.get().mActivity.getString(R.string.ks_message_resend));
                         softReference.get().ks_text_resend.setEnabled(true);
                     }
                 }

@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telvora.sdkview.R;
+
 /**
  * Looks up the dialog's views by resource id and wires the close, resend and confirm clicks.
  * unbind undoes all of this.
@@ -29,10 +31,10 @@ public class UpdatePwdDialog_ViewBinding implements Unbinder {
   public UpdatePwdDialog_ViewBinding(final UpdatePwdDialog target, View source) {
     this.target = target;
 
-    target.leftImageView = Utils.findRequiredViewAsType(source, 2131231539, "field 'leftImageView'", ImageView.class);
+    target.leftImageView = Utils.findRequiredViewAsType(source, R.id.img_actionbar_back, "field 'leftImageView'", ImageView.class);
     View view;
-    view = Utils.findRequiredView(source, 2131231540, "field 'rightImageView' and method 'onClose'");
-    target.rightImageView = Utils.castView(view, 2131231540, "field 'rightImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_actionbar_close, "field 'rightImageView' and method 'onClose'");
+    target.rightImageView = Utils.castView(view, R.id.img_actionbar_close, "field 'rightImageView'", ImageView.class);
     closeView = view;
     // The debouncing listener drops a rapid repeat click, so a double tap calls onClose once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,12 +43,12 @@ public class UpdatePwdDialog_ViewBinding implements Unbinder {
         target.onClose();
       }
     });
-    target.ks_actionbar_title = Utils.findRequiredViewAsType(source, 2131231646, "field 'ks_actionbar_title'", TextView.class);
-    target.ks_text_explain_result = Utils.findRequiredViewAsType(source, 2131231580, "field 'ks_text_explain_result'", TextView.class);
-    target.ks_input_captcha_edit = Utils.findRequiredViewAsType(source, 2131231569, "field 'ks_input_captcha_edit'", EditText.class);
-    target.ks_input_password_edit = Utils.findRequiredViewAsType(source, 2131231570, "field 'ks_input_password_edit'", EditText.class);
-    view = Utils.findRequiredView(source, 2131231581, "field 'ks_text_resend' and method 'onResendClick'");
-    target.ks_text_resend = Utils.castView(view, 2131231581, "field 'ks_text_resend'", TextView.class);
+    target.ks_actionbar_title = Utils.findRequiredViewAsType(source, R.id.tv_actionbar_title, "field 'ks_actionbar_title'", TextView.class);
+    target.ks_text_explain_result = Utils.findRequiredViewAsType(source, R.id.ks_text_explain_result, "field 'ks_text_explain_result'", TextView.class);
+    target.ks_input_captcha_edit = Utils.findRequiredViewAsType(source, R.id.ks_input_captcha_edit, "field 'ks_input_captcha_edit'", EditText.class);
+    target.ks_input_password_edit = Utils.findRequiredViewAsType(source, R.id.ks_input_password_edit, "field 'ks_input_password_edit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ks_text_resend, "field 'ks_text_resend' and method 'onResendClick'");
+    target.ks_text_resend = Utils.castView(view, R.id.ks_text_resend, "field 'ks_text_resend'", TextView.class);
     resendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +57,7 @@ public class UpdatePwdDialog_ViewBinding implements Unbinder {
       }
     });
     // The confirm view gets no field; it is kept only so unbind can remove its listener.
-    view = Utils.findRequiredView(source, 2131231572, "method 'onResetPwdConfirm'");
+    view = Utils.findRequiredView(source, R.id.ks_reset_password_button, "method 'onResetPwdConfirm'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

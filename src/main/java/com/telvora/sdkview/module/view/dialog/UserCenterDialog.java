@@ -28,6 +28,7 @@ import com.telvora.sdk.report.KSReporter;
 import com.telvora.sdk.utils.AndroidUtil;
 import com.telvora.sdk.utils.SdkPreference;
 import com.telvora.sdk.utils.ToastUtil;
+import com.telvora.sdkview.R;
 import com.telvora.sdkview.module.base.BaseDialog;
 import com.telvora.sdkview.module.presenter.InformPresenter;
 import com.telvora.sdkview.module.view.IShowWheel;
@@ -94,7 +95,7 @@ public class UserCenterDialog extends BaseDialog implements ITokenLoginView {
 
     @Override
     protected void setLayout() {
-        setContentView(2131427517);
+        setContentView(R.layout.dialog_user_center);
         ButterKnife.bind(this);
     }
 
@@ -109,9 +110,9 @@ public class UserCenterDialog extends BaseDialog implements ITokenLoginView {
             // exp id when none is saved.
             if (KingSoftAccountData.getInstance().getAccountType() == 3) {
                 if (!TextUtils.isEmpty(SdkPreference.getQuickLoginAccount())) {
-                    accountName = String.format(mActivity.getString(2131689852), SdkPreference.getQuickLoginAccount());
+                    accountName = String.format(mActivity.getString(R.string.ks_guest_account_format), SdkPreference.getQuickLoginAccount());
                 } else {
-                    accountName = String.format(mActivity.getString(2131689852), KingSoftAccountData.getInstance().getExpId());
+                    accountName = String.format(mActivity.getString(R.string.ks_guest_account_format), KingSoftAccountData.getInstance().getExpId());
                 }
             } else {
                 accountName = KingSoftAccountData.getInstance().getPassportId();
@@ -125,7 +126,7 @@ public class UserCenterDialog extends BaseDialog implements ITokenLoginView {
     @Override
     protected void initView() {
         super.initView();
-        tv_title.setText(2131689930);
+        tv_title.setText(R.string.ks_user_center_title);
         img_back.setVisibility(View.GONE);
 
         if (KingSoftConfig.getInstance().hideJinshanTitle) {
