@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.fenredor.jx3cloud.R;
+
 /**
  * No view in this layout reads userid or viewmodel. executeBindings therefore only clears the
  * dirty state, and no observable is tracked.
@@ -17,47 +19,47 @@ public class ObrevoActivityMainBindingImpl extends ObrevoActivityMainBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131230995, 1);
-        sViewsWithIds.put(2131230993, 2);
-        sViewsWithIds.put(2131231092, 3);
-        sViewsWithIds.put(2131231344, 4);
-        sViewsWithIds.put(2131231208, 5);
-        sViewsWithIds.put(2131230924, 6);
-        sViewsWithIds.put(2131231327, 7);
-        sViewsWithIds.put(2131231097, 8);
-        sViewsWithIds.put(2131231326, 9);
-        sViewsWithIds.put(2131231098, 10);
-        sViewsWithIds.put(2131231163, 11);
-        sViewsWithIds.put(2131231325, 12);
-        sViewsWithIds.put(2131231328, 13);
-        sViewsWithIds.put(2131230999, 14);
-        sViewsWithIds.put(2131231009, 15);
-        sViewsWithIds.put(2131231004, 16);
-        sViewsWithIds.put(2131231333, 17);
-        sViewsWithIds.put(2131231334, 18);
-        sViewsWithIds.put(2131230822, 19);
-        sViewsWithIds.put(2131231339, 20);
-        sViewsWithIds.put(2131231321, 21);
-        sViewsWithIds.put(2131230988, 22);
-        sViewsWithIds.put(2131231329, 23);
-        sViewsWithIds.put(2131231317, 24);
-        sViewsWithIds.put(2131230989, 25);
-        sViewsWithIds.put(2131231012, 26);
-        sViewsWithIds.put(2131230831, 27);
-        sViewsWithIds.put(2131231084, 28);
-        sViewsWithIds.put(2131231083, 29);
-        sViewsWithIds.put(2131230949, 30);
-        sViewsWithIds.put(2131231090, 31);
-        sViewsWithIds.put(2131231088, 32);
-        sViewsWithIds.put(2131231356, 33);
-        sViewsWithIds.put(2131231085, 34);
-        sViewsWithIds.put(2131231343, 35);
-        sViewsWithIds.put(2131231081, 36);
-        sViewsWithIds.put(2131231094, 37);
-        sViewsWithIds.put(2131231431, 38);
-        sViewsWithIds.put(2131231095, 39);
-        sViewsWithIds.put(2131231093, 40);
-        sViewsWithIds.put(2131231164, 41);
+        sViewsWithIds.put(R.id.imageView3, 1);
+        sViewsWithIds.put(R.id.imageView2, 2);
+        sViewsWithIds.put(R.id.logo, 3);
+        sViewsWithIds.put(R.id.textView8, 4);
+        sViewsWithIds.put(R.id.rightLayout, 5);
+        sViewsWithIds.put(R.id.exitIcon, 6);
+        sViewsWithIds.put(R.id.textView13, 7);
+        sViewsWithIds.put(R.id.managerIcon, 8);
+        sViewsWithIds.put(R.id.textView12, 9);
+        sViewsWithIds.put(R.id.managerIconRedPoint, 10);
+        sViewsWithIds.put(R.id.noticeIcon, 11);
+        sViewsWithIds.put(R.id.textView11, 12);
+        sViewsWithIds.put(R.id.textView14, 13);
+        sViewsWithIds.put(R.id.imageView4, 14);
+        sViewsWithIds.put(R.id.imageView5, 15);
+        sViewsWithIds.put(R.id.imageView44, 16);
+        sViewsWithIds.put(R.id.textView22, 17);
+        sViewsWithIds.put(R.id.textView23, 18);
+        sViewsWithIds.put(R.id.btnCharge, 19);
+        sViewsWithIds.put(R.id.textView3, 20);
+        sViewsWithIds.put(R.id.textTime, 21);
+        sViewsWithIds.put(R.id.imageView14, 22);
+        sViewsWithIds.put(R.id.textView15, 23);
+        sViewsWithIds.put(R.id.textFreeTime, 24);
+        sViewsWithIds.put(R.id.imageView15, 25);
+        sViewsWithIds.put(R.id.imageView6, 26);
+        sViewsWithIds.put(R.id.btnStartGame, 27);
+        sViewsWithIds.put(R.id.loadingLayout, 28);
+        sViewsWithIds.put(R.id.loadingBg2, 29);
+        sViewsWithIds.put(R.id.gameLogo2, 30);
+        sViewsWithIds.put(R.id.loadingTv2, 31);
+        sViewsWithIds.put(R.id.loadingTips2, 32);
+        sViewsWithIds.put(R.id.textLogin, 33);
+        sViewsWithIds.put(R.id.loadingLayout2, 34);
+        sViewsWithIds.put(R.id.textView7, 35);
+        sViewsWithIds.put(R.id.loadingAni, 36);
+        sViewsWithIds.put(R.id.logoLayout, 37);
+        sViewsWithIds.put(R.id.videobg, 38);
+        sViewsWithIds.put(R.id.logoVideo, 39);
+        sViewsWithIds.put(R.id.logoImg, 40);
+        sViewsWithIds.put(R.id.noticeimg, 41);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

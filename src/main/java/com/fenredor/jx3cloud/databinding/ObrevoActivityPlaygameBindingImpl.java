@@ -324,10 +324,10 @@ public class ObrevoActivityPlaygameBindingImpl extends ObrevoActivityPlaygameBin
                         viewmodelMLatencyValue = viewmodelMLatency.getValue();
                     }
                 // label + ": " + latency + "ms"
-                viewmodelMLatencyNetworkDelay1JavaLangStringMsViewmodelMLatencyValue = networkDelay1.getResources().getString(2131689522) + ": " + viewmodelMLatencyValue;
+                viewmodelMLatencyNetworkDelay1JavaLangStringMsViewmodelMLatencyValue = networkDelay1.getResources().getString(R.string.game_latency) + ": " + viewmodelMLatencyValue;
                 // Both delay views get the same text. A latency of "35" gives "<label>: 35ms", and
                 // a null value gives "<label>: nullms".
-                viewmodelMLatencyNetworkDelayJavaLangStringMsViewmodelMLatencyValue = networkDelay.getResources().getString(2131689522) + ": " + viewmodelMLatencyValue;
+                viewmodelMLatencyNetworkDelayJavaLangStringMsViewmodelMLatencyValue = networkDelay.getResources().getString(R.string.game_latency) + ": " + viewmodelMLatencyValue;
                 viewmodelMLatencyNetworkDelay1JavaLangStringMsViewmodelMLatencyValue = (viewmodelMLatencyNetworkDelay1JavaLangStringMsViewmodelMLatencyValue) + ("ms");
                 viewmodelMLatencyNetworkDelayJavaLangStringMsViewmodelMLatencyValue = (viewmodelMLatencyNetworkDelayJavaLangStringMsViewmodelMLatencyValue) + ("ms");
             }
@@ -363,7 +363,7 @@ public class ObrevoActivityPlaygameBindingImpl extends ObrevoActivityPlaygameBin
                         viewmodelMPacketLossRateValue = viewmodelMPacketLossRate.getValue();
                     }
                 // label + ": " + loss rate + "%"
-                networkPacketLossRateJavaLangStringLostRateViewmodelMPacketLossRateValue = networkPacketLossRate.getResources().getString(2131689524) + ": " + viewmodelMPacketLossRateValue;
+                networkPacketLossRateJavaLangStringLostRateViewmodelMPacketLossRateValue = networkPacketLossRate.getResources().getString(R.string.game_lost_rate) + ": " + viewmodelMPacketLossRateValue;
                 // For example, "0.5" gives "<label>: 0.5%". A null value gives "<label>: null%".
                 networkPacketLossRateJavaLangStringLostRateViewmodelMPacketLossRateValue = (networkPacketLossRateJavaLangStringLostRateViewmodelMPacketLossRateValue) + ("%");
             }
@@ -398,7 +398,7 @@ public class ObrevoActivityPlaygameBindingImpl extends ObrevoActivityPlaygameBin
                         viewmodelMBandWidthValue = viewmodelMBandWidth.getValue();
                     }
                 // label + ": " + bandwidth + "MB/s"
-                networkBandWithAndroidStringMbViewmodelMBandWidthValue = networkBandWith.getResources().getString(2131689509) + ": " + viewmodelMBandWidthValue;
+                networkBandWithAndroidStringMbViewmodelMBandWidthValue = networkBandWith.getResources().getString(R.string.game_bandwidth) + ": " + viewmodelMBandWidthValue;
                 // For example, "2.1" gives "<label>: 2.1MB/s".
                 networkBandWithAndroidStringMbViewmodelMBandWidthValue = (networkBandWithAndroidStringMbViewmodelMBandWidthValue) + ("MB/s");
             }

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import com.fenredor.jx3cloud.R;
 import com.fenredor.jx3cloud.game.PlayGameViewModel;
 import com.fenredor.jx3cloud.game.enums.BitrateActiveEnum;
 import com.fenredor.jx3cloud.game.enums.FpsActiveEnum;
@@ -31,20 +32,20 @@ public class ObrevoActivitySettingBindingImpl extends ObrevoActivitySettingBindi
         // Maps each listed view id to its slot in the bindings array. Slots 10 to 23 come from
         // this map; slots 0 to 9 are the root and the bound views, found by tag instead.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131230971, 10);
-        sViewsWithIds.put(2131230924, 11);
-        sViewsWithIds.put(2131231172, 12);
-        sViewsWithIds.put(2131231173, 13);
-        sViewsWithIds.put(2131231269, 14);
-        sViewsWithIds.put(2131231197, 15);
-        sViewsWithIds.put(2131231198, 16);
-        sViewsWithIds.put(2131231270, 17);
-        sViewsWithIds.put(2131230944, 18);
-        sViewsWithIds.put(2131230945, 19);
-        sViewsWithIds.put(2131231267, 20);
-        sViewsWithIds.put(2131231141, 21);
-        sViewsWithIds.put(2131231147, 22);
-        sViewsWithIds.put(2131231268, 23);
+        sViewsWithIds.put(R.id.header, 10);
+        sViewsWithIds.put(R.id.exitIcon, 11);
+        sViewsWithIds.put(R.id.optimalNode, 12);
+        sViewsWithIds.put(R.id.optimalNodeTitle, 13);
+        sViewsWithIds.put(R.id.splitNode, 14);
+        sViewsWithIds.put(R.id.qualityLayout, 15);
+        sViewsWithIds.put(R.id.qualityTitle, 16);
+        sViewsWithIds.put(R.id.splitQuality, 17);
+        sViewsWithIds.put(R.id.fpsLayout, 18);
+        sViewsWithIds.put(R.id.fpsTitle, 19);
+        sViewsWithIds.put(R.id.splitFps, 20);
+        sViewsWithIds.put(R.id.networkLayout, 21);
+        sViewsWithIds.put(R.id.networkTitle, 22);
+        sViewsWithIds.put(R.id.splitNetwork, 23);
     }
     /**
      * Root layout from slot 0, kept here because the base class has no field for it.
@@ -348,9 +349,9 @@ public class ObrevoActivitySettingBindingImpl extends ObrevoActivitySettingBindi
         // These texts depend on no variable, so they are set only on full invalidation.
         if ((dirtyFlags & 0x100L) != 0) {
             // each option shows its title and description separated by a blank line
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.networkDefault, this.networkDefault.getResources().getString(2131689642) + "\n\n"+ this.networkDefault.getResources().getString(2131689644));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.networkDetail, this.networkDetail.getResources().getString(2131689628) + "\n\n"+ this.networkDetail.getResources().getString(2131689643));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.networkHide, this.networkHide.getResources().getString(2131689629) + "\n\n"+ this.networkHide.getResources().getString(2131689634));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.networkDefault, this.networkDefault.getResources().getString(R.string.network_default_title) + "\n\n"+ this.networkDefault.getResources().getString(R.string.network_default_desc));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.networkDetail, this.networkDetail.getResources().getString(R.string.network_detail_title) + "\n\n"+ this.networkDetail.getResources().getString(R.string.network_detail_desc));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.networkHide, this.networkHide.getResources().getString(R.string.network_hide_title) + "\n\n"+ this.networkHide.getResources().getString(R.string.network_hide_desc));
         }
         if ((dirtyFlags & 0x181L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.networkDefault, networkDefaultChecked);
