@@ -9,7 +9,7 @@ import com.fenredor.jx3cloud.R;
 public class DetectLatencyColor {
     public static int execute(Context context, int delay){
         // 延迟为负数时使用的颜色
-        int colorId = 2131034335;
+        int colorId = R.color.latency_unknown;
         // Bands are 0–30 good, 31–100 primary, 101–200 common and above 200 error; a negative
         // delay keeps the fallback colour set above.
         if (delay <= 30 && delay >= 0){
