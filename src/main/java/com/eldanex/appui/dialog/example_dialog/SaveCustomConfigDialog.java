@@ -28,12 +28,12 @@ public class SaveCustomConfigDialog extends BaseDialogFragment {
 
     @Override
     protected int getStyleId() {
-        return 2131755515;
+        return R.style.SaveCustomConfigDialogStyle;
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131427394;
+        return R.layout.dialog_save_custom_config;
     }
 
     @Override

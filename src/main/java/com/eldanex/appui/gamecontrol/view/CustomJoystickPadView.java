@@ -66,7 +66,7 @@ public class CustomJoystickPadView extends RelativeLayout implements OnCustomVie
 
         mViewTagList = new ArrayList<>();
 
-        LayoutInflater.from(getContext()).inflate(2131427455, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.custom_joystick_pad_view, this, true);
 
         mEditBtn = findViewById(R.id.edit);
 
@@ -139,37 +139,37 @@ public class CustomJoystickPadView extends RelativeLayout implements OnCustomVie
 
         // Tags and mViewTagList must name the same strings, because save, restore and delete find
         // each view through findViewWithTag. btn_MENU has no tag, so its layout is never stored.
-        btn_START.setTag(getString(2131689659));
-        btn_X.setTag(getString(2131689660));
-        btn_B.setTag(getString(2131689651));
-        btn_Y.setTag(getString(2131689661));
-        btn_A.setTag(getString(2131689650));
-        btn_LS.setTag(getString(2131689654));
-        btn_RS.setTag(getString(2131689657));
-        btn_LB.setTag(getString(2131689653));
-        btn_RB.setTag(getString(2131689656));
-        btn_LT.setTag(getString(2131689655));
-        btn_RT.setTag(getString(2131689658));
-        btn_BACK.setTag(getString(2131689652));
-        btn_Shizi.setTag(getString(2131689680));
-        btn_left_joystick.setTag(getString(2131689662));
-        btn_right_joystick.setTag(getString(2131689679));
+        btn_START.setTag(getString(R.string.obrevo_game_check_START));
+        btn_X.setTag(getString(R.string.obrevo_game_check_X));
+        btn_B.setTag(getString(R.string.obrevo_game_check_B));
+        btn_Y.setTag(getString(R.string.obrevo_game_check_Y));
+        btn_A.setTag(getString(R.string.obrevo_game_check_A));
+        btn_LS.setTag(getString(R.string.obrevo_game_check_LS));
+        btn_RS.setTag(getString(R.string.obrevo_game_check_RS));
+        btn_LB.setTag(getString(R.string.obrevo_game_check_LB));
+        btn_RB.setTag(getString(R.string.obrevo_game_check_RB));
+        btn_LT.setTag(getString(R.string.obrevo_game_check_LT));
+        btn_RT.setTag(getString(R.string.obrevo_game_check_RT));
+        btn_BACK.setTag(getString(R.string.obrevo_game_check_BACK));
+        btn_Shizi.setTag(getString(R.string.obrevo_game_check_shizi));
+        btn_left_joystick.setTag(getString(R.string.obrevo_game_check_left));
+        btn_right_joystick.setTag(getString(R.string.obrevo_game_check_right));
 
-        mViewTagList.add(getString(2131689659));
-        mViewTagList.add(getString(2131689660));
-        mViewTagList.add(getString(2131689651));
-        mViewTagList.add(getString(2131689661));
-        mViewTagList.add(getString(2131689650));
-        mViewTagList.add(getString(2131689654));
-        mViewTagList.add(getString(2131689657));
-        mViewTagList.add(getString(2131689653));
-        mViewTagList.add(getString(2131689656));
-        mViewTagList.add(getString(2131689655));
-        mViewTagList.add(getString(2131689658));
-        mViewTagList.add(getString(2131689652));
-        mViewTagList.add(getString(2131689680));
-        mViewTagList.add(getString(2131689662));
-        mViewTagList.add(getString(2131689679));
+        mViewTagList.add(getString(R.string.obrevo_game_check_START));
+        mViewTagList.add(getString(R.string.obrevo_game_check_X));
+        mViewTagList.add(getString(R.string.obrevo_game_check_B));
+        mViewTagList.add(getString(R.string.obrevo_game_check_Y));
+        mViewTagList.add(getString(R.string.obrevo_game_check_A));
+        mViewTagList.add(getString(R.string.obrevo_game_check_LS));
+        mViewTagList.add(getString(R.string.obrevo_game_check_RS));
+        mViewTagList.add(getString(R.string.obrevo_game_check_LB));
+        mViewTagList.add(getString(R.string.obrevo_game_check_RB));
+        mViewTagList.add(getString(R.string.obrevo_game_check_LT));
+        mViewTagList.add(getString(R.string.obrevo_game_check_RT));
+        mViewTagList.add(getString(R.string.obrevo_game_check_BACK));
+        mViewTagList.add(getString(R.string.obrevo_game_check_shizi));
+        mViewTagList.add(getString(R.string.obrevo_game_check_left));
+        mViewTagList.add(getString(R.string.obrevo_game_check_right));
 
     }
 
@@ -188,7 +188,7 @@ public class CustomJoystickPadView extends RelativeLayout implements OnCustomVie
 
                 // Saving writes a key for every tagged control, so one key being present is taken
                 // to mean a whole saved layout exists.
-                if (!TextUtils.isEmpty(getViewConfigState(CHANGE + getString(2131689659))))
+                if (!TextUtils.isEmpty(getViewConfigState(CHANGE + getString(R.string.obrevo_game_check_START))))
                     initCacheViewState();
                 else
                     initDefaultViewState();
@@ -227,14 +227,14 @@ public class CustomJoystickPadView extends RelativeLayout implements OnCustomVie
 
     //初始化默认的状态
     private void initDefaultViewState() {
-        int small_rocker_diameter = getResources().getDimensionPixelOffset(2131101915);
-        int button_long = getResources().getDimensionPixelOffset(2131101947);
-        int button_width = getResources().getDimensionPixelOffset(2131101946);
-        getResources().getDimensionPixelOffset(2131101943);
-        int rocker_diameter = getResources().getDimensionPixelOffset(2131101942);
-        int big_rocker_diameter = getResources().getDimensionPixelOffset(2131101945);
-        int menu_button_diameter = getResources().getDimensionPixelOffset(2131101941);
-        int rocker_button_diameter = getResources().getDimensionPixelOffset(2131101949);
+        int small_rocker_diameter = getResources().getDimensionPixelOffset(R.dimen.custom_pad_small_rocker_diameter);
+        int button_long = getResources().getDimensionPixelOffset(R.dimen.custom_pad_button_long);
+        int button_width = getResources().getDimensionPixelOffset(R.dimen.custom_pad_button_width);
+        getResources().getDimensionPixelOffset(R.dimen.custom_pad_spare_size);
+        int rocker_diameter = getResources().getDimensionPixelOffset(R.dimen.custom_pad_rocker_diameter);
+        int big_rocker_diameter = getResources().getDimensionPixelOffset(R.dimen.custom_pad_big_rocker_diameter);
+        int menu_button_diameter = getResources().getDimensionPixelOffset(R.dimen.custom_pad_menu_button_diameter);
+        int rocker_button_diameter = getResources().getDimensionPixelOffset(R.dimen.custom_pad_rocker_button_diameter);
 
         LayoutParams param = (LayoutParams) btn_LT.getLayoutParams();
         param.width = button_long;
@@ -368,7 +368,7 @@ public class CustomJoystickPadView extends RelativeLayout implements OnCustomVie
     public void cancelSetting() {
         // Reloads the saved layout if one exists; otherwise resets to defaults and clears the
         // keys.
-        if (!TextUtils.isEmpty(getViewConfigState(CHANGE + getString(2131689659))))
+        if (!TextUtils.isEmpty(getViewConfigState(CHANGE + getString(R.string.obrevo_game_check_START))))
             initCacheViewState();
         else
             initDefaultSetting();
@@ -404,7 +404,7 @@ public class CustomJoystickPadView extends RelativeLayout implements OnCustomVie
      */
     @Override
     public void onTouchDown() {
-        mEditBtn.setBackground(ContextCompat.getDrawable(getContext(), 2131165659));
+        mEditBtn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.appui_pad_edit_drag));
     }
 
     @Override
@@ -421,16 +421,16 @@ public class CustomJoystickPadView extends RelativeLayout implements OnCustomVie
         // Rectangle overlap test with strict inequalities, so rectangles that only share an edge
         // do not count. The result tells the dragged view whether it can be deleted.
         if (mMoveRect.top < mBtnRect.bottom && mBtnRect.top < mMoveRect.bottom && mBtnRect.left < mMoveRect.right && mBtnRect.right > mMoveRect.left) {
-            mEditBtn.setBackground(ContextCompat.getDrawable(getContext(), 2131165658));
+            mEditBtn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.appui_pad_edit_delete));
             isCollision = true;
         } else
-            mEditBtn.setBackground(ContextCompat.getDrawable(getContext(), 2131165659));
+            mEditBtn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.appui_pad_edit_drag));
         view.setCanDelete(isCollision);
     }
 
     @Override
     public void onTouchUp() {
-        mEditBtn.setBackground(ContextCompat.getDrawable(getContext(), 2131165605));
+        mEditBtn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.appui_pad_edit_normal));
     }
 
     //删除改变控件的位置信息
