@@ -3,6 +3,7 @@ package app.patch2;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.fenredor.jx3cloud.R;
 import com.obrevo.utils.WLCGCommonUtils;
 import com.obrevo.utils.WLCGFileUtils;
 import com.obrevo.utils.WLCGResUtils;
@@ -71,7 +72,7 @@ public final class LocalPatchUpdater implements Runnable {
             try {
                 if (patchUpdate.getVersionCode() <= pluginInfo.getPluginVersionCode()) {
                     PatchUpdateHelper.reportFailure(patchUpdate, pluginInfo, -1022,
-                            WLCGResUtils.INSTANCE.getString(2131689710), callback);
+                            WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_not_newer), callback);
                     return;
                 }
             } catch (NumberFormatException e) {
@@ -83,14 +84,14 @@ public final class LocalPatchUpdater implements Runnable {
         WLCGFileUtils.openFilePermission(patch);
         if (!WLCGFileUtils.isAccessableFile(patch)) {
             PatchUpdateHelper.reportFailure(patchUpdate, pluginInfo, -3102,
-                    WLCGResUtils.INSTANCE.getString(2131689703), callback);
+                    WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_patch_unreadable), callback);
             return;
         }
         // A patch that fails the MD5 check is rejected with -3103 before the lock is taken or the
         // assets are read.
         if (!WLCGFileUtils.checkMd5(patch, patchUpdate.getPatchMD5())) {
             PatchUpdateHelper.reportFailure(patchUpdate, pluginInfo, -3103,
-                    WLCGResUtils.INSTANCE.getString(2131689707), callback);
+                    WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_patch_md5_mismatch), callback);
             return;
         }
         InputStream in = null;

@@ -3,6 +3,7 @@ package app.patch2;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.fenredor.jx3cloud.R;
 import com.obrevo.utils.WLCGAsyncTask;
 import com.obrevo.utils.WLCGCommonUtils;
 import com.obrevo.utils.WLCGConfigUtils;
@@ -57,7 +58,7 @@ public final class LocalWholePluginUpdater extends PluginUpdater {
         // File permissions are opened before the accessibility check runs.
         WLCGFileUtils.openFilePermission(pluginFile);
         if (!WLCGFileUtils.isAccessableFile(pluginFile)) {
-            PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3002, WLCGResUtils.INSTANCE.getString(2131689711), listener);
+            PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3002, WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_file_unreadable), listener);
             return;
         }
         // 校验安装包中的插件名
@@ -65,13 +66,13 @@ public final class LocalWholePluginUpdater extends PluginUpdater {
             String filePluginName = PluginUtils.getPluginFilePluginName(appContext, pluginFile);
             WLLog.i(PatchUpdateHelper.TAG, "update GamePlugin---->get updatePluginFile pluginName success\uff1a" + filePluginName);
             if (!TextUtils.equals(pluginName, filePluginName)) {
-                PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3004, WLCGResUtils.INSTANCE.getString(2131689708), listener);
+                PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3004, WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_name_mismatch), listener);
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             WLLog.e(PatchUpdateHelper.TAG, "getPluginFile pluginName fail\uff1a" + WLCGCommonUtils.getStackFromException(e));
-            PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3005, WLCGResUtils.INSTANCE.getString(2131689705), listener);
+            PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3005, WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_name_unreadable), listener);
             return;
         }
         WLLog.i(PatchUpdateHelper.TAG, "will check version=" + checkPluginVersionCode);
@@ -79,7 +80,7 @@ public final class LocalWholePluginUpdater extends PluginUpdater {
             try {
                 // Equal counts as not newer: installed 12 and update 12 fails.
                 if (versionCode <= pluginInfo.getPluginVersionCode()) {
-                    PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -1022, WLCGResUtils.INSTANCE.getString(2131689710), listener);
+                    PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -1022, WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_not_newer), listener);
                     return;
                 }
             } catch (NumberFormatException e) {
@@ -89,7 +90,7 @@ public final class LocalWholePluginUpdater extends PluginUpdater {
         }
         // Compared as text, so a declared code of 12 must read back from the APK as "12".
         if (!TextUtils.equals(String.valueOf(versionCode), String.valueOf(ApkVersionCode.read(appContext, pluginFile)))) {
-            PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -1021, WLCGResUtils.INSTANCE.getString(2131689709), listener);
+            PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -1021, WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_version_mismatch), listener);
             return;
         }
         // 需要安装包四倍大小的可用空间
@@ -97,7 +98,7 @@ public final class LocalWholePluginUpdater extends PluginUpdater {
         long availableSpace = WLCGFileUtils.getAvailableSpace(appContext.getFilesDir().getAbsolutePath());
         if (requiredSpace > availableSpace) {
             PatchUpdateHelper.reportFailure(pluginUpdate, pluginInfo, -3006,
-                    WLCGResUtils.INSTANCE.getString(2131689704, String.valueOf(requiredSpace), String.valueOf(availableSpace)), listener);
+                    WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_install_space_low, String.valueOf(requiredSpace), String.valueOf(availableSpace)), listener);
             return;
         }
         // Constructing the runnable already copies the file, saves the config and notifies the

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.fenredor.jx3cloud.R;
 import com.obrevo.file_downloader.FileTransferUtils;
 import com.obrevo.file_downloader.download.FileDownload;
 import com.obrevo.utils.WLCGFileUtils;
@@ -146,7 +147,7 @@ public final class PluginUpdateChecker implements PluginCheckProtocol {
             File cacheFolder = new File(hostApplication.getCacheDir(), PluginCacheConfig.updateDirName);
             // A cache folder that cannot be created is reported as a skip (225), not as an error.
             if (!WLCGFileUtils.createDir(cacheFolder)) {
-                String errMsg = WLCGResUtils.INSTANCE.getString(2131689697);
+                String errMsg = WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_cache_dir_fail);
                 lastMessage = errMsg;
                 reportUpdateResult(hostApplication, pluginInfo, errMsg, false, true);
                 isContinue = false;
@@ -162,7 +163,7 @@ public final class PluginUpdateChecker implements PluginCheckProtocol {
                 // folder lives. Less is reported as a skip. The product still fits in an int.
                 long availableSpace = WLCGFileUtils.getAvailableSpace(cacheFolder.getAbsolutePath());
                 if (availableSpace < 200 * 1024 * 1024) {
-                    String errMsg = WLCGResUtils.INSTANCE.getString(2131689682,
+                    String errMsg = WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_update_space_low,
                                                                   Formatter.formatFileSize(hostApplication, availableSpace),
                                                                   Formatter.formatFileSize(hostApplication, 200 * 1024 * 1024));
                     lastMessage = errMsg;

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenredor.jx3cloud.R;
 import com.obrevo.utils.WLCGCommonUtils;
 import com.obrevo.utils.WLCGGsonUtils;
 import com.obrevo.utils.WLCGResUtils;
@@ -115,7 +116,7 @@ public final class PluginUpdateDispatcher implements PluginVersionListener {
         if (WLCGCommonUtils.isEmpty(dataCandidates)) {
             this.manager.reportUpdateResult(this.manager.hostContext,
                     this.manager.pluginInfo,
-                    WLCGResUtils.INSTANCE.getString(2131689698, "plugin version list is empty!"),
+                    WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_no_update, "plugin version list is empty!"),
                     false, false);
             this.callback.onUpdateChecked(0, null, null, this.manager.lastMessage);
             return;
@@ -201,7 +202,7 @@ public final class PluginUpdateDispatcher implements PluginVersionListener {
         // Patches and full packages only apply on top of the same base version. A mismatch is the
         // only report here with both flags true, and it returns without beans.
         if (baseVerCode != pluginBaseVerCode) {
-            String err = WLCGResUtils.INSTANCE.getString(2131689693, pluginBaseVerCode, baseVerCode);
+            String err = WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_base_mismatch, pluginBaseVerCode, baseVerCode);
             this.manager.reportUpdateResult(this.context, this.pluginInfo, err, true, true);
             this.manager.reportCheckProgress("更新信息错误：基础版本不匹配");
             this.callback.onUpdateChecked(0, null, null, this.manager.lastMessage);
@@ -213,7 +214,7 @@ public final class PluginUpdateDispatcher implements PluginVersionListener {
         // The patch and full-package beans are built independently, so either, both or neither may
         // be null in the final callback.
         if (TextUtils.isEmpty(patchUrl)) {
-            this.manager.reportUpdateResult(this.context, this.pluginInfo, WLCGResUtils.INSTANCE.getString(2131689692), false, false);
+            this.manager.reportUpdateResult(this.context, this.pluginInfo, WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_no_patch), false, false);
         } else {
             // 如果传过来的版本与当前版本相同则认为不需要更新
             if (this.manager.pluginVersionCode != newVerCode) {
@@ -236,14 +237,14 @@ public final class PluginUpdateDispatcher implements PluginVersionListener {
                 wlPluginPatchUpdate.setRemoteData(true);
             } else {
                 // 版本相同--不升级--不回退--
-                String err = WLCGResUtils.INSTANCE.getString(2131689694,
+                String err = WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_patch_same_version,
                         this.manager.pluginVersionCode, newVerCode);
                 this.manager.reportUpdateResult(this.context, this.pluginInfo, err, false, false);
             }
         }
         String wholeUrl = updatePackageInfo.fullPackageUrl;
         if (TextUtils.isEmpty(wholeUrl)) {
-            this.manager.reportUpdateResult(this.context, this.pluginInfo, WLCGResUtils.INSTANCE.getString(2131689699), false, false);
+            this.manager.reportUpdateResult(this.context, this.pluginInfo, WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_no_whole), false, false);
         } else {
             // 如果传过来的版本与当前的版本相同则认为不需要更新
             if (this.manager.pluginVersionCode != newVerCode) {
@@ -264,7 +265,7 @@ public final class PluginUpdateDispatcher implements PluginVersionListener {
                 wlWholePluginUpdate.setRemoteData(true);
             } else {
                 // 版本相同--不升级--不回退--
-                String err = WLCGResUtils.INSTANCE.getString(2131689701,
+                String err = WLCGResUtils.INSTANCE.getString(R.string.obrevo_wl_plugin_whole_same_version,
                         this.manager.pluginVersionCode, newVerCode);
                 this.manager.reportUpdateResult(this.context, this.pluginInfo, err, false, false);
             }
