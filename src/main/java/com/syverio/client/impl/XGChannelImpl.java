@@ -45,7 +45,6 @@ import com.syverio.client.inner.XGChannel;
 
 import java.lang.reflect.Method;
 import java.text.MessageFormat;
-import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -568,14 +567,10 @@ public class XGChannelImpl extends XGChannel {
 		try {
 			JSONObject paramsObj = new JSONObject(params);
 			String authInfo = paramsObj.optString("authInfo");
-			String ts;
-			synchronized (SignUtils.SIMPLE_DATE_FORMAT) {
-				ts = SignUtils.SIMPLE_DATE_FORMAT.format(new Date());
-			}
 			// The timestamp uses SignUtils' date format. A missing authInfo becomes an empty
 			// string.
 			String verifySessionUrl = MessageFormat.format("{0}/account/verify-session/{1}?type=verify-session&authInfo={2}&ts={3}",
-					XGConfigInfo.getXGAuthUrl(), XGConfigInfo.getXGAppId(), Uri.encode(authInfo), ts);
+					XGConfigInfo.getXGAuthUrl(), XGConfigInfo.getXGAppId(), Uri.encode(authInfo), SignUtils.formatNow());
 
 			HfHttpUtils.executeHttpGet(verifySessionUrl, true, new IHttpCallback() {
 				@Override

@@ -21,6 +21,13 @@ import org.json.JSONObject;
 public class SignUtils {
     public static final SimpleDateFormat SIMPLE_DATE_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
+    /** The current time in SIMPLE_DATE_FORMAT, which is shared, so it is used under its lock. */
+    public static String formatNow() {
+        synchronized (SIMPLE_DATE_FORMAT) {
+            return SIMPLE_DATE_FORMAT.format(new Date());
+        }
+    }
+
     public static List<NameValuePair> signedParams(Map<String, String> params) throws Exception {
         LinkedList<NameValuePair> list = new LinkedList<>();
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -29,9 +36,7 @@ public class SignUtils {
         HfHelpUtils.addParam(list, "xgAppId", XGConfigInfo.getXGAppId());
         HfHelpUtils.addParam(list, "channelId", XGConfigInfo.getChannelId());
         HfHelpUtils.addParam(list, "planId", XGConfigInfo.getXGPlanId());
-        synchronized (SIMPLE_DATE_FORMAT) {
-            HfHelpUtils.addParam(list, "ts", SIMPLE_DATE_FORMAT.format(new Date()));
-        }
+        HfHelpUtils.addParam(list, "ts", formatNow());
         HfHelpUtils.addParam(list, "sign", HfHelpUtils.getSign(list));
         return list;
     }
