@@ -88,13 +88,7 @@ public class QQPayCall {
                 public void run() {
                     String message = CommonMethod.getString(activity,"COM_KINGSOFT_QQ_IS_NOT_SUPPORT");
                     CommonMethod.runOnUiToast(activity,message,Toast.LENGTH_SHORT);
-                    PayResult payResult = new PayResult().setCode(4000)
-                            .setMsg(message)
-                            .setGameTradeNo(PayRequest.getPayRequest().getGameTradeNo())
-                            .setKsTradeNo(PayRequest.getPayRequest().getTradeNo())
-                            .setXgTradeNo(PayRequest.getPayRequest().getXgTradeNo())
-                            .setExt(PayRequest.getPayRequest().getExt());
-                    KSCallbackWrapper.getInstance().onPayFail(payResult);
+                    notifyPayFail(activity, message);
                 }
             });
 
