@@ -1,10 +1,14 @@
 package com.telvora.sdkview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.telvora.sdk.config.KSXGConfig;
@@ -13,6 +17,9 @@ import com.telvora.sdk.module.dataresult.LoginResult;
 import com.telvora.sdk.module.model.PassportLoginModel;
 import com.telvora.sdkview.module.KSGameSdk;
 import com.telvora.sdkview.module.view.activity.KsCommonWebActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,5 +56,25 @@ public class WebPagesTest extends ViewsTestBase {
         web.findViewById(R.id.img_web_close).performClick();
         idle();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void onlyThePageTheScreenOpenedGetsTheCameraItAsksFor() {
+        KsCommonWebActivity.show("http://127.0.0.1:18765/face-detect/mobile");
+        Activity web = launchNext(KsCommonWebActivity.class);
+        WebChromeClient chrome = shadowOf((WebView) web.findViewById(R.id.web_view)).getWebChromeClient();
+        List<String> answers = new ArrayList<>();
+        chrome.onPermissionRequest(cameraRequest("http://127.0.0.1:18765/", answers));
+        chrome.onPermissionRequest(cameraRequest("https://elsewhere.example/", answers));
+        assertEquals(List.of("granted", "denied"), answers);
+    }
+
+    private static PermissionRequest cameraRequest(String origin, List<String> answers) {
+        return new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(origin); }
+            @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { answers.add("granted"); }
+            @Override public void deny() { answers.add("denied"); }
+        };
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.JsPromptResult;
@@ -34,8 +35,16 @@ public class H5FaceWebChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequest(PermissionRequest request) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            request.grant(request.getResources()); //访问特殊资源
-            request.getOrigin();
+            // Only the page this screen was opened with gets the camera and microphone; other
+            // origins are refused.
+            Uri page = Uri.parse(String.valueOf(activity.getIntent().getStringExtra("xg_extra_web_url")));
+            Uri origin = request.getOrigin();
+            if (TextUtils.equals(origin.getScheme(), page.getScheme())
+                    && TextUtils.equals(origin.getAuthority(), page.getAuthority())) {
+                request.grant(request.getResources()); //访问特殊资源
+            } else {
+                request.deny();
+            }
         }
     }
 
