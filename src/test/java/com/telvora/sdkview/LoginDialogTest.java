@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.telvora.sdk.module.bean.PassportLoginBean;
 import com.telvora.sdk.module.bean.RegisterBean;
 import com.telvora.sdk.module.dataresult.KingSoftAccountData;
@@ -137,5 +139,13 @@ public class LoginDialogTest extends ViewsTestBase {
         assertEquals(KingSoftAccountData.getInstance().getExpId(), SdkPreference.getQuickLoginAccount());
         assertTrue(SdkPreference.getAutoLogin());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aGuestsIdentifierIsSavedInTheAppsOwnFiles() {
+        KSGameSdk.getInstance().login(activity);
+        new GuestLoginPresenter().guestLogin(waitFor(AccountLoginDialog.class));
+        waitUntil(() -> KingSoftAccountData.getInstance().isGuest());
+        assertTrue(new File(activity.getFilesDir(), ".KSSDK/.sdk_info." + APP_ID).isFile());
     }
 }

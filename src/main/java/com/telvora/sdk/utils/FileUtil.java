@@ -1,7 +1,6 @@
 package com.telvora.sdk.utils;
 
 import android.content.Context;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.telvora.sdk.DialogManager;
@@ -98,7 +97,7 @@ public class FileUtil {
     private static boolean save(Context context, String userInfo) {
         Writer writer = null;
         try {
-            String path = Environment.getExternalStorageDirectory().toString();
+            String path = context.getFilesDir().toString();
             File file = new File(path + FILE_PATH);
             file.mkdirs();
 
@@ -127,7 +126,7 @@ public class FileUtil {
         BufferedReader bufferedStreamReader = null;
         String line = null;
         try {
-            String path = Environment.getExternalStorageDirectory().toString();
+            String path = context.getFilesDir().toString();
             File file = new File(path + FILE_PATH);
             file.mkdirs();
 
