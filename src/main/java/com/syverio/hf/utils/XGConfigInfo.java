@@ -30,18 +30,18 @@ public class XGConfigInfo {
     private static final String CONFIG_KEY_XG_ACTIVITY_URL = "XgActivityUrl";
     private static final String CONFIG_KEY_XG_PRODUCT_ID = "XgProductId";
 
-    private static final String DEFAULT_PORTAL_URL = "http://console.vendor.example";
+    private static final String DEFAULT_PORTAL_URL = "https://console.vendor.example";
 
     private static final String ORIENTATITION_LANDSCAPE = "1";
     private static final String CONFIG_KEY_XG_ORIENTATITION = "XgOrientation";
     private static final String CONFIG_KEY_XG_PORTAL_URL = "XgPortalUrl";
     private static final String CONFIG_KEY_XG_PLAN_ID = "XgPlanId";
-    private static final String DEFAULT_AUTH_URL = "http://auth.vendor.example";
-    private static final String DEFAULT_DATA_URL = "http://data.vendor.example";
+    private static final String DEFAULT_AUTH_URL = "https://auth.vendor.example";
+    private static final String DEFAULT_DATA_URL = "https://data.vendor.example";
     private static final String CONFIG_KEY_XG_DATA_URL = "XgDataUrl";
     private static final String CONFIG_KEY_XG_PRIVACY_URL = "XgPrivacyUrl";
     private static final String CONFIG_KEY_AD_CHANNEL_ID = "XgAdChannelId";
-    private static final String DEFAULT_RECHARGE_URL = "http://pay.vendor.example";
+    private static final String DEFAULT_RECHARGE_URL = "https://pay.vendor.example";
 
     private static Properties sConfigProperties = new Properties();
     private static String channelId = "";

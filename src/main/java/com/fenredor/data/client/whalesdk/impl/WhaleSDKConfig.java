@@ -21,10 +21,10 @@ public class WhaleSDKConfig {
     private static final Logger logger = new Logger("WhaleSDKConfig");
 
     private static final String SDK_CONFIG_FILE = "sdk_config.properties";
-    private static final String DEFAULT_RECHARGE_URL = "http://p2.sdk.example";
-    private static final String DEFAULT_AUTH_URL = "http://a2.sdk.example";
-    private static final String DEFAULT_DATA_URL = "http://data.sdk.example";
-    private static final String DEFAULT_PORTAL_URL = "http://console.sdk.example";
+    private static final String DEFAULT_RECHARGE_URL = "https://p2.sdk.example";
+    private static final String DEFAULT_AUTH_URL = "https://a2.sdk.example";
+    private static final String DEFAULT_DATA_URL = "https://data.sdk.example";
+    private static final String DEFAULT_PORTAL_URL = "https://console.sdk.example";
     private static final String DEFAULT_STRATEGY_SERVER_URL = "http://10.20.80.247:7071/strategy/service/config.do";
     private static final String SYVERIO_VERSION = "2.0";
 
