@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -239,11 +238,8 @@ public class PhoneRegisterDialog extends BaseDialog implements IPhoneRegisterVie
 
     public void sendSmsCaptcha() {
         registerBean.setPhone(et_phone.getText().toString());
-        // The passport id defaults to the phone only when empty, so an id already set survives
-        // later sends.
-        if (TextUtils.isEmpty(registerBean.getPassportId())) {
-            registerBean.setPassportId(registerBean.getPhone());
-        }
+        // The passport id follows the phone of each send, so a corrected number is sent as both.
+        registerBean.setPassportId(registerBean.getPhone());
         phoneRegisterPresenter.doRegisterSendMsg(mActivity, registerBean, this);
         // stat
         WhaleSDKReporter.getInstance().trackEvent("xg.register.jinshan.mobile.sendcaptcha", "\u53d1\u9001\u9a8c\u8bc1\u7801\u6ce8\u518c");
