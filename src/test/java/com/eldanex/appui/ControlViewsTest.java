@@ -15,6 +15,7 @@ import com.eldanex.appui.gamecontrol.IObrevoControlEvent;
 import com.eldanex.appui.gamecontrol.ObreVoControlEvent;
 import com.eldanex.appui.gamecontrol.view.CloudGameJoystickView;
 import com.eldanex.appui.gamecontrol.view.GameCrossView;
+import com.eldanex.appui.gamecontrol.view.JoystickView;
 import com.eldanex.appui.gamecontrol.view.ObrevoMouseView;
 
 import org.junit.After;
@@ -184,5 +185,19 @@ public class ControlViewsTest {
                 "key " + KeyEvent.KEYCODE_D + " 8210",
                 "key " + KeyEvent.KEYCODE_D + " 8211",
                 "key " + KeyEvent.KEYCODE_W + " 8211"), events);
+    }
+
+    @Test
+    public void theStickReportsTheDirectionsItsConstantsName() {
+        JoystickView stick = show(new JoystickView(activity));
+        final List<Integer> directions = new ArrayList<>();
+        stick.setOnJoystickMoveListener(new JoystickView.OnJoystickMoveListener() {
+            @Override public void onValueChanged(int angle, int power, int direction) { directions.add(direction); }
+            @Override public void onBarClick(int action) { }
+        }, 100);
+        int y = stick.getHeight() / 2;
+        touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth() - 1, y);
+        touch(stick, MotionEvent.ACTION_MOVE, 0, y);
+        assertEquals(List.of(JoystickView.RIGHT, JoystickView.LEFT), directions);
     }
 }

@@ -40,14 +40,14 @@ public class JoystickView extends View {
      * Degrees per radian, used to convert Math.atan results.
      */
     private final double RAD = 57.2957795;
-    public final static int LEFT = 1;
-    public final static int LEFT_FRONT = 2;
+    public final static int LEFT = 5;
+    public final static int LEFT_FRONT = 4;
     public final static int FRONT = 3;
-    public final static int FRONT_RIGHT = 4;
-    public final static int RIGHT = 5;
-    public final static int RIGHT_BOTTOM = 6;
+    public final static int FRONT_RIGHT = 2;
+    public final static int RIGHT = 1;
+    public final static int RIGHT_BOTTOM = 8;
     public final static int BOTTOM = 7;
-    public final static int BOTTOM_LEFT = 8;
+    public final static int BOTTOM_LEFT = 6;
     private float centerX;
     private float centerY;
     private OnJoystickMoveListener onJoystickMoveListener;
