@@ -200,4 +200,16 @@ public class ControlViewsTest {
         touch(stick, MotionEvent.ACTION_MOVE, 0, y);
         assertEquals(List.of(JoystickView.RIGHT, JoystickView.LEFT), directions);
     }
+
+    @Test
+    public void theTouchpadMovesInRelativeModeWithNoGameToSendTo() {
+        ObrevoMouseView mouse = show(new ObrevoMouseView(activity));
+        mouse.setUseMouseMove(true);
+        ObreVoControlEvent.getInstance().setIObrevoControlEvent(null);
+        View pad = mouse.findViewById(R.id.fangxiang_view);
+        touch(pad, MotionEvent.ACTION_DOWN, 100, 60);
+        touch(pad, MotionEvent.ACTION_MOVE, 130, 50);
+        touch(pad, MotionEvent.ACTION_UP, 130, 50);
+        assertEquals(View.VISIBLE, mouse.getPointPos().getVisibility());
+    }
 }

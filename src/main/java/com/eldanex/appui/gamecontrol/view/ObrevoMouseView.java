@@ -2059,15 +2059,17 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
                 lastMoveX = offsetX;
                 lastMoveY = offsetY;
 
-                ObreVoControlEvent
-                        .getInstance()
-                        .getEvent()
-                        .onMouseEventKeyCode(
-                                8193,
-                                event.getAction(), touchOffsetX,
-                                touchOffsetY,
-                                lastMoveX,
-                                lastMoveY);
+                if (ObreVoControlEvent.getInstance().getEvent() != null) {
+                    ObreVoControlEvent
+                            .getInstance()
+                            .getEvent()
+                            .onMouseEventKeyCode(
+                                    8193,
+                                    event.getAction(), touchOffsetX,
+                                    touchOffsetY,
+                                    lastMoveX,
+                                    lastMoveY);
+                }
             } else if (event.getAction() ==  MotionEvent.ACTION_UP || event.getAction() ==  MotionEvent.ACTION_CANCEL ) {
                 onMouseKeycode(event.getAction());
             }
