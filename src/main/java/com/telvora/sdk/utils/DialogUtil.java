@@ -44,8 +44,8 @@ public class DialogUtil {
                 loadingBar.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingBar.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 // loading layout and its message view
-                loadingBar.setContentView(2131427501);
-                TextView txtView = (TextView) loadingBar.findViewById(2131231662);
+                loadingBar.setContentView(RUtil.getLayout(activity, "ks_dialog_loading"));
+                TextView txtView = (TextView) loadingBar.findViewById(RUtil.getId(activity, "tv_loading_msg"));
                 txtView.setText(msg);
                 // The flag is passed to setCancelable, so it controls cancelling with the back
                 // key.

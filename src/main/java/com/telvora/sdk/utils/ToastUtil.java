@@ -70,7 +70,7 @@ public class ToastUtil {
         // These padding values are raw pixels, not dp.
         textView.setPadding(32, 30, 32, 30);
         // Toast背景drawable资源
-        textView.setBackground(context.getDrawable(2131165758));
+        textView.setBackground(context.getDrawable(RUtil.getDrawable(context, "ks_toast_bg")));
         return textView;
     }
 }
