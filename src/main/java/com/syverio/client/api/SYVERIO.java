@@ -153,6 +153,8 @@ public class SYVERIO {
         IBindSecurityApp bindSecurityApp = SDKFactory.getBindSecurityApp();
         if (bindSecurityApp != null) {
             bindSecurityApp.bind(authInfo, extendInfo, callback);
+        } else if (callback != null) {
+            callback.onGetSecurityTokenFinish(1910, "security app module not found", "{}");
         }
     }
 
