@@ -23,7 +23,7 @@ import java.util.UUID;
 public final class AndroidUtil {
 
     private static final String WEB_ACTIVITY = "com.telvora.sdkview.module.view.activity.XgWebActivity";
-    private static final String EXTRA_WEB_URL = "xg_extra_web_url";
+    public static final String EXTRA_WEB_URL = "xg_extra_web_url";
     private static final Random RANDOM = new Random();
 
     private AndroidUtil() {

@@ -14,6 +14,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.telvora.sdk.utils.AndroidUtil;
+
 public class H5FaceWebChromeClient extends WebChromeClient {
     private static final String TAG = "H5FaceWebChromeClient";
     private Activity activity ;
@@ -37,7 +39,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Only the page this screen was opened with gets the camera and microphone; other
             // origins are refused.
-            Uri page = Uri.parse(String.valueOf(activity.getIntent().getStringExtra("xg_extra_web_url")));
+            Uri page = Uri.parse(String.valueOf(activity.getIntent().getStringExtra(AndroidUtil.EXTRA_WEB_URL)));
             Uri origin = request.getOrigin();
             if (TextUtils.equals(origin.getScheme(), page.getScheme())
                     && TextUtils.equals(origin.getAuthority(), page.getAuthority())) {
